@@ -1,0 +1,61 @@
+package com.ixlanor.whlibrary.modelDevice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.amap.api.maps.AMap;
+import com.ixlanor.whlibrary.R;
+import com.ixlanor.whlibrary.modelHome.page01.entity.DeviceObject;
+
+/**
+ * Wires the three map buttons of DeviceLocateInfoActivity. The activity and bean are static, so
+ * initView must run before any click, and setDataBean before the fence button is used.
+ */
+public class DeviceLocateInfoViewUtil {
+    private static ImageView image_device_locate_info_show_locate;
+    private static ImageView image_device_locate_info_show_trajectory;
+    private static ImageView image_device_locate_info_show_fence;
+    // activity
+    private static Activity mActivity;
+    private static DeviceObject.DataBean mDataBean;
+
+    public static void initView(Activity mActivity1, AMap mAMap) {
+        mActivity = mActivity1;
+        image_device_locate_info_show_locate = mActivity.findViewById(R.id.image_device_locate_info_show_locate);
+        image_device_locate_info_show_trajectory = mActivity.findViewById(R.id.image_device_locate_info_show_trajectory);
+        image_device_locate_info_show_fence = mActivity.findViewById(R.id.image_device_locate_info_show_fence);
+        image_device_locate_info_show_trajectory.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(mActivity, "显示足迹", Toast.LENGTH_SHORT).show();
+                // Trajectory first, because it clears the map. The route polyline is then drawn on
+                // top and survives.
+                DeviceLocateInfoActivity.showTrajectory();
+                DeviceLocateInfoActivity.showRoute();
+            }
+        });
+        image_device_locate_info_show_fence.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intentDeviceFenceListActivity = new Intent(mActivity, DeviceFenceListActivity.class);
+                // Uses the same "dataBean" key the receiving activities read. It is null if
+                // setDataBean was never given a bean.
+                intentDeviceFenceListActivity.putExtra("dataBean", mDataBean);
+                mActivity.startActivity(intentDeviceFenceListActivity);
+            }
+        });
+        image_device_locate_info_show_locate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DeviceLocateInfoActivity.showLocate();
+            }
+        });
+    }
+
+    public static void setDataBean(DeviceObject.DataBean dataBean) {
+        mDataBean = dataBean;
+    }
+}

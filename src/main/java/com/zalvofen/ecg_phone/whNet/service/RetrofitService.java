@@ -1,0 +1,7 @@
+package com.zalvofen.ecg_phone.whNet.service;
+
+/**
+ * Marker interface; it declares no endpoints.
+ */
+public interface RetrofitService {
+}
