@@ -1,0 +1,26 @@
+package com.ixlanor.whlibrary.whUtil.entity;
+
+/**
+ * The stored answer of the server's personal data request (get_member_all).
+ */
+public class MyDataReturnInfo {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() { return code; }
+    public String getMsg() { return msg; }
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private String id;
+        private String phone;
+        private String realname;
+        private String headimgurl;
+
+        public String getId() { return id; }
+        public String getPhone() { return phone; }
+        public String getRealname() { return realname; }
+        public String getHeadimgurl() { return headimgurl; }
+    }
+}
