@@ -1,0 +1,43 @@
+package com.zalvofen.ecg_phone.whNet.service;
+
+import android.content.Context;
+
+import com.zalvofen.ecg_phone.utils.ServerSetting;
+import com.zalvofen.ecg_phone.utils.Url;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the one Retrofit instance for RetrofitServiceJson, whose paths are absolute addresses.
+ */
+public class RetrofitHelperJson {
+
+    private static RetrofitHelperJson instance;
+    private Retrofit mRetrofit;
+
+    private RetrofitHelperJson(Context context) {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(ServerSetting.interceptor())
+                .build();
+        mRetrofit = new Retrofit.Builder()
+                .baseUrl(Url.BASE_URL)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+    }
+
+    public static synchronized RetrofitHelperJson getInstance(Context context) {
+        if (instance == null) {
+            instance = new RetrofitHelperJson(context);
+        }
+        return instance;
+    }
+
+    public RetrofitServiceJson getServer() {
+        return mRetrofit.create(RetrofitServiceJson.class);
+    }
+}
