@@ -42,8 +42,12 @@ class SignalSocket extends WebSocketServer {
         ex.printStackTrace();
     }
 
+    /** Counted down once the socket is bound. */
+    final java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
+
     @Override
     public void onStart() {
+        started.countDown();
     }
 
     private void sendTo(String id, JsonObject message) {

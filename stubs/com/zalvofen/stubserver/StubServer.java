@@ -225,6 +225,11 @@ public class StubServer {
         socket = new SignalSocket(this, new InetSocketAddress(host, port + 1));
         socket.setReuseAddr(true);
         socket.start();
+        try {
+            socket.started.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public void stop() {

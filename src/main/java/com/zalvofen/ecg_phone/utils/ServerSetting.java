@@ -11,7 +11,8 @@ import okhttp3.Response;
 /**
  * The server address setting. When the system property ecg.server holds an address (for example
  * http://127.0.0.1:8080), every request for the code's own hosts (the *.example hosts) goes to that
- * address, keeping its path and query; unset, the given addresses stand.
+ * address, keeping its path and query; unset, the given addresses stand. The sockets go to the
+ * next port of that address (see socketUrl).
  */
 public class ServerSetting {
     public static final String PROPERTY = "ecg.server";
@@ -43,7 +44,10 @@ public class ServerSetting {
         return parsed == null ? url : map(parsed).toString();
     }
 
-    /** A ws/wss socket address of the code's own hosts, moved to the set address (ws or wss after http or https). */
+    /**
+     * A ws/wss socket address of the code's own hosts, moved to the set address's host on the next
+     * port (the set port + 1), with ws or wss after http or https.
+     */
     public static String socketUrl(String url) {
         HttpUrl server = server();
         URI uri = URI.create(url);
@@ -53,7 +57,7 @@ public class ServerSetting {
         String scheme = server.isHttps() ? "wss" : "ws";
         String path = uri.getRawPath() == null ? "" : uri.getRawPath();
         String query = uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery();
-        return scheme + "://" + server.host() + ":" + server.port() + path + query;
+        return scheme + "://" + server.host() + ":" + (server.port() + 1) + path + query;
     }
 
     /** The OkHttp interceptor that sends each request of the code's own hosts to the set address. */
