@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.wh.view.custom.util.DateUtil;
+import com.ixlanor.whlibrary.whUtil.DateUtil;
 
 /**
  * Same dot as WhCircleToView, but x comes from DateUtil.diffTwoDate of two time strings, so it can

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.wh.view.custom.util.DateUtil;
+import com.ixlanor.whlibrary.whUtil.DateUtil;
 
 /**
  * Draws one straight line whose end x values come from DateUtil's difference between start_time

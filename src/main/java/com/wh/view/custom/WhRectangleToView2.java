@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.wh.view.custom.util.DateUtil;
+import com.ixlanor.whlibrary.whUtil.DateUtil;
 
 /**
  * Same two stacked bars as WhRectangleToView, but x comes from the day difference between two time

@@ -11,9 +11,9 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.ixlanor.whlibrary.R;
 import com.ixlanor.whlibrary.modelDevice.entity.ChartDailyObject;
-import com.ixlanor.whlibrary.whCustomView.WhCircleToView2;
-import com.ixlanor.whlibrary.whCustomView.WhLineToView2;
-import com.ixlanor.whlibrary.whCustomView.WhRectangleToView2;
+import com.wh.view.custom.WhCircleToView2;
+import com.wh.view.custom.WhLineToView2;
+import com.wh.view.custom.WhRectangleToView2;
 import com.ixlanor.whlibrary.whUtil.Tools;
 
 /**

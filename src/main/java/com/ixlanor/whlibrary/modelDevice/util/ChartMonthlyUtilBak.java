@@ -11,9 +11,9 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.ixlanor.whlibrary.R;
 import com.ixlanor.whlibrary.modelDevice.entity.ChartDailyObject;
-import com.ixlanor.whlibrary.whCustomView.WhCircleToView;
-import com.ixlanor.whlibrary.whCustomView.WhLineToView;
-import com.ixlanor.whlibrary.whCustomView.WhRectangleToView;
+import com.wh.view.custom.WhCircleToView;
+import com.wh.view.custom.WhLineToView;
+import com.wh.view.custom.WhRectangleToView;
 import com.ixlanor.whlibrary.whUtil.DateUtil;
 import com.ixlanor.whlibrary.whUtil.Tools;
 

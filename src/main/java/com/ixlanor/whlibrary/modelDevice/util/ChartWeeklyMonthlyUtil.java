@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixlanor.whlibrary.R;
-import com.ixlanor.whlibrary.whCustomView.WhQuadToView;
+import com.wh.view.custom.WhQuadToView;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -11,7 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.ixlanor.whlibrary.R;
 import com.ixlanor.whlibrary.modelDevice.entity.ChartDailyObject;
-import com.ixlanor.whlibrary.whCustomView.WhLineToView2;
+import com.wh.view.custom.WhLineToView2;
 import com.ixlanor.whlibrary.whUtil.DateUtil;
 import com.ixlanor.whlibrary.whUtil.Tools;
 
