@@ -1,0 +1,182 @@
+package com.ixlanor.whlibrary.modelDevice.entity;
+
+import java.util.List;
+
+/**
+ * The last measurement: counts of readings and abnormal readings, and the latest blood pressure and heart rate.
+ */
+public class LastTestResultObject {
+    private String code;
+    private String message;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private int blood_count;
+        private int abnormal_blood_count;
+        private int heart_count;
+        private int abnormal_heart_count;
+        private List<MembersbloodBean> membersblood;
+        private List<MembersheartBean> membersheart;
+
+        public int getBlood_count() {
+            return blood_count;
+        }
+
+        public void setBlood_count(int blood_count) {
+            this.blood_count = blood_count;
+        }
+
+        public int getAbnormal_blood_count() {
+            return abnormal_blood_count;
+        }
+
+        public void setAbnormal_blood_count(int abnormal_blood_count) {
+            this.abnormal_blood_count = abnormal_blood_count;
+        }
+
+        public int getHeart_count() {
+            return heart_count;
+        }
+
+        public void setHeart_count(int heart_count) {
+            this.heart_count = heart_count;
+        }
+
+        public int getAbnormal_heart_count() {
+            return abnormal_heart_count;
+        }
+
+        public void setAbnormal_heart_count(int abnormal_heart_count) {
+            this.abnormal_heart_count = abnormal_heart_count;
+        }
+
+        public List<MembersbloodBean> getMembersblood() {
+            return membersblood;
+        }
+
+        public void setMembersblood(List<MembersbloodBean> membersblood) {
+            this.membersblood = membersblood;
+        }
+
+        public List<MembersheartBean> getMembersheart() {
+            return membersheart;
+        }
+
+        public void setMembersheart(List<MembersheartBean> membersheart) {
+            this.membersheart = membersheart;
+        }
+
+        public static class MembersbloodBean {
+            private String blood_height;
+            private String blood_low;
+            private int between_state;
+
+            public String getBlood_height() {
+                return blood_height;
+            }
+
+            public void setBlood_height(String blood_height) {
+                this.blood_height = blood_height;
+            }
+
+            public String getBlood_low() {
+                return blood_low;
+            }
+
+            public void setBlood_low(String blood_low) {
+                this.blood_low = blood_low;
+            }
+
+            public int getBetween_state() {
+                return between_state;
+            }
+
+            public void setBetween_state(int between_state) {
+                this.between_state = between_state;
+            }
+
+            @Override
+            public String toString() {
+                return "MembersbloodBean{" +
+                        "blood_height=" + blood_height +
+                        ", blood_low=" + blood_low +
+                        ", between_state=" + between_state +
+                        '}';
+            }
+        }
+
+        public static class MembersheartBean {
+            private String heart;
+            private int state;
+
+            public String getHeart() {
+                return heart;
+            }
+
+            public void setHeart(String heart) {
+                this.heart = heart;
+            }
+
+            public int getState() {
+                return state;
+            }
+
+            public void setState(int state) {
+                this.state = state;
+            }
+
+            @Override
+            public String toString() {
+                return "MembersheartBean{" +
+                        "heart=" + heart +
+                        ", state=" + state +
+                        '}';
+            }
+        }
+
+        @Override
+        public String toString() {
+            return "DataBean{" +
+                    "blood_count=" + blood_count +
+                    ", abnormal_blood_count=" + abnormal_blood_count +
+                    ", heart_count=" + heart_count +
+                    ", abnormal_heart_count=" + abnormal_heart_count +
+                    ", membersblood=" + membersblood +
+                    ", membersheart=" + membersheart +
+                    '}';
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "LastTestResultObject{" +
+                "code=" + code +
+                ", message=" + message +
+                ", data=" + data +
+                '}';
+    }
+}

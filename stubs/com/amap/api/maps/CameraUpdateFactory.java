@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Amap map SDK (a map renderer and location service that Maven Central does not serve for
+ * these packages; the served map2d uses other packages). Written from the callers, with only the members
+ * they call: the map keeps its overlays and camera in memory and draws no tiles.
+ */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
+
+public class CameraUpdateFactory {
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
+        return new CameraUpdate(bounds);
+    }
+}

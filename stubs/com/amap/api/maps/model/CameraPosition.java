@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Amap map SDK (a map renderer and location service that Maven Central does not serve for
+ * these packages; the served map2d uses other packages). Written from the callers, with only the members
+ * they call: the map keeps its overlays and camera in memory and draws no tiles.
+ */
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

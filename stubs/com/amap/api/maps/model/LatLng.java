@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Amap map SDK (a map renderer and location service that Maven Central does not serve for
+ * these packages; the served map2d uses other packages). Written from the callers, with only the members
+ * they call: the map keeps its overlays and camera in memory and draws no tiles.
+ */
+package com.amap.api.maps.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}

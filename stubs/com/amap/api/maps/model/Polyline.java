@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Amap map SDK (a map renderer and location service that Maven Central does not serve for
+ * these packages; the served map2d uses other packages). Written from the callers, with only the members
+ * they call: the map keeps its overlays and camera in memory and draws no tiles.
+ */
+package com.amap.api.maps.model;
+
+import java.util.List;
+
+public class Polyline {
+    private final List<Object> overlays;
+    private final List<LatLng> points;
+
+    public Polyline(List<Object> overlays, PolylineOptions options) {
+        this.overlays = overlays;
+        this.points = options.points;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public void remove() {
+        overlays.remove(this);
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Amap map SDK (a map renderer and location service that Maven Central does not serve for
+ * these packages; the served map2d uses other packages). Written from the callers, with only the members
+ * they call: the map keeps its overlays and camera in memory and draws no tiles.
+ */
+package com.amap.api.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PolylineOptions {
+    final List<LatLng> points = new ArrayList<>();
+    int color;
+
+    public PolylineOptions addAll(Iterable<LatLng> latLngs) {
+        for (LatLng p : latLngs) points.add(p);
+        return this;
+    }
+
+    public PolylineOptions color(int color) {
+        this.color = color;
+        return this;
+    }
+}
