@@ -1,0 +1,130 @@
+package com.ixlanor.whlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.google.gson.JsonParser;
+import com.ixlanor.whlibrary.modelDevice.DeviceFenceSettingActivity;
+import com.ixlanor.whlibrary.modelDevice.WeeklyMonthlyActivity;
+import com.ixlanor.whlibrary.modelDevice.util.ChartMonthlyUtil;
+import com.ixlanor.whlibrary.modelEvent.EventActivity;
+import com.ixlanor.whlibrary.modelHome.page01.entity.DeviceObject;
+import com.ixlanor.whlibrary.modelPersonCenter.FeedbackActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryScreensTest {
+
+    private static Intent withDevice(Class<?> screen) {
+        DeviceObject.DataBean bean = new DeviceObject.DataBean();
+        bean.setCode("860000000000001");
+        bean.setNickname("外婆");
+        DeviceObject.DataBean.MembersGpsBean gps = new DeviceObject.DataBean.MembersGpsBean();
+        gps.setLat("30.688482");
+        gps.setLng("120.507421");
+        bean.setMembers_gps(gps);
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("dataBean", bean);
+    }
+
+    private static String monthJson(String heart) {
+        return "{\"code\":\"1001\",\"data\":{\"heart\":[" + heart + "],\"blood\":[]}}";
+    }
+
+    // Device: the weekly/monthly screen draws one segment between each two heart readings.
+    @Test
+    public void monthlyChartDrawsSegmentsBetweenReadings() {
+        WeeklyMonthlyActivity activity = Robolectric.buildActivity(WeeklyMonthlyActivity.class,
+                withDevice(WeeklyMonthlyActivity.class)).setup().get();
+        ViewGroup chart = activity.findViewById(R.id.layout_chart_month);
+        int before = chart.getChildCount();
+        ChartMonthlyUtil.updateData(JsonParser.parseString(monthJson(
+                "{\"heart\":\"80\",\"created_at\":\"2024-05-02 08:00:00\"},"
+                        + "{\"heart\":\"90\",\"created_at\":\"2024-05-03 08:00:00\"},"
+                        + "{\"heart\":\"70\",\"created_at\":\"2024-05-04 08:00:00\"}")).getAsJsonObject(),
+                "monthly", "2024", "05", "31", "08", "2024-05-01");
+        assertEquals(before + 2, chart.getChildCount());
+    }
+
+    // Rule: a month with no readings draws nothing.
+    @Test
+    public void monthWithNoDataDrawsNoSegment() {
+        WeeklyMonthlyActivity activity = Robolectric.buildActivity(WeeklyMonthlyActivity.class,
+                withDevice(WeeklyMonthlyActivity.class)).setup().get();
+        ViewGroup chart = activity.findViewById(R.id.layout_chart_month);
+        int before = chart.getChildCount();
+        ChartMonthlyUtil.updateData(JsonParser.parseString(monthJson("")).getAsJsonObject(),
+                "monthly", "2024", "02", "29", "08", "2024-02-01");
+        assertEquals(before, chart.getChildCount());
+    }
+
+    // Fences and locating: the watch shows on the map; a tap picks the centre, the failed address
+    // lookup asks for a name by hand, and a named fence is sent.
+    @Test
+    public void fenceSettingShowsWatchAndSavesNamedFence() {
+        DeviceFenceSettingActivity activity = Robolectric.buildActivity(DeviceFenceSettingActivity.class,
+                withDevice(DeviceFenceSettingActivity.class)).setup().get();
+        AMap map = ((MapView) activity.findViewById(R.id.map)).getMap();
+        Marker watch = (Marker) map.getOverlays().get(0);
+        assertEquals(30.688482, watch.getPosition().latitude, 1e-9);
+
+        map.performMapClick(new LatLng(30.7, 120.51));
+        ShadowLooper.idleMainLooper();
+        assertEquals("获取位置名称失败，请手动输入围栏名称", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.edit_device_fence_name)).setText("家");
+        activity.findViewById(R.id.text_fence_save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // Rule: with the centre picked, an empty fence name is refused.
+    @Test
+    public void emptyFenceNameIsRefused() {
+        DeviceFenceSettingActivity activity = Robolectric.buildActivity(DeviceFenceSettingActivity.class,
+                withDevice(DeviceFenceSettingActivity.class)).setup().get();
+        ((MapView) activity.findViewById(R.id.map)).getMap().performMapClick(new LatLng(30.7, 120.51));
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.edit_device_fence_name)).setText("");
+        activity.findViewById(R.id.text_fence_save).performClick();
+        assertEquals("请填写围栏名称", ShadowToast.getTextOfLatestToast());
+    }
+
+    // Friends and events: the event screen's location entry hands the route to the map app, absent here.
+    @Test
+    public void eventLocationAsksForMapApp() {
+        EventActivity activity = Robolectric.buildActivity(EventActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("event_id", "7")).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(R.id.layout_event_location).performClick());
+        ShadowLooper.idleMainLooper();
+        assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());
+    }
+
+    // Person centre: the feedback counter follows the text, and an empty feedback is refused.
+    @Test
+    public void feedbackCountsAndRefusesEmpty() {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_info)).setText("屏幕太暗");
+        assertEquals("4/250", ((TextView) activity.findViewById(R.id.text_edit_count)).getText().toString());
+        ((EditText) activity.findViewById(R.id.edit_info)).setText("");
+        activity.findViewById(R.id.submitClick).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+    }
+}
