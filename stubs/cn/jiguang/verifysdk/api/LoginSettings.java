@@ -1,0 +1,13 @@
+// Stand-in for the one-click sign-in service (cn.jiguang.verifysdk, not served): sign-in by the
+// phone's own number is never available here, so callers take their own fallback.
+package cn.jiguang.verifysdk.api;
+
+public class LoginSettings {
+    private boolean autoFinish;
+    private int timeout;
+    private AuthPageEventListener authPageEventListener;
+
+    public void setAutoFinish(boolean autoFinish) { this.autoFinish = autoFinish; }
+    public void setTimeout(int timeout) { this.timeout = timeout; }
+    public void setAuthPageEventListener(AuthPageEventListener listener) { this.authPageEventListener = listener; }
+}

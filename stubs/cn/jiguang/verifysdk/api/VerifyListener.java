@@ -1,0 +1,7 @@
+// Stand-in for the one-click sign-in service (cn.jiguang.verifysdk, not served): sign-in by the
+// phone's own number is never available here, so callers take their own fallback.
+package cn.jiguang.verifysdk.api;
+
+public interface VerifyListener {
+    void onResult(int code, String content, String operator);
+}
