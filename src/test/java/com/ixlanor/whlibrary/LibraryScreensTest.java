@@ -124,7 +124,7 @@ public class LibraryScreensTest {
         ((EditText) activity.findViewById(R.id.edit_info)).setText("屏幕太暗");
         assertEquals("4/250", ((TextView) activity.findViewById(R.id.text_edit_count)).getText().toString());
         ((EditText) activity.findViewById(R.id.edit_info)).setText("");
-        activity.findViewById(R.id.submitClick).performClick();
+        activity.findViewById(R.id.text_submit).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
     }
 }
