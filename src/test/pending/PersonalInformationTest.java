@@ -1,0 +1,105 @@
+// Waits outside the test sources until PersonalInformationActivity builds (it needs modelEngineer.EngineerHomeActivity);
+// then it moves to src/test/java/com/zalvofen/ecg_phone/screens/. Seen passing with that class built.
+package com.zalvofen.ecg_phone.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalvofen.ecg_phone.R;
+import com.zalvofen.ecg_phone.StubServerRule;
+import com.zalvofen.ecg_phone.modelPersonCenter.PersonalInformationActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInformationTest {
+
+    @Rule
+    public StubServerRule rule = new StubServerRule();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private PersonalInformationActivity open(String phone) {
+        rule.signIn(context, phone, "secret");
+        PersonalInformationActivity a = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        StubServerRule.await(() -> ((TextView) a.findViewById(R.id.text_personal_information_gender)).length() > 0);
+        return a;
+    }
+
+    private static boolean click(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static void type(PersonalInformationActivity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Fields edited on the screen are saved on the server, and the screen opened again shows them. */
+    @Test
+    public void editedFieldsAreSavedAndShownBack() {
+        PersonalInformationActivity a = open("13800000051");
+        type(a, R.id.edit_personal_information_name, "王小明");
+        a.findViewById(R.id.text_personal_information_gender).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"); // first row: 男
+        a.findViewById(R.id.text_personal_information_birth).performClick();
+        DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birth.updateDate(1990, 4, 1);
+        birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        type(a, R.id.edit_personal_information_height, "172");
+        type(a, R.id.edit_personal_information_weight, "65");
+        a.findViewById(R.id.text_submit).performClick();
+        StubServerRule.await(a::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        PersonalInformationActivity b = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        StubServerRule.await(() -> ((EditText) b.findViewById(R.id.edit_personal_information_name)).length() > 0);
+        assertEquals("王小明", ((EditText) b.findViewById(R.id.edit_personal_information_name)).getText().toString());
+        assertEquals("1990-05-01", ((TextView) b.findViewById(R.id.text_personal_information_birth)).getText().toString());
+        assertEquals("男", ((TextView) b.findViewById(R.id.text_personal_information_gender)).getText().toString());
+        assertEquals("172", ((TextView) b.findViewById(R.id.edit_personal_information_height)).getText().toString());
+    }
+
+    @Test
+    public void emptyNameIsNotSent() {
+        PersonalInformationActivity a = open("13800000052");
+        type(a, R.id.edit_personal_information_name, "");
+        a.findViewById(R.id.text_submit).performClick();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    /** Without camera and storage the avatar asks for them instead of opening the picker. */
+    @Test
+    public void avatarWithoutPermissionsAsksForThem() {
+        PersonalInformationActivity a = open("13800000053");
+        a.findViewById(R.id.image_personal_information_avatar).performClick();
+        String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        assertEquals(Manifest.permission.CAMERA, asked[1]);
+    }
+}
