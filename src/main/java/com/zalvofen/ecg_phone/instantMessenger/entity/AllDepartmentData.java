@@ -6,17 +6,7 @@ import java.util.List;
  * 所有科室：data 为科室名称列表
  */
 public class AllDepartmentData {
-    private String code;
-    private String message;
     private List<String> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<String> getData() {
         return data;

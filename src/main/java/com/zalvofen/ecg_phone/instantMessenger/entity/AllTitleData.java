@@ -6,17 +6,7 @@ import java.util.List;
  * 所有职称：data 中每一项带一个职称名称 title
  */
 public class AllTitleData {
-    private String code;
-    private String message;
     private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

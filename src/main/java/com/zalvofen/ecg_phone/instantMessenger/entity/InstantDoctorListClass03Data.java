@@ -6,17 +6,7 @@ import java.util.List;
  * 咨询医生列表（分页）：data.data 为本页的医生
  */
 public class InstantDoctorListClass03Data {
-    private String code;
-    private String message;
     private DataBeanX data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBeanX getData() {
         return data;

@@ -6,17 +6,7 @@ import java.util.List;
  * 医生列表（分页）：data.data 为本页的医生，职称、医院、科室在 doctor 中
  */
 public class HomePage03DoctorContract {
-    private String code;
-    private String message;
     private DataBeanX data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBeanX getData() {
         return data;
