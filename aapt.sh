@@ -11,6 +11,8 @@ for a in $T/aar/*.aar; do
   if [ -d $d/res ]; then
     f=$(grep -rl "<id name" $d/res || true)
     [ -z "$f" ] || sed -i -E "s#<id name=\"([^\"]+)\"\\s*/>#<item type=\"id\" name=\"\1\"/>#g" $f
+    # android:lStar (API 31, androidx.core 1.7+) is unknown to the API 29 framework aapt links against.
+    [ ! -f $d/res/values/values.xml ] || sed -i '/<attr name="android:lStar"\/>/d' $d/res/values/values.xml
     res="$res -S $d/res"
     pkgs="$pkgs:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"
   fi
