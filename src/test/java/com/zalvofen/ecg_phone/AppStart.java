@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +26,16 @@ import java.io.FileOutputStream;
 /**
  * The app's start in its host, Robolectric, the way Android starts it: the manifest's application,
  * then its MAIN/LAUNCHER activity, or the activity given as -Dactivity=<class> with string extras
- * given as -Dextra.NAME=VALUE. Prints the texts on screen and writes target/screen.png.
+ * given as -Dextra.NAME=VALUE, against the stub server (ecg.server set to it). Prints the texts on screen and writes target/screen.png.
  * Not a test: run it as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    /** The app's server: the stub server on 127.0.0.1, with ecg.server pointing at it. */
+    @Rule
+    public StubServerRule server = new StubServerRule();
 
     @Test
     public void start() throws Exception {
