@@ -18,6 +18,7 @@ import com.zalvofen.ecg_phone.sign.receive.AlarmReceive;
 import com.zalvofen.ecg_phone.sign.signUtil.NotificationUtil;
 import com.zalvofen.ecg_phone.sign.signUtil.SignLog;
 import com.zalvofen.ecg_phone.utils.GsonUtil;
+import com.zalvofen.ecg_phone.utils.ServerSetting;
 import com.zalvofen.ecg_phone.videoCall.MainVideoCallActivity;
 import com.zalvofen.ecg_phone.whNet.presenter.PresenterJsonObject;
 import com.zalvofen.ecg_phone.whNet.view.ViewJsonObject;
@@ -307,7 +308,7 @@ public class AlarmService extends Service {
         }
         try {
             doWhLog("init");
-            mSocketClient = new WebSocketClient(URI.create(socket_url), new Draft_6455()) {
+            mSocketClient = new WebSocketClient(URI.create(ServerSetting.socketUrl(socket_url)), new Draft_6455()) {
                 @Override
                 public void onOpen(ServerHandshake handshakedata) {
                     doWhLog("initWebSocket - 打开通道");
@@ -727,7 +728,9 @@ public class AlarmService extends Service {
             SSLSocketFactory factory = sslContext.getSocketFactory();
             // The factory has to be set before connect() so the wss handshake uses this TLS
             // context.
-            mSocketClient.setSocketFactory(factory);
+            if (mSocketClient.getURI().getScheme().equals("wss")) {
+                mSocketClient.setSocketFactory(factory);
+            }
             // connect() returns at once and the handshake finishes on the library's own thread.
             // Until onOpen the client is non-null but not open, so a send in that window throws
             // instead of queueing.
