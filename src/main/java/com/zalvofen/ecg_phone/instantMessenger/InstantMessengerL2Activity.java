@@ -1449,7 +1449,7 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
         mSignallingReceiver = new SignallingReceiver();
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.demouser.tools.service.AlarmService");
+        filter.addAction("com.ixlanor.tools.service.AlarmService");
         ContextCompat.registerReceiver(this, mSignallingReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         mSignallingReceiverTag = true;
     }
