@@ -1,0 +1,115 @@
+package com.zalvofen.ecg_phone.instantMessenger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.zalvofen.ecg_phone.MainApplication;
+import com.zalvofen.ecg_phone.R;
+import com.zalvofen.ecg_phone.StubServerRule;
+import com.zalvofen.ecg_phone.sign.service.AlarmService;
+import com.zalvofen.ecg_phone.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The chat with a doctor chosen in the doctor list: a text sent goes over the signalling socket,
+ * the server stores it and the chat shows it; an empty text is not sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class InstantMessengerL2ActivityTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private Context context;
+    private InstantMessengerL2Activity activity;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        GlideStubHosts.install(context);
+        server.signIn(context, "13900000008", "secret8");
+        // The profile is fetched and kept as the home screen does; the chat rows show its picture.
+        StubServerRule.Reply myData = new StubServerRule.Reply();
+        StubServerRule.presenter(context, myData).netGetMyData();
+        SharedPreferencesUtil.writeMyDataReturnInfo(context, myData.answer().toString());
+        // The signalling service the app keeps running, logged in on the server's socket.
+        Robolectric.buildService(AlarmService.class).create();
+        StubServerRule.await(() -> MainApplication.getLocal_id() != null);
+        Intent intent = new Intent(context, InstantMessengerL2Activity.class);
+        intent.putExtra("doctor_id", "501");
+        intent.putExtra("doctor_client_id", "d501");
+        intent.putExtra("doctor_name", "李医生");
+        activity = Robolectric.buildActivity(InstantMessengerL2Activity.class, intent).setup().get();
+    }
+
+    @After
+    public void leave() {
+        // The user leaves the chat with back, which also clears the screen's repeat filter.
+        activity.onBackPressed();
+        AlarmService.closeSignalling();
+    }
+
+    @Test
+    public void aTextSentIsStoredOnTheServerAndShownInTheChat() {
+        ((EditText) activity.findViewById(R.id.edit_enter_text)).setText("心慌两天了");
+        activity.findViewById(R.id.image_chat_send_text).performClick();
+
+        StubServerRule.await(() -> shownTexts().contains("心慌两天了"));
+        JsonArray stored = storedMessages();
+        assertEquals(1, stored.size());
+        assertEquals("心慌两天了", stored.get(0).getAsJsonObject().get("message").getAsString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.edit_enter_text)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyTextIsNotSent() {
+        ((EditText) activity.findViewById(R.id.edit_enter_text)).setText("   ");
+        activity.findViewById(R.id.image_chat_send_text).performClick();
+
+        assertEquals(0, storedMessages().size());
+        assertTrue(shownTexts().isEmpty());
+        assertEquals("   ", ((EditText) activity.findViewById(R.id.edit_enter_text)).getText().toString());
+    }
+
+    /** The conversation with the doctor as the server keeps it, read through the app's presenter. */
+    private JsonArray storedMessages() {
+        StubServerRule.Reply chat = new StubServerRule.Reply();
+        StubServerRule.presenter(context, chat).netGetInstantMessageData("501", 1);
+        return chat.answer().getAsJsonObject("data").getAsJsonArray("data");
+    }
+
+    private List<String> shownTexts() {
+        RecyclerView list = activity.findViewById(R.id.recycler_view_instant_messenger);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.text_info_ask);
+            if (text.getVisibility() == View.VISIBLE) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+}
