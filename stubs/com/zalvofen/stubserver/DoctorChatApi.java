@@ -9,7 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 class DoctorChatApi {
     private final StubServer s;
@@ -78,7 +80,7 @@ class DoctorChatApi {
         int n = 0;
         for (JsonObject m : messages) {
             if (m.get("from_id").getAsString().equals(fromId) && m.get("to_id").getAsString().equals(toId)
-                    && m.get("state").getAsInt() == 0) {
+                    && m.get("state").getAsInt() == 1) {
                 n++;
             }
         }
@@ -191,24 +193,22 @@ class DoctorChatApi {
         m.addProperty("audiotime", say.has("audiotime") && !say.get("audiotime").getAsString().equals("")
                 ? say.get("audiotime").getAsString() : "0");
         m.addProperty("created_at", EcgApi.now());
-        m.addProperty("state", 0);
+        m.addProperty("state", 1);
         messages.add(m);
         return m;
     }
 
-    /** Marks read the listed messages sent to readerId; returns the ids of their senders. */
-    synchronized List<String> markRead(String readerId, JsonArray ids) {
-        List<String> senders = new ArrayList<>();
+    /** Marks read (state 2) the listed messages sent to readerId; returns the ids marked, by sender. */
+    synchronized Map<String, JsonArray> markRead(String readerId, JsonArray ids) {
+        Map<String, JsonArray> bySender = new LinkedHashMap<>();
         for (JsonObject m : messages) {
             for (JsonElement id : ids) {
                 if (m.get("message_id").getAsString().equals(id.getAsString()) && m.get("to_id").getAsString().equals(readerId)) {
-                    m.addProperty("state", 1);
-                    if (!senders.contains(m.get("from_id").getAsString())) {
-                        senders.add(m.get("from_id").getAsString());
-                    }
+                    m.addProperty("state", 2);
+                    bySender.computeIfAbsent(m.get("from_id").getAsString(), k -> new JsonArray()).add(id.getAsString());
                 }
             }
         }
-        return senders;
+        return bySender;
     }
 }

@@ -6,6 +6,7 @@
  */
 package com.zalvofen.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -122,10 +123,11 @@ class SignalSocket extends WebSocketServer {
                     if (me == null || !in.has("message_id_list")) {
                         return;
                     }
-                    for (String sender : s.chat.markRead(me[0], in.getAsJsonArray("message_id_list"))) {
+                    for (Map.Entry<String, JsonArray> read : s.chat.markRead(me[0], in.getAsJsonArray("message_id_list")).entrySet()) {
                         out.addProperty("type", "already_read");
                         out.addProperty("id", me[0]);
-                        sendTo(sender, out);
+                        out.add("message_id_list", read.getValue());
+                        sendTo(read.getKey(), out);
                     }
                     return;
                 }
