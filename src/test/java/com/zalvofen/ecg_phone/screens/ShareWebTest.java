@@ -1,5 +1,3 @@
-// Waits outside the test sources until WhTxWebNoProgressBarShareActivity builds (it needs modelEcg.EcgPortraitActivity);
-// then it moves to src/test/java/com/zalvofen/ecg_phone/screens/. Seen passing with that class built.
 package com.zalvofen.ecg_phone.screens;
 
 import static org.junit.Assert.assertEquals;

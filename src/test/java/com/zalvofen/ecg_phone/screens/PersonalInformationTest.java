@@ -1,5 +1,3 @@
-// Waits outside the test sources until PersonalInformationActivity builds (it needs modelEngineer.EngineerHomeActivity);
-// then it moves to src/test/java/com/zalvofen/ecg_phone/screens/. Seen passing with that class built.
 package com.zalvofen.ecg_phone.screens;
 
 import static org.junit.Assert.assertEquals;
