@@ -18,8 +18,10 @@ import android.content.Context;
 import com.inuker.bluetooth.library.BluetoothContext;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Set;
 
 import standin.ecgrecorder.EcgRecorder;
 
@@ -33,18 +35,27 @@ public class EcgRecorderPeer {
 
     public final EcgRecorder recorder;
     public BluetoothGatt gatt;
+    private final BluetoothAdapter adapter;
+    private final BluetoothDevice device;
 
     public EcgRecorderPeer(Context context, String name, String address) {
         recorder = new EcgRecorder(name, address, -55);
         BluetoothContext.set(context);
-        BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice(address);
-        shadowOf(device).setName(name);
+        device = adapter.getRemoteDevice(address);
+        advertise();
+        shadowOf(device).setGattConnectionInterceptor(this::accept);
+    }
+
+    /** (Re)starts advertising: after a restart the recorder advertises the name it holds now. */
+    public void advertise() {
+        shadowOf(device).setName(recorder.getName());
+        Set<ScanResult> results = ReflectionHelpers.getField(shadowOf(adapter.getBluetoothLeScanner()), "scanResults");
+        results.removeIf(r -> r.getDevice().equals(device));
         ScanRecord record = ScanRecord.parseFromBytes(recorder.advertisement());
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
                 new ScanResult(device, 0, 0, 0, 0, 0, recorder.getRssi(), 0, record, 0));
-        shadowOf(device).setGattConnectionInterceptor(this::accept);
     }
 
     private void accept(BluetoothGatt newGatt) {
