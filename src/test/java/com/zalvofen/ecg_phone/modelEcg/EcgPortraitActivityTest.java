@@ -1,0 +1,145 @@
+package com.zalvofen.ecg_phone.modelEcg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zalvofen.ecg_phone.DeviceTypes;
+import com.zalvofen.ecg_phone.EcgRecorderPeer;
+import com.zalvofen.ecg_phone.MainApplication;
+import com.zalvofen.ecg_phone.R;
+import com.zalvofen.ecg_phone.StubServerRule;
+import com.zalvofen.ecg_phone.modelEcg.dialog.DialogConnectFail;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class EcgPortraitActivityTest {
+    private static final String NAME = "ECG-R0003";
+    private static final String MAC = "C0:11:22:33:44:88";
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
+        DeviceTypes.load(RuntimeEnvironment.getApplication());
+        MainApplication.set_user_type("visitor");
+    }
+
+    private static EcgPortraitActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EcgPortraitActivity.class)
+                .putExtra("bluetooth_name", NAME).putExtra("mac", MAC).putExtra("testing_len", 5);
+        return Robolectric.buildActivity(EcgPortraitActivity.class, intent).setup().get();
+    }
+
+    /** Lets the clock run in 10 ms steps, so the recorder keeps its 40 ms frame rate. */
+    private static void runFor(double seconds) {
+        for (int i = 0; i < seconds * 100; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static String text(EcgPortraitActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int[] values(String csv) {
+        return Arrays.stream(csv.split(",")).mapToInt(Integer::parseInt).toArray();
+    }
+
+    @Test
+    public void aMeasurementFromTheRecorderIsShownStoredAndUploaded() {
+        server.signIn(RuntimeEnvironment.getApplication(), "13800000007", "secret77");
+        MainApplication.set_user_type("normal");
+        new EcgRecorderPeer(RuntimeEnvironment.getApplication(), NAME, MAC);
+        EcgPortraitActivity activity = start();
+        runFor(8);
+        // measuring: the heart rate shown is the one the recorder reports for the last RR interval
+        int rr = Integer.parseInt(text(activity, R.id.text_rr_interval).replace("RR间期: ", ""));
+        assertEquals(Math.round(60000f / rr) + "", text(activity, R.id.text_heart_rate_value));
+        assertEquals("87%", text(activity, R.id.text_electric_value));
+        runFor(5);
+
+        // 5 s at 250 Hz: about 125 frames of ten samples, RR intervals of the formula (760-840 ms)
+        int[] rrs = values(MainApplication.getRrIntervalData());
+        int[] rates = values(MainApplication.getHeartRateData());
+        int[] wave = values(MainApplication.getEcgWaveData());
+        assertTrue(rrs.length >= 5 && Arrays.stream(rrs).allMatch(v -> v >= 760 && v <= 840));
+        assertTrue(rates.length >= 120 && rates.length <= 130);
+        assertTrue(wave.length >= 1200 && wave.length <= 1300 && wave.length % 10 == 0);
+        // the R peaks (1.2 mV = 298 steps over the base line) and the S dips of the wave
+        assertTrue(Arrays.stream(wave).max().getAsInt() > 280 && Arrays.stream(wave).min().getAsInt() < -40);
+
+        Intent upload = shadowOf(activity).getNextStartedActivity();
+        assertTrue(activity.isFinishing());
+        assertEquals(EcgUploadActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals("心电记录仪", upload.getStringExtra("equipment"));
+        assertEquals("87", upload.getStringExtra("electricity"));
+
+        EcgUploadActivity uploading = Robolectric.buildActivity(EcgUploadActivity.class, upload).setup().get();
+        DeviceTypes.await(() -> shadowOf(uploading).peekNextStartedActivity() != null);
+        Intent report = shadowOf(uploading).getNextStartedActivity();
+        String reportId = report.getStringExtra("url").replaceAll(".*/", "");
+        assertEquals("0", report.getStringExtra("heartPace"));
+
+        StubServerRule.Reply results = new StubServerRule.Reply();
+        StubServerRule.presenter(RuntimeEnvironment.getApplication(), results).netGetEcgResultList("0,1,2", 1);
+        DeviceTypes.await(() -> results.done);
+        JsonObject row = results.object.getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(reportId, row.get("id").getAsString());
+        assertEquals(NAME, row.get("e_code").getAsString());
+        int average = Math.round(60000f * rrs.length / Arrays.stream(rrs).sum());
+        assertEquals(average, row.get("ave_hr").getAsInt());
+    }
+
+    @Test
+    public void aLostConnectionEndsTheMeasurement() {
+        EcgRecorderPeer peer = new EcgRecorderPeer(RuntimeEnvironment.getApplication(), NAME, MAC);
+        EcgPortraitActivity activity = start();
+        runFor(2);
+        peer.loseLink();
+        ShadowLooper.idleMainLooper();
+        assertEquals("设备已断开", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noRecorderInRangeShowsTheConnectFailDialog() {
+        EcgPortraitActivity activity = start();
+        runFor(4 * 20 + 1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogConnectFail);
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_dialog_close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noFingerOnTheRecorderAsksForIt() {
+        EcgRecorderPeer peer = new EcgRecorderPeer(RuntimeEnvironment.getApplication(), NAME, MAC);
+        peer.recorder.setFingerOn(false);
+        EcgPortraitActivity activity = start();
+        runFor(1);
+        assertEquals("请用大拇指轻轻按压心电模块", ShadowToast.getTextOfLatestToast());
+        assertEquals("-- ", text(activity, R.id.text_heart_rate_value));
+        peer.loseLink();
+        ShadowLooper.idleMainLooper();
+    }
+}
