@@ -90,8 +90,7 @@ public class BluetoothClient {
                     public void run() {
                         if (mScanCallback == self) {
                             String name = result.getScanRecord() == null ? null : result.getScanRecord().getDeviceName();
-                            byte[] record = result.getScanRecord() == null ? null : result.getScanRecord().getBytes();
-                            response.onDeviceFounded(new SearchResult(result.getDevice(), result.getRssi(), record, name));
+                            response.onDeviceFounded(new SearchResult(result.getDevice(), result.getRssi(), name));
                         }
                     }
                 });

@@ -6,15 +6,13 @@ import android.bluetooth.BluetoothDevice;
 
 public class SearchResult {
 
-    public BluetoothDevice device;
+    private final BluetoothDevice device;
     public int rssi;
-    public byte[] scanRecord;
     private final String name;
 
-    public SearchResult(BluetoothDevice device, int rssi, byte[] scanRecord, String advertisedName) {
+    public SearchResult(BluetoothDevice device, int rssi, String advertisedName) {
         this.device = device;
         this.rssi = rssi;
-        this.scanRecord = scanRecord;
         String deviceName = advertisedName != null ? advertisedName : device.getName();
         this.name = deviceName != null ? deviceName : "";
     }
@@ -35,10 +33,5 @@ public class SearchResult {
     @Override
     public int hashCode() {
         return getAddress().hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return name + ", " + getAddress() + ", " + rssi;
     }
 }
