@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +56,12 @@ public class AppStart {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // Runs the main looper for three seconds of its clock, in steps, while the server's answers
+        // come in on their own threads; bounded, so a screen with a looping animation ends too.
+        for (int i = 0; i < 30; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         Activity shown = activity;
         Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
         System.out.println("== screen: " + shown.getClass().getName()
