@@ -37,6 +37,11 @@ public class RetrofitHelper {
         return instance;
     }
 
+    /** The same Retrofit serves RetrofitServiceJson, whose paths are absolute addresses. */
+    Retrofit getRetrofit() {
+        return mRetrofit;
+    }
+
     public RetrofitService getServer() {
         return mRetrofit.create(RetrofitService.class);
     }

@@ -2,32 +2,16 @@ package com.zalvofen.ecg_phone.whNet.service;
 
 import android.content.Context;
 
-import com.zalvofen.ecg_phone.utils.ServerSetting;
-import com.zalvofen.ecg_phone.utils.Url;
-
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /**
- * Builds the one Retrofit instance for RetrofitServiceJson, whose paths are absolute addresses.
+ * Gives RetrofitServiceJson, whose paths are absolute addresses, over RetrofitHelper's Retrofit.
  */
 public class RetrofitHelperJson {
 
     private static RetrofitHelperJson instance;
-    private Retrofit mRetrofit;
+    private final RetrofitServiceJson mServer;
 
     private RetrofitHelperJson(Context context) {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(ServerSetting.interceptor())
-                .build();
-        mRetrofit = new Retrofit.Builder()
-                .baseUrl(Url.BASE_URL)
-                .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build();
+        mServer = RetrofitHelper.getInstance(context).getRetrofit().create(RetrofitServiceJson.class);
     }
 
     public static synchronized RetrofitHelperJson getInstance(Context context) {
@@ -38,6 +22,6 @@ public class RetrofitHelperJson {
     }
 
     public RetrofitServiceJson getServer() {
-        return mRetrofit.create(RetrofitServiceJson.class);
+        return mServer;
     }
 }
