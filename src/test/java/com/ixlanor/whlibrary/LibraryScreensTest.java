@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonParser;
 import com.ixlanor.whlibrary.modelDevice.DeviceFenceSettingActivity;
+import com.ixlanor.whlibrary.modelDevice.DeviceMeasureActivity;
 import com.ixlanor.whlibrary.modelDevice.WeeklyMonthlyActivity;
 import com.ixlanor.whlibrary.modelDevice.util.ChartMonthlyUtil;
 import com.ixlanor.whlibrary.modelEvent.EventActivity;
@@ -40,6 +43,7 @@ public class LibraryScreensTest {
         gps.setLat("30.688482");
         gps.setLng("120.507421");
         bean.setMembers_gps(gps);
+        bean.setMembercode(new DeviceObject.DataBean.MembercodeBean());
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("dataBean", bean);
     }
 
@@ -60,6 +64,28 @@ public class LibraryScreensTest {
                         + "{\"heart\":\"70\",\"created_at\":\"2024-05-04 08:00:00\"}")).getAsJsonObject(),
                 "monthly", "2024", "05", "31", "08", "2024-05-01");
         assertEquals(before + 2, chart.getChildCount());
+    }
+
+    // Device: the health measurement screen shows the wearer; a day picked in its calendar becomes
+    // the date shown and closes the calendar.
+    @Test
+    public void measureScreenShowsPickedDay() {
+        DeviceMeasureActivity activity = Robolectric.buildActivity(DeviceMeasureActivity.class,
+                withDevice(DeviceMeasureActivity.class)).setup().get();
+        assertEquals("外婆", ((TextView) activity.findViewById(R.id.text_name)).getText().toString());
+        TextView date = activity.findViewById(R.id.text_device_measure_date);
+        String month = date.getText().toString().replaceAll("月.*", "月");
+        activity.findViewById(R.id.layout_device_measure_date).performClick();
+        GridView days = activity.findViewById(R.id.calendar_day);
+        for (int i = 0; i < days.getAdapter().getCount(); i++) {
+            View cell = days.getAdapter().getView(i, null, days);
+            if (((TextView) cell.findViewById(R.id.text_calendar_day)).getText().toString().equals("5")) {
+                cell.findViewById(R.id.layout_calendar_day).performClick();
+                break;
+            }
+        }
+        assertEquals(month + "5号", date.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.activity_device_measure_calendar).getVisibility());
     }
 
     // Rule: a month with no readings draws nothing.
