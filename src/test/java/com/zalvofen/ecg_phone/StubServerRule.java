@@ -28,6 +28,9 @@ public class StubServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = StubServer.start();
         System.setProperty(ServerSetting.PROPERTY, server.address());
+        // No signalling login on the new server yet: a login id kept from an earlier test would let
+        // a wait for the app's login (MainApplication.getLocal_id() != null) pass before it happens.
+        MainApplication.setLocal_id(null);
     }
 
     @Override

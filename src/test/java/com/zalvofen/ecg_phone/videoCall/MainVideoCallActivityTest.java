@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.URI;
@@ -48,6 +49,7 @@ public class MainVideoCallActivityTest {
     private Application application;
     private final List<JsonObject> doctorReceived = new CopyOnWriteArrayList<>();
     private WebSocketClient doctor;
+    private ActivityController<MainVideoCallActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -68,6 +70,11 @@ public class MainVideoCallActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // The call screen ends as the host ends it; its onDestroy stops the call clock's thread,
+        // whose ticks would otherwise keep reaching the main looper in the tests that follow.
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         doctor.closeBlocking();
         AlarmService.closeSignalling();
     }
@@ -122,7 +129,8 @@ public class MainVideoCallActivityTest {
         StubServerRule.await(() -> shadowOf(application).peekNextStartedActivity() != null);
         Intent started = shadowOf(application).getNextStartedActivity();
         assertEquals(MainVideoCallActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(MainVideoCallActivity.class, started).setup().get();
+        screen = Robolectric.buildActivity(MainVideoCallActivity.class, started).setup();
+        return screen.get();
     }
 
     private JsonObject received(String type) {
