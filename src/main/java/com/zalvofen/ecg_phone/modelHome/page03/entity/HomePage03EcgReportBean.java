@@ -27,8 +27,8 @@ public class HomePage03EcgReportBean {
             private String conclusion;//结论
             private String price;//价格
             private String doctor_id;//医生ID
-            private DoctorBean doctor;
-            private DoctorDetailsBean doctor_details;
+            private HomePage03MyBindDoctor.DataBean.DoctorBean doctor;
+            private HomePage03MyBindDoctor.DataBean.DoctorDetailsBean doctor_details;
 
             public String getId() {
                 return id;
@@ -58,48 +58,12 @@ public class HomePage03EcgReportBean {
                 return doctor_id;
             }
 
-            public DoctorBean getDoctor() {
+            public HomePage03MyBindDoctor.DataBean.DoctorBean getDoctor() {
                 return doctor;
             }
 
-            public DoctorDetailsBean getDoctor_details() {
+            public HomePage03MyBindDoctor.DataBean.DoctorDetailsBean getDoctor_details() {
                 return doctor_details;
-            }
-
-            public static class DoctorBean {
-                private String realname;//姓名
-                private String headimgurl;//头像路径
-
-                public String getRealname() {
-                    return realname;
-                }
-
-                public String getHeadimgurl() {
-                    return headimgurl;
-                }
-            }
-
-            public static class DoctorDetailsBean {
-                private String title;//职称
-                private String hospital;//医院
-                private String department;//科室
-                private List<String> label_json;//标签
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public String getHospital() {
-                    return hospital;
-                }
-
-                public String getDepartment() {
-                    return department;
-                }
-
-                public List<String> getLabel_json() {
-                    return label_json;
-                }
             }
         }
     }
