@@ -66,6 +66,7 @@ public class InstantDoctorListActivity extends AutoLayoutBaseImmersiveActivity {
                 return;
             }
             mInstantDoctorListClass01Select = mClassifyBean.getName();
+            doctor_ask_page = 1;
             InstantDoctorListClass01Util.onPage01NameSelect(mClassifyBean);
             //通过点击的选择类型，加载一级筛选-第二级
             if (mInstantDoctorListClass01Select.equals("科室")) {

@@ -151,6 +151,8 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
         // this instance lives.
         @Override
         public void onBleNotifyResponseElectricity(String data_add_space, String[] data_add_space_split, byte[] value) {
+            // Back is refused until the first electricity report (or a lead-off frame) arrives.
+            notify_flag = true;
             bluetooth_report_electricity_count++;
             int electricity = BinaryUtil.do16BinaryTo10Binary(data_add_space_split[2]);
             Log.d(TAG, TAG2 + "report - 电量: " + electricity + " - 这是第" + bluetooth_report_electricity_count + "次上报");
@@ -630,9 +632,9 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
     /**
-     * Back does nothing until a lead-off frame has set notify_flag. Even then it only disconnects
-     * and stops; the page closes in onConnectStatusChangedDisConnected. notify_flag is cleared, so
-     * a second press gets the "connecting" toast.
+     * Back does nothing until an electricity report or a lead-off frame has set notify_flag. Even
+     * then it only disconnects and stops; the page closes in onConnectStatusChangedDisConnected.
+     * notify_flag is cleared, so a second press gets the "connecting" toast.
      */
     private void doBack() {
         Log.d(TAG, TAG2 + "doBack");

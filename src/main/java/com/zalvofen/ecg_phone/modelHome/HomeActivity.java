@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -332,6 +333,10 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
         super.onStop();
         Log.d(TAG, TAG2 + "onStop");
         mHandler.removeMessages(DELAY_TO_CALL);
+        if (mSignallingReceiver != null) {
+            unregisterReceiver(mSignallingReceiver);
+            mSignallingReceiver = null;
+        }
     }
 
     @Override
@@ -356,6 +361,11 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
     protected void onResume() {
         super.onResume();
         Log.d(TAG, TAG2 + "onResume");
+        if (mSignallingReceiver == null) {
+            mSignallingReceiver = new SignallingReceiver();
+            ContextCompat.registerReceiver(this, mSignallingReceiver,
+                    new IntentFilter("com.ixlanor.tools.service.AlarmService"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        }
 
         // 在线最新的Android版本
         netGetNewAndroidVersion();
@@ -714,6 +724,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
                     break;
                 case "1002":
                     HomePage03Util.dealHomePage03MyBindDoctor(mActivity, null);
+                    doctor_page = 1;
                     netGetDoctorList();
                     break;
                 default:
@@ -1779,7 +1790,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
                     product_image = d.getImg();
                 }
             }
-            if (product_name.equals("")) {
+            if (product_name.equals("未知产品")) {
                 Toast.makeText(mActivity, "条形码错误", Toast.LENGTH_LONG).show();
                 return;
             } else {

@@ -1,18 +1,32 @@
 package com.zalvofen.ecg_phone.home;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixlanor.whlibrary.whUtil.ButtonUtils;
+import com.skateboard.zxinglib.CaptureActivity;
 import com.yanzhenjie.kalle.Kalle;
 import com.yanzhenjie.kalle.simple.SimpleCallback;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
 import com.zalvofen.ecg_phone.modelHome.HomeActivity;
+import com.zalvofen.ecg_phone.modelHome.dialog.DialogBindDevice;
 import com.zalvofen.ecg_phone.sign.service.AlarmService;
 import com.zalvofen.ecg_phone.utils.GsonUtil;
 import com.zalvofen.ecg_phone.utils.SharedPreferencesUtil;
@@ -24,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +67,8 @@ public class HomePagesTest {
         StubServerRule.presenter(context, bind).netBindDoctor("501", "");
         bind.answer();
         upload();
-        upload(); // the HRV page shows reports two to a row
+        upload();
+        upload(); // the HRV page shows reports two to a row: the third alone on the second row
         SharedPreferencesUtil.writeServiceAgreementIsAgree(context, true);
 
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -59,9 +77,15 @@ public class HomePagesTest {
         home.findViewById(R.id.layout_home_icon_02).performClick();
         StubServerRule.await(() -> texts(R.id.activity_home_body_02).contains("心率正常"));
         assertTrue(texts(R.id.activity_home_body_02).contains("75"));
+        // no abnormal result: 异常 shows the no-data view, 全部 lists the results again without it
+        tab(R.id.text_home_02_show_abnormal);
+        StubServerRule.await(() -> home.findViewById(R.id.layout_home_02_no_data).getVisibility() == View.VISIBLE);
+        tab(R.id.text_home_02_show_all);
+        StubServerRule.await(() -> texts(R.id.activity_home_body_02).contains("心率正常"));
+        assertEquals(View.GONE, home.findViewById(R.id.layout_home_02_no_data).getVisibility());
 
         home.findViewById(R.id.layout_home_icon_lorentz).performClick();
-        StubServerRule.await(() -> texts(R.id.activity_home_body_lorentz).stream().anyMatch(t -> t.startsWith("心率变异性评估报告")));
+        StubServerRule.await(() -> texts(R.id.activity_home_body_lorentz).stream().filter(t -> t.startsWith("心率变异性评估报告")).count() == 3);
 
         home.findViewById(R.id.layout_home_icon_03).performClick();
         StubServerRule.await(() -> texts(R.id.activity_home_body_03).contains("结论：平均心率75次/分，心率正常"));
@@ -69,6 +93,55 @@ public class HomePagesTest {
 
         home.findViewById(R.id.layout_home_icon_04).performClick();
         StubServerRule.await(() -> texts(R.id.activity_home_body_04).contains("张三"));
+    }
+
+    @Test
+    public void moreDoctorsThenBackToThePageListsTheFirstPageAgain() {
+        server.signIn(context, "13800000092", "secret92");
+        JsonArray doctors = server.server.seed.getAsJsonArray("doctors");
+        for (int i = 0; i < 9; i++) {
+            JsonObject doctor = doctors.get(0).getAsJsonObject().deepCopy();
+            doctor.addProperty("id", "60" + i);
+            doctors.add(doctor);
+        }
+        SharedPreferencesUtil.writeServiceAgreementIsAgree(context, true);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        home.findViewById(R.id.layout_home_icon_03).performClick();
+        StubServerRule.await(() -> doctorRows() == 10);
+        home.moreDoctorClick(null);
+        StubServerRule.await(() -> doctorRows() == 12);
+        home.findViewById(R.id.layout_home_icon_01).performClick();
+        home.findViewById(R.id.layout_home_icon_03).performClick();
+        StubServerRule.await(() -> doctorRows() != 12);
+        assertEquals(10, doctorRows());
+    }
+
+    @Test
+    public void aScannedCodeOfNoKnownDeviceIsRefused() {
+        server.signIn(context, "13800000093", "secret93");
+        SharedPreferencesUtil.writeServiceAgreementIsAgree(context, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StubServerRule.await(() -> GsonUtil.getDeviceTypeList(context) != null);
+
+        home.scanClick(null);
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.KEY_DATA, "QX0042"));
+
+        assertEquals("条形码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DialogBindDevice);
+    }
+
+    private int doctorRows() {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) home.findViewById(R.id.recycler_view_home_page_03_doctor)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** Taps a tab as a user does, not within the double-tap window of the last tap. */
+    private void tab(int id) {
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+        home.findViewById(id).performClick();
     }
 
     /** A measurement uploaded as the measuring screen uploads it. */

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixlanor.pulltorefresh.PullToRefreshBase;
 import com.ixlanor.whlibrary.whUtil.ButtonUtils;
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
@@ -30,7 +34,7 @@ import java.util.List;
 
 /**
  * The doctor list: the server's doctors of the first department, a filter chosen on the second
- * level, and choosing a doctor opens the chat with that doctor.
+ * level, another filter type after more pages, and choosing a doctor opens the chat with that doctor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstantDoctorListActivityTest {
@@ -78,6 +82,32 @@ public class InstantDoctorListActivityTest {
         assertEquals("501", started.getStringExtra("doctor_id"));
         assertEquals("d501", started.getStringExtra("doctor_client_id"));
         assertEquals("李医生", started.getStringExtra("doctor_name"));
+    }
+
+    @Test
+    public void anotherFilterAfterMoreDoctorsStartsAtItsFirstPage() {
+        waitForDoctors();
+        JsonArray doctors = server.server.seed.getAsJsonArray("doctors");
+        for (int i = 0; i < 11; i++) {
+            JsonObject doctor = doctors.get(0).getAsJsonObject().deepCopy();
+            doctor.addProperty("id", "60" + i);
+            doctors.add(doctor);
+        }
+        PullToRefreshBase.OnRefreshListener2<ScrollView> pull = ReflectionHelpers.getField(
+                activity.findViewById(R.id.pull_refresh_scrollview_instant_doctor_list_class_03), "mOnRefreshListener");
+        pull.onPullDownToRefresh(null);
+        StubServerRule.await(() -> doctorRows() == 10);
+        pull.onPullUpToRefresh(null);
+        StubServerRule.await(() -> doctorRows() == 12);
+
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+        row(R.id.recycler_view_instant_doctor_list_class_01, R.id.text_name, "职称").performClick();
+        StubServerRule.await(() -> doctorRows() != 12);
+        assertEquals(10, doctorRows());
+    }
+
+    private int doctorRows() {
+        return ((RecyclerView) activity.findViewById(R.id.recycler_view_instant_doctor_list_class_03)).getAdapter().getItemCount();
     }
 
     private List<String> waitForDoctors() {

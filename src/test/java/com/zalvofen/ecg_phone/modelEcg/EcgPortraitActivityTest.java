@@ -112,6 +112,17 @@ public class EcgPortraitActivityTest {
     }
 
     @Test
+    public void backDuringTheMeasurementDisconnects() {
+        new EcgRecorderPeer(RuntimeEnvironment.getApplication(), NAME, MAC);
+        EcgPortraitActivity activity = start();
+        runFor(2);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowToast.showedToast("正在断开蓝牙连接..."));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aLostConnectionEndsTheMeasurement() {
         EcgRecorderPeer peer = new EcgRecorderPeer(RuntimeEnvironment.getApplication(), NAME, MAC);
         EcgPortraitActivity activity = start();

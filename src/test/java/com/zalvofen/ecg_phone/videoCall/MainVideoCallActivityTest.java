@@ -111,6 +111,7 @@ public class MainVideoCallActivityTest {
 
         StubServerRule.await(() -> received("feedback") != null);
         assertEquals("2", received("feedback").get("isagree").getAsString());
+        assertEquals(received("login").get("client_id").getAsString(), received("feedback").get("client_list").getAsString());
         assertTrue(call.isFinishing());
     }
 

@@ -184,10 +184,12 @@ public class HomePage02Util {
         HomePage02EcgResultBean mHomePage02EcgResultBean = gson.fromJson(mJsonObject, HomePage02EcgResultBean.class);
         Tools.logByWh("dealHomePage02EcgResultBean - mHomePage02EcgResultBean:\n" + mHomePage02EcgResultBean.toString());
 
-        // An empty result shows the placeholder, while a non-empty one leaves its visibility
-        // unchanged. The response is expected to contain data.data.
+        // An empty result shows the placeholder and a non-empty one hides it. The response is
+        // expected to contain data.data.
         if (mHomePage02EcgResultBean.getData().getData().size() == 0) {
             layout_home_02_no_data.setVisibility(View.VISIBLE);
+        } else {
+            layout_home_02_no_data.setVisibility(View.GONE);
         }
 
         // A full load replaces every row. ave_hr becomes the average heart rate and heart_pace

@@ -922,7 +922,7 @@ public class AlarmService extends Service {
         if (mSocketClient != null) {
             String local_name = MainApplication.getLocal_name();
             doWhLog("local_name:" + local_name);
-            String send_info = "{\"type\":\"feedback\",\"realname\":\"" + local_name + "\",\"inquiry_type\":\"2\",\"client_list\":\"" + remote_temp_id_mark + "\",\"isagree\":\"2\",\"uid\":\"" + remote_id + "\",\"from_id\":\"" + local_id + "\"}";
+            String send_info = "{\"type\":\"feedback\",\"realname\":\"" + local_name + "\",\"inquiry_type\":\"2\",\"client_list\":\"" + remote_temp_id + "\",\"isagree\":\"2\",\"uid\":\"" + remote_id + "\",\"from_id\":\"" + local_id + "\"}";
             doWhLog("拒绝:\n" + send_info);
             mSocketClient.send(send_info);
 			/*

@@ -33,8 +33,8 @@ public class HomePageLorentzResultAdapter extends RecyclerView.Adapter<HomePageL
     private int mShowNewIconPosition;
 
     /**
-     * The list is kept by reference, and row count is read from it on every call, so entries must
-     * come in pairs.
+     * The list is kept by reference, and row count is read from it on every call; an odd last entry
+     * gets a row of its own with the right card hidden.
      */
     public HomePageLorentzResultAdapter(Context context, CallBack callBack, List<HomePageLorentzResultBean.DataBean> dataList, int showNewIconPosition) {
         mContext = context;
@@ -113,7 +113,7 @@ public class HomePageLorentzResultAdapter extends RecyclerView.Adapter<HomePageL
             }
         }
 
-        if (position + 1 <= mDataList.size()) {
+        if (position * 2 + 1 < mDataList.size()) {
 
             final HomePageLorentzResultBean.DataBean mDataBean2 = mDataList.get(position * 2 + 1); // 奇数
             Log.d(TAG, TAG2 + "mDataBean2 = \n" + mDataBean2.toString());
@@ -167,8 +167,7 @@ public class HomePageLorentzResultAdapter extends RecyclerView.Adapter<HomePageL
 
     @Override
     public int getItemCount() {
-        // Integer division: 5 entries give 2 rows, and the fifth entry is not shown.
-        return mDataList.size() / 2;
+        return (mDataList.size() + 1) / 2;
     }
 
     /**
