@@ -13,7 +13,10 @@ import java.util.List;
 
 class EcgApi {
     private final StubServer s;
-    /** Uploaded records, newest first: {id, account, e_code, created_at, ave_hr, heart_pace, ...}. */
+    /**
+     * Uploaded records, newest first: {id, account, e_code, created_at, ave_hr, heart_pace, ...,
+     * the uploaded ecg_data, chart_data (the wave) and rrdata, analysis}.
+     */
     final List<JsonObject> records = new ArrayList<>();
     /** Doctor reports, newest first, made from the records of accounts with a contract doctor. */
     final List<JsonObject> reports = new ArrayList<>();
@@ -139,6 +142,9 @@ class EcgApi {
         record.addProperty("detection_time", r.p("detection_time"));
         record.addProperty("equipment", r.p("equipment"));
         record.addProperty("account", a == null ? "" : a.id);
+        for (String k : new String[]{"ecg_data", "chart_data", "rrdata"}) {
+            record.addProperty(k, r.p(k));
+        }
         record.add("analysis", data.deepCopy());
         records.add(0, record);
         if (a != null && a.doctorId != null) {
@@ -154,13 +160,25 @@ class EcgApi {
         o.addProperty("account", record.get("account").getAsString());
         o.addProperty("write_at", record.get("created_at").getAsString());
         o.addProperty("title", "心电报告");
-        o.addProperty("conclusion", "平均心率" + record.get("ave_hr").getAsInt() + "次/分，"
-                + (pace == 0 ? "心率正常" : pace == 1 ? "心动过缓" : "心动过速"));
+        o.addProperty("conclusion", "平均心率" + record.get("ave_hr").getAsInt() + "次/分，" + pace(pace));
         o.addProperty("price", s.seed.get("report_price").getAsString());
         o.addProperty("doctor_id", doctor.get("id").getAsString());
         o.add("doctor", doctor.get("doctor"));
         o.add("doctor_details", doctor.get("doctor_details"));
         return o;
+    }
+
+    static String pace(int pace) {
+        return pace == 0 ? "心率正常" : pace == 1 ? "心动过缓" : "心动过速";
+    }
+
+    JsonObject recordById(String id) {
+        for (JsonObject o : records) {
+            if (o.get("id").getAsString().equals(id)) {
+                return o;
+            }
+        }
+        return null;
     }
 
     JsonObject reportById(String id) {

@@ -2,8 +2,9 @@
  * Stand-in for the app's server (the *.example hosts of utils/Url.java, RetrofitServiceJson, the Kalle
  * calls and the signalling sockets), which can't be had here. Plain Java: com.sun.net.httpserver for
  * HTTP, Java-WebSocket for the socket, gson for JSON. It does the real work of the endpoints the app
- * calls and keeps its state in memory; read-only seed data (regions, stores, departments, titles,
- * doctors, device types, version info, service staff) comes from seed.json beside this file.
+ * calls, serves the web pages the app opens on its hosts (WebPages) and keeps its state in memory;
+ * read-only seed data (regions, stores, departments, titles, doctors, device types, version info,
+ * service staff, documents) comes from seed.json beside this file.
  * The socket listens on the HTTP port + 1 (see ServerSetting.socketUrl).
  * Run alone: java com.zalvofen.stubserver.StubServer PORT [seed.json]
  */
@@ -64,6 +65,19 @@ public class StubServer {
         Object handle(Req req) throws Exception;
     }
 
+    /** An answer other than JSON: its status, content type and bytes. */
+    public static class Body {
+        final int status;
+        final String type;
+        final byte[] bytes;
+
+        Body(int status, String type, byte[] bytes) {
+            this.status = status;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     /** An account and what it holds. */
     public static class Account {
         public String id, phone, password, token;
@@ -92,6 +106,7 @@ public class StubServer {
         new PersonApi(this);
         new DeviceApi(this);
         new VersionApi(this);
+        new WebPages(this);
         ecg.register();
         chat.register();
         pay.register();
@@ -288,6 +303,10 @@ public class StubServer {
                 return;
             }
             Handler h = routes.get(req.path);
+            if (h == null && req.path.indexOf('/') > 0) {
+                // a page under a folder route ("result/" serves result/<id>)
+                h = routes.get(req.path.substring(0, req.path.indexOf('/') + 1));
+            }
             if (h == null) {
                 send(ex, 404, "{\"message\":\"not found\"}".getBytes(StandardCharsets.UTF_8), "application/json");
                 return;
@@ -295,6 +314,10 @@ public class StubServer {
             Object result;
             synchronized (this) {
                 result = h.handle(req);
+            }
+            if (result instanceof Body) {
+                send(ex, ((Body) result).status, ((Body) result).bytes, ((Body) result).type);
+                return;
             }
             String text = result instanceof JsonElement ? new Gson().toJson((JsonElement) result) : String.valueOf(result);
             send(ex, 200, text.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");

@@ -1,10 +1,15 @@
 /*
  * Part of the stand-in for the app's server (see StubServer): the latest Android version, from the
- * seed. state 1: the asking version is current; 2: a newer one is at url.
+ * seed. state 1: the asking version is current; 2: a newer one is at url, which serves the package
+ * file the seed names (the app package that the build makes).
  */
 package com.zalvofen.stubserver;
 
 import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
 
 class VersionApi {
     VersionApi(StubServer s) {
@@ -19,6 +24,13 @@ class VersionApi {
             d.addProperty("state", compare(r.p("version"), version) >= 0 ? 1 : 2);
             d.addProperty("url", latest.get("url").getAsString());
             return StubServer.ok("获取成功", d);
+        });
+        JsonObject seedVersion = s.seed.getAsJsonObject("android_version");
+        s.route(URI.create(seedVersion.get("url").getAsString()).getPath().substring(1), r -> {
+            File file = new File(seedVersion.get("package").getAsString());
+            return file.isFile()
+                    ? new StubServer.Body(200, "application/vnd.android.package-archive", Files.readAllBytes(file.toPath()))
+                    : WebPages.page(404, "下载", "<p>没有安装包</p>");
         });
     }
 

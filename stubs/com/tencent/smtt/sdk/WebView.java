@@ -1,11 +1,14 @@
 // Replacement for the X5 web view (com.tencent.smtt, not served): a frame holding Android's own
-// android.webkit.WebView, to which it hands the loads, the history and the clients.
+// android.webkit.WebView, to which it hands the loads (addresses of the code's own hosts through
+// utils.ServerSetting), the history and the clients.
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+
+import com.zalvofen.ecg_phone.utils.ServerSetting;
 
 public class WebView extends FrameLayout {
 
@@ -32,7 +35,7 @@ public class WebView extends FrameLayout {
     }
 
     public void loadUrl(String url) {
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(ServerSetting.map(url));
     }
 
     public String getUrl() {

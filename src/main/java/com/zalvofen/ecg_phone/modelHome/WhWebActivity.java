@@ -18,6 +18,7 @@ import com.ixlanor.whlibrary.whUtil.StatusBarUtil;
 import com.ixlanor.whlibrary.whUtil.TextUtil;
 import com.ixlanor.whlibrary.whUtil.Tools;
 import com.zalvofen.ecg_phone.R;
+import com.zalvofen.ecg_phone.utils.ServerSetting;
 
 /**
  * @功能：通用网页页面
@@ -95,7 +96,7 @@ public class WhWebActivity extends AutoLayoutBaseImmersiveActivity {
         // 获取页面中的 WebView 控件
         webView = (WebView) findViewById(R.id.webView);
         webView = (WebView)findViewById(R.id.webView);
-        webView.loadUrl(url);
+        webView.loadUrl(ServerSetting.map(url));
         webView.setWebViewClient(new WebViewClient(){
             @Override public void onLoadResource(WebView webView, String s) {
                 Tools.logByWh("onLoadResource:" + webView.getUrl()+"\n url:" + s);

@@ -39,9 +39,11 @@ public class ServerSetting {
         return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
     }
 
+    /** An address as text, moved to the set address; any other address stays as it was given. */
     public static String map(String url) {
         HttpUrl parsed = HttpUrl.parse(url);
-        return parsed == null ? url : map(parsed).toString();
+        HttpUrl mapped = parsed == null ? parsed : map(parsed);
+        return mapped == parsed ? url : mapped.toString();
     }
 
     /**

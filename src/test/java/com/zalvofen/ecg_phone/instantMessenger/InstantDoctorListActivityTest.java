@@ -42,7 +42,6 @@ public class InstantDoctorListActivityTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        GlideStubHosts.install(context);
         server.signIn(context, "13900000007", "secret7");
         // The device types are fetched and kept as the home screen does; the filter bar needs them.
         StubServerRule.Reply types = new StubServerRule.Reply();

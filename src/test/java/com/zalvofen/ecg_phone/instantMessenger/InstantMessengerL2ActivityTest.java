@@ -47,7 +47,6 @@ public class InstantMessengerL2ActivityTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        GlideStubHosts.install(context);
         server.signIn(context, "13900000008", "secret8");
         // The profile is fetched and kept as the home screen does; the chat rows show its picture.
         StubServerRule.Reply myData = new StubServerRule.Reply();

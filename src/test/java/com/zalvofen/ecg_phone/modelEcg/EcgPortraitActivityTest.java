@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,6 +16,7 @@ import com.zalvofen.ecg_phone.MainApplication;
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
 import com.zalvofen.ecg_phone.modelEcg.dialog.DialogConnectFail;
+import com.zalvofen.ecg_phone.modelHome.WhTxWebNoProgressBarShareActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,6 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class EcgPortraitActivityTest {
@@ -67,7 +74,7 @@ public class EcgPortraitActivityTest {
     }
 
     @Test
-    public void aMeasurementFromTheRecorderIsShownStoredAndUploaded() {
+    public void aMeasurementFromTheRecorderIsShownStoredAndUploaded() throws Exception {
         server.signIn(RuntimeEnvironment.getApplication(), "13800000007", "secret77");
         MainApplication.set_user_type("normal");
         new EcgRecorderPeer(RuntimeEnvironment.getApplication(), NAME, MAC);
@@ -109,6 +116,16 @@ public class EcgPortraitActivityTest {
         assertEquals(NAME, row.get("e_code").getAsString());
         int average = Math.round(60000f * rrs.length / Arrays.stream(rrs).sum());
         assertEquals(average, row.get("ave_hr").getAsInt());
+
+        // the report screen's web view is sent to the server's result page, made from this record
+        WhTxWebNoProgressBarShareActivity page = Robolectric.buildActivity(WhTxWebNoProgressBarShareActivity.class, report).setup().get();
+        String address = shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.webView)).getChildAt(0)).getLastLoadedUrl();
+        assertEquals(server.server.address() + "/result/" + reportId, address);
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(address).build()).execute()) {
+            String html = response.body().string();
+            assertTrue(html.contains("<th>平均心率</th><td>" + average + "次/分</td>"));
+            assertTrue(html.contains("<polyline"));
+        }
     }
 
     @Test
