@@ -42,7 +42,7 @@ public class ServerSetting {
     /** An address as text, moved to the set address; any other address stays as it was given. */
     public static String map(String url) {
         HttpUrl parsed = HttpUrl.parse(url);
-        HttpUrl mapped = parsed == null ? parsed : map(parsed);
+        HttpUrl mapped = parsed == null ? null : map(parsed);
         return mapped == parsed ? url : mapped.toString();
     }
 
