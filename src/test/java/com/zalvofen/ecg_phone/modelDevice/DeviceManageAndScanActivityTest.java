@@ -39,7 +39,7 @@ public class DeviceManageAndScanActivityTest {
         ShadowChoreographer.setPaused(true);
         server.signIn(RuntimeEnvironment.getApplication(), PHONE, "secret66");
         DeviceTypes.load(RuntimeEnvironment.getApplication());
-        new EcgRecorderPeer(RuntimeEnvironment.getApplication(), "ECG-R0002", "C0:11:22:33:44:77");
+        new EcgRecorderPeer(RuntimeEnvironment.getApplication(), "YCA0002", "C0:11:22:33:44:77");
         MainApplication.set_user_type("normal");
     }
 
@@ -65,10 +65,10 @@ public class DeviceManageAndScanActivityTest {
         DeviceTypes.await(() -> !server.server.account(PHONE).devices.isEmpty()
                 && activity.findViewById(R.id.layout_device_list).getVisibility() == View.VISIBLE);
         JsonObject stored = server.server.account(PHONE).devices.get(0);
-        assertEquals("ECG-R0002", stored.get("e_code").getAsString());
+        assertEquals("YCA0002", stored.get("e_code").getAsString());
         assertEquals("C0:11:22:33:44:77", stored.get("e_mac").getAsString());
         View item = firstItem(activity.findViewById(R.id.recycler_view_ecg_bind_device));
-        assertEquals("ECG-R0002", ((TextView) item.findViewById(R.id.text_blue_name)).getText().toString());
+        assertEquals("YCA0002", ((TextView) item.findViewById(R.id.text_blue_name)).getText().toString());
     }
 
     @Test

@@ -36,7 +36,7 @@ public class DeviceScanAndConnectActivityTest {
     public void aVisitorsScanListsTheRecorderAndConnectOpensTheMeasurement() {
         ShadowChoreographer.setPaused(true);
         DeviceTypes.load(RuntimeEnvironment.getApplication());
-        new EcgRecorderPeer(RuntimeEnvironment.getApplication(), "ECG-R0001", "C0:11:22:33:44:55");
+        new EcgRecorderPeer(RuntimeEnvironment.getApplication(), "YCA0001", "C0:11:22:33:44:55");
         MainApplication.set_user_type("visitor");
         MainApplication.set_is_start_search(true);
         DeviceScanAndConnectActivity activity = Robolectric.buildActivity(DeviceScanAndConnectActivity.class).setup().get();
@@ -48,7 +48,7 @@ public class DeviceScanAndConnectActivityTest {
         list.layout(0, 0, 1080, 2000);
         assertEquals(1, list.getChildCount());
         View item = list.getChildAt(0);
-        assertEquals("ECG-R0001", ((TextView) item.findViewById(R.id.text_blue_name)).getText().toString());
+        assertEquals("YCA0001", ((TextView) item.findViewById(R.id.text_blue_name)).getText().toString());
         assertEquals("心电记录仪", ((TextView) item.findViewById(R.id.text_goods_name)).getText().toString());
         assertEquals("强", ((TextView) item.findViewById(R.id.text_sign)).getText().toString());
 
@@ -56,6 +56,6 @@ public class DeviceScanAndConnectActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EcgPortraitActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("C0:11:22:33:44:55", next.getStringExtra("mac"));
-        assertEquals("ECG-R0001", next.getStringExtra("bluetooth_name"));
+        assertEquals("YCA0001", next.getStringExtra("bluetooth_name"));
     }
 }

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class EcgPortraitActivityTest {
-    private static final String NAME = "ECG-R0003";
+    private static final String NAME = "YCA0003";
     private static final String MAC = "C0:11:22:33:44:88";
 
     @Rule

@@ -62,6 +62,7 @@ public class FactoryModeActivityTest {
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_scan_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         list.layout(0, 0, 1080, 2000);
+        assertEquals("心电记录仪", ((TextView) list.getChildAt(0).findViewById(R.id.text_goods_name)).getText().toString());
         list.getChildAt(0).findViewById(R.id.text_button).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("YCA-OLD", text(activity, R.id.text_old_name));

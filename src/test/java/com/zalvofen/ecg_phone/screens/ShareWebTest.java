@@ -41,7 +41,7 @@ public class ShareWebTest {
     /** After a short measurement (testing_len given) the page offers the 180 s measurement. */
     @Test
     public void shortMeasurementOffersLongTest() {
-        Intent i = report("72").putExtra("testing_len", 30).putExtra("bluetooth_name", "ECG-01").putExtra("mac", "AA:BB");
+        Intent i = report("72").putExtra("testing_len", 30).putExtra("bluetooth_name", "YCA-01").putExtra("mac", "AA:BB");
         WhTxWebNoProgressBarShareActivity a = Robolectric.buildActivity(WhTxWebNoProgressBarShareActivity.class, i).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

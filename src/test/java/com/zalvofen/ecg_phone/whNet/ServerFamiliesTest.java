@@ -57,7 +57,7 @@ public class ServerFamiliesTest {
     /** Posts an ECG upload to the address EcgUploadActivity uses, as its Kalle call does. */
     private JsonObject uploadEcg(String token, String rrdata) throws Exception {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor()).build();
-        FormBody body = new FormBody.Builder().add("token", token).add("e_code", "ECG-S0001")
+        FormBody body = new FormBody.Builder().add("token", token).add("e_code", "WP0001")
                 .add("rrdata", rrdata).add("heart_rate_list", "").add("detection_time", "30").build();
         Request request = new Request.Builder().url("https://ecg.cardio-cloud.example/api/upload_ecg_data").post(body).build();
         return JsonParser.parseString(client.newCall(request).execute().body().string()).getAsJsonObject();
@@ -80,13 +80,13 @@ public class ServerFamiliesTest {
     @Test
     public void device_typesBindListAndTakenDeviceRefused() {
         JsonObject types = call(p -> p.netGetDeviceTypeList());
-        assertEquals("ECG-S", types.getAsJsonArray("data").get(0).getAsJsonObject().get("prefix").getAsString());
+        assertEquals("WP", types.getAsJsonArray("data").get(0).getAsJsonObject().get("prefix").getAsString());
         rule.signIn(context, "13800000002", "secret2");
-        assertEquals(1001, code(call(p -> p.netBindDevice("ECG-S0001", "AA:BB:CC:DD:EE:FF", "ECG"))));
+        assertEquals(1001, code(call(p -> p.netBindDevice("WP0001", "AA:BB:CC:DD:EE:FF", "ECG"))));
         JsonArray mine = call(p -> p.netGetMyDeviceList("ECG")).getAsJsonArray("data");
-        assertEquals("ECG-S0001", mine.get(0).getAsJsonObject().get("e_code").getAsString());
+        assertEquals("WP0001", mine.get(0).getAsJsonObject().get("e_code").getAsString());
         rule.signIn(context, "13800000003", "secret3");
-        assertEquals(4001, code(call(p -> p.netBindDevice("ECG-S0001", "AA:BB:CC:DD:EE:FF", "ECG"))));
+        assertEquals(4001, code(call(p -> p.netBindDevice("WP0001", "AA:BB:CC:DD:EE:FF", "ECG"))));
     }
 
     @Test
