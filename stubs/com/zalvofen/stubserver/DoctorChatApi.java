@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -143,7 +144,23 @@ class DoctorChatApi {
         if (a == null) {
             return StubServer.relogin();
         }
-        return StubServer.ok("获取成功", StubServer.page(doctorList(a, r.p("department"), r.p("title"), ""), r.i("page", 1), 10));
+        List<JsonObject> rows = doctorList(a, r.p("department"), r.p("title"), "");
+        if (r.p("sort_type").equals("last_message")) {
+            rows.sort(Comparator.comparingInt((JsonObject d) -> lastMessage(a.id, d.get("id").getAsString())).reversed());
+        }
+        return StubServer.ok("获取成功", StubServer.page(rows, r.i("page", 1), 10));
+    }
+
+    /** The place of the latest message between the two in the message list, or -1 if none. */
+    private int lastMessage(String one, String other) {
+        for (int n = messages.size() - 1; n >= 0; n--) {
+            String from = messages.get(n).get("from_id").getAsString();
+            String to = messages.get(n).get("to_id").getAsString();
+            if ((from.equals(one) && to.equals(other)) || (from.equals(other) && to.equals(one))) {
+                return n;
+            }
+        }
+        return -1;
     }
 
     /** The conversation with to_id, newest first (the app turns each page around). */

@@ -12,8 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlanor.whlibrary.whUtil.ButtonUtils;
+import com.zalvofen.ecg_phone.MainApplication;
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
+import com.zalvofen.ecg_phone.sign.service.AlarmService;
 import com.zalvofen.ecg_phone.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -66,6 +68,27 @@ public class InstantDoctorListActivityTest {
         row(R.id.recycler_view_instant_doctor_list_class_02, R.id.text_name, "全科").performClick();
         StubServerRule.await(() -> texts(R.id.recycler_view_instant_doctor_list_class_03, R.id.text_doctor_name).contains("王医生"));
         assertEquals(List.of("王医生"), waitForDoctors());
+    }
+
+    @Test
+    public void recentConsultationsListsTheLastDoctorWrittenToFirst() {
+        waitForDoctors();
+        Robolectric.buildService(AlarmService.class).create();
+        try {
+            StubServerRule.await(() -> MainApplication.getLocal_id() != null);
+            AlarmService.instantMessengerSendInfo("d502", "502", "还需要复查吗", "1", "");
+            StubServerRule.await(() -> "socket:say:from_local:success".equals(lastBroadcast()));
+        } finally {
+            AlarmService.closeSignalling();
+        }
+        row(R.id.recycler_view_instant_doctor_list_class_01, R.id.text_name, "最近咨询").performClick();
+        StubServerRule.await(() -> texts(R.id.recycler_view_instant_doctor_list_class_03, R.id.text_doctor_name).size() == 3);
+        assertEquals(List.of("王医生", "李医生", "赵医生"), waitForDoctors());
+    }
+
+    private static String lastBroadcast() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.isEmpty() ? null : sent.get(sent.size() - 1).getStringExtra("message");
     }
 
     @Test
