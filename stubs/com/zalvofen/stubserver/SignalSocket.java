@@ -2,7 +2,9 @@
  * Part of the stand-in for the app's server (see StubServer): the signalling WebSocket the app's
  * AlarmService connects to. It logs a connection in by token (an account's, or a seed doctor's so
  * that a test can play the doctor), stores and delivers chat messages ("say"), passes read marks
- * ("read_message" -> "already_read") and relays call messages addressed by uid.
+ * ("read_message" -> "already_read") and relays call messages addressed by uid. A call accepted
+ * ("feedback" with isagree 1) forms the call's group of its two members; "byebye" from one of them
+ * goes to the other and ends the group.
  */
 package com.zalvofen.stubserver;
 
@@ -22,6 +24,8 @@ class SignalSocket extends WebSocketServer {
     private final StubServer s;
     /** connection -> {id, realname, client_id} of who logged in on it. */
     private final Map<WebSocket, String[]> users = new ConcurrentHashMap<>();
+    /** The groups of the calls in progress: each member's id -> the other member's id. */
+    private final Map<String, String> calls = new ConcurrentHashMap<>();
 
     SignalSocket(StubServer s, InetSocketAddress address) {
         super(address);
@@ -131,6 +135,18 @@ class SignalSocket extends WebSocketServer {
                     }
                     return;
                 }
+                case "byebye": {
+                    String other = me == null ? null : calls.remove(me[0]);
+                    if (other == null) {
+                        return;
+                    }
+                    calls.remove(other);
+                    JsonObject relay = in.deepCopy();
+                    relay.addProperty("from", me[2]);
+                    relay.addProperty("from_id", me[0]);
+                    sendTo(other, relay);
+                    return;
+                }
                 default: {
                     // call signalling (app_inquiry, feedback, sendurl, byebye_client_id, monitor): relay to uid
                     if (me == null || !in.has("uid")) {
@@ -143,6 +159,10 @@ class SignalSocket extends WebSocketServer {
                         relay.addProperty("from", me[2]);
                         relay.addProperty("from_id", me[0]);
                         sendTo(uid, relay);
+                    }
+                    if (there && type.equals("feedback") && in.has("isagree") && in.get("isagree").getAsString().equals("1")) {
+                        calls.put(me[0], uid);
+                        calls.put(uid, me[0]);
                     }
                     if (type.equals("app_inquiry")) {
                         out.addProperty("type", "app_inquiry_server_reply");

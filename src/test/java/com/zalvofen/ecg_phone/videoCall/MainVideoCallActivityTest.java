@@ -93,6 +93,20 @@ public class MainVideoCallActivityTest {
     }
 
     @Test
+    public void hangingUpAnAnsweredCallTellsTheDoctor() {
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainVideoCallActivity call = incomingCall();
+        call.findViewById(R.id.button_video_call_answer).performClick();
+        StubServerRule.await(() -> received("feedback") != null);
+
+        call.findViewById(R.id.button_video_call_hang_up).performClick();
+
+        StubServerRule.await(() -> received("byebye") != null);
+        assertEquals(MainApplication.getLocal_id(), received("byebye").get("from_id").getAsString());
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
     public void withoutCameraAndMicrophoneTheCallIsNotAnswered() {
         MainVideoCallActivity call = incomingCall();
 
