@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Keeps the added round fences and reports each creation to the listener on the main thread. */
+/** Keeps the added round fences, numbered across all clients, and reports each creation to the listener on the main thread. */
 public class GeoFenceClient {
     public static final int GEOFENCE_IN = 1;
     public static final int GEOFENCE_OUT = 2;
@@ -24,7 +24,7 @@ public class GeoFenceClient {
     private GeoFenceListener listener;
     private String action;
     private int activateAction = GEOFENCE_IN;
-    private int nextId = 1;
+    private static int nextId = 1;
 
     public GeoFenceClient(Context context) {
     }
