@@ -1,6 +1,7 @@
 package com.ixlanor.whlibrary.whUtil;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,10 +14,12 @@ import java.io.IOException;
 public class FileUtil {
 
     /**
-     * A new empty file of that name in the app's own files folder.
+     * A new empty file of that name in the app's own Downloads folder, where the chat screens read
+     * the recording they upload.
      */
     public static File createFile(Context context, String name) {
-        File file = new File(context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir(), name);
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File file = new File(dir != null ? dir : context.getFilesDir(), name);
         try {
             if (file.exists()) {
                 file.delete();

@@ -75,6 +75,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -125,6 +127,8 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
     private static final int CAMERA_PERMISSIONS_REQUEST_CODE = 3;
     private static final int STORAGE_PERMISSIONS_REQUEST_CODE = 4;
     private File recordFileCropUri;
+    /** The running recording's writer task, which ends with the WAV file written. */
+    private Future<?> recordWriting;
     /**
      * 外部传参
      */
@@ -856,7 +860,16 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
 
         //上传音频
         showProgressDialog();
-        presenterSendRecord.netUploadAudioFile(recordFileCropUri);
+        // The upload starts once the worker has written the WAV file.
+        Future<?> writing = recordWriting;
+        mExecutor.execute(() -> {
+            try {
+                writing.get();
+            } catch (InterruptedException | ExecutionException e) {
+                Tools.logByWh("doStopRecord: " + e);
+            }
+            runOnUiThread(() -> presenterSendRecord.netUploadAudioFile(recordFileCropUri));
+        });
     }
 
     public void doCleanRecord() {
@@ -951,7 +964,7 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
         mAudioRecord.startRecording();
         // The worker owns the file stream. It ends once isRecording turns false or an I/O error
         // occurs.
-        mExecutor.execute(new Runnable() {
+        recordWriting = mExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 try {

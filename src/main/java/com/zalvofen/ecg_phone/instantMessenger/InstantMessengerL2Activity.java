@@ -73,6 +73,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -155,6 +157,8 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
     private byte[] mAudioData;
     private boolean isRecording = false;
     private File recordFileCropUri;
+    /** The running recording's writer task, which ends with the WAV file written. */
+    private Future<?> recordWriting;
     private MediaPlayer mediaPlayer1;
     private MediaPlayer mediaPlayer2;
 
@@ -596,9 +600,17 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
         Tools.logByWh("recordFileCropUri:" + recordFileCropUri);
 
         showProgressDialog();
-        // The result comes back through mViewSendRecord, which closes the dialog and sends the
-        // audio URL as a message.
-        presenterSendRecord.netUploadAudioFile(recordFileCropUri);  //发送语音文件
+        // The upload starts once the writer task has written the WAV file. The result comes back
+        // through mViewSendRecord, which closes the dialog and sends the audio URL as a message.
+        Future<?> writing = recordWriting;
+        mExecutor.execute(() -> {
+            try {
+                writing.get();
+            } catch (InterruptedException | ExecutionException e) {
+                Tools.logByWh("doStopRecord: " + e);
+            }
+            runOnUiThread(() -> presenterSendRecord.netUploadAudioFile(recordFileCropUri));
+        });
     }
 
     /**
@@ -710,7 +722,7 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
         // sees true on its first check.
         isRecording = true;
         mAudioRecord.startRecording();  //开始录音
-        mExecutor.execute(new Runnable() {
+        recordWriting = mExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -2,9 +2,13 @@ package com.zalvofen.ecg_phone.instantMessenger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zalvofen.ecg_phone.MainApplication;
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +86,21 @@ public class InstantMessengerL2ActivityTest {
         assertEquals(1, stored.size());
         assertEquals("心慌两天了", stored.get(0).getAsJsonObject().get("message").getAsString());
         assertEquals("", ((EditText) activity.findViewById(R.id.edit_enter_text)).getText().toString());
+    }
+
+    @Test
+    public void aVoiceNoteRecordedIsStoredOnTheServer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        activity.findViewById(R.id.image_chat_left_image).performClick();
+        View record = activity.findViewById(R.id.text_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        StubServerRule.await(() -> storedMessages().size() == 1);
+        JsonObject note = storedMessages().get(0).getAsJsonObject();
+        assertEquals("3", note.get("message_type").getAsString());
+        byte[] wave = server.server.uploads.get(note.get("message").getAsString().substring(1));
+        assertEquals("RIFF", new String(wave, 0, 4, StandardCharsets.US_ASCII));
     }
 
     @Test
