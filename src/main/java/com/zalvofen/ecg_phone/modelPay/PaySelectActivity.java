@@ -361,7 +361,7 @@ public class PaySelectActivity extends AutoLayoutBaseImmersiveActivity {
 
     //======================================微信支付开始=================================================
     private IWXAPI api;
-    private static final String wxAppId="YOUR_WX_APP_ID";
+    public static final String wxAppId="YOUR_WX_APP_ID";
     //======================================微信支付结束=================================================
 
 

@@ -1,11 +1,15 @@
 package com.zalvofen.ecg_phone.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.yanzhenjie.kalle.Kalle;
 import com.yanzhenjie.kalle.simple.SimpleCallback;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
@@ -13,6 +17,7 @@ import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
 import com.zalvofen.ecg_phone.modelPay.PaySelectActivity;
 import com.zalvofen.ecg_phone.utils.GsonUtil;
+import com.zalvofen.ecg_phone.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonParser;
 
 import org.junit.Rule;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +70,23 @@ public class PaymentTest {
         StubServerRule.Reply state = new StubServerRule.Reply();
         StubServerRule.presenter(context, state).netGetPayState(id);
         assertEquals("1", state.answer().get("data").getAsString());
+    }
+
+    /** WeChat's answer to a payment the user cancelled reaches the pay screen, which tells it. */
+    @Test
+    public void wechatCancelReachesThePayScreen() {
+        Intent intent = new Intent(context, PaySelectActivity.class).putExtra("report_id", "1").putExtra("report_price", "9.90");
+        ActivityController<PaySelectActivity> pay = Robolectric.buildActivity(PaySelectActivity.class, intent).setup();
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+
+        entry.onResp(cancelled);
+
+        Intent answer = shadowOf(entry).getNextStartedActivity();
+        assertEquals(PaySelectActivity.class.getName(), answer.getComponent().getClassName());
+        pay.newIntent(answer);
+        assertEquals("微信支付取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
     }
 }
