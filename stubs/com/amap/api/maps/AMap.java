@@ -15,8 +15,8 @@ import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AMap {
     public static final int LOCATION_TYPE_LOCATE = 1;
@@ -26,7 +26,8 @@ public class AMap {
     }
 
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Object> overlays = new ArrayList<>();
+    /** Safe to add to from the fence screens' drawing threads. */
+    private final List<Object> overlays = new CopyOnWriteArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.908823, 116.397470), 10f);
     private OnMapClickListener onMapClickListener;
     private MyLocationStyle myLocationStyle;
