@@ -39,7 +39,7 @@ import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class EcgPortraitActivityTest {
-    private static final String NAME = "ECG-R0003";
+    private static final String NAME = "YCA0003";
     private static final String MAC = "C0:11:22:33:44:88";
 
     @Rule
