@@ -11,10 +11,7 @@ public class JVerificationInterface {
     public static final int UNAVAILABLE = 2016;
     private static final String MESSAGE = "当前网络环境不支持认证";
 
-    private static boolean debugMode;
-
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context, RequestCallback<String> callback) {

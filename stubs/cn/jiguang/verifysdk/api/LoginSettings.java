@@ -3,11 +3,7 @@
 package cn.jiguang.verifysdk.api;
 
 public class LoginSettings {
-    private boolean autoFinish;
-    private int timeout;
-    private AuthPageEventListener authPageEventListener;
-
-    public void setAutoFinish(boolean autoFinish) { this.autoFinish = autoFinish; }
-    public void setTimeout(int timeout) { this.timeout = timeout; }
-    public void setAuthPageEventListener(AuthPageEventListener listener) { this.authPageEventListener = listener; }
+    public void setAutoFinish(boolean autoFinish) { }
+    public void setTimeout(int timeout) { }
+    public void setAuthPageEventListener(AuthPageEventListener listener) { }
 }

@@ -16,7 +16,6 @@ public class GeoFence {
     public static final int TYPE_POLYGON = 1;
     public static final int TYPE_AMAPPOI = 2;
     public static final int TYPE_DISTRICT = 3;
-    public static final int STATUS_UNKNOWN = 0;
 
     private final String fenceId;
     private final String customId;
@@ -40,10 +39,6 @@ public class GeoFence {
 
     public int getType() {
         return TYPE_ROUND;
-    }
-
-    public int getStatus() {
-        return STATUS_UNKNOWN;
     }
 
     public DPoint getCenter() {

@@ -10,17 +10,14 @@ import android.os.Looper;
 
 import com.amap.api.location.DPoint;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
-/** Keeps the added round fences and reports each creation to the listener on the main thread. */
+/** Reports each added round fence created to the listener on the main thread. */
 public class GeoFenceClient {
     public static final int GEOFENCE_IN = 1;
     public static final int GEOFENCE_OUT = 2;
     public static final int GEOFENCE_STAYED = 4;
 
-    private final List<GeoFence> fences = new ArrayList<>();
     private GeoFenceListener listener;
     private String action;
     private int activateAction = GEOFENCE_IN;
@@ -43,7 +40,6 @@ public class GeoFenceClient {
 
     public void addGeoFence(DPoint center, float radius, String customId) {
         final GeoFence fence = new GeoFence(String.valueOf(nextId++), customId, center, radius);
-        fences.add(fence);
         final String id = customId;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -55,11 +51,6 @@ public class GeoFenceClient {
         });
     }
 
-    public List<GeoFence> getAllGeoFence() {
-        return fences;
-    }
-
     public void removeGeoFence() {
-        fences.clear();
     }
 }

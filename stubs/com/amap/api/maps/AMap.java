@@ -67,7 +67,7 @@ public class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(overlays, options);
+        Polyline polyline = new Polyline(overlays);
         overlays.add(polyline);
         return polyline;
     }

@@ -16,6 +16,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.ixlanor.whlibrary.modelDevice.DeviceFenceSettingActivity;
 import com.ixlanor.whlibrary.modelDevice.DeviceMeasureActivity;
@@ -36,14 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 public class LibraryScreensTest {
 
     private static Intent withDevice(Class<?> screen) {
-        DeviceObject.DataBean bean = new DeviceObject.DataBean();
-        bean.setCode("860000000000001");
-        bean.setNickname("外婆");
-        DeviceObject.DataBean.MembersGpsBean gps = new DeviceObject.DataBean.MembersGpsBean();
-        gps.setLat("30.688482");
-        gps.setLng("120.507421");
-        bean.setMembers_gps(gps);
-        bean.setMembercode(new DeviceObject.DataBean.MembercodeBean());
+        DeviceObject.DataBean bean = new Gson().fromJson("{\"code\":\"860000000000001\",\"nickname\":\"外婆\","
+                + "\"members_gps\":{\"lat\":\"30.688482\",\"lng\":\"120.507421\"},\"membercode\":{}}",
+                DeviceObject.DataBean.class);
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("dataBean", bean);
     }
 
@@ -101,9 +97,9 @@ public class LibraryScreensTest {
     }
 
     // Fences and locating: the watch shows on the map; a tap picks the centre, the failed address
-    // lookup asks for a name by hand, and a named fence is sent.
+    // lookup asks for a name by hand, and saving a named fence opens the progress dialog.
     @Test
-    public void fenceSettingShowsWatchAndSavesNamedFence() {
+    public void fenceSettingShowsWatchAndStartsSavingNamedFence() {
         DeviceFenceSettingActivity activity = Robolectric.buildActivity(DeviceFenceSettingActivity.class,
                 withDevice(DeviceFenceSettingActivity.class)).setup().get();
         AMap map = ((MapView) activity.findViewById(R.id.map)).getMap();

@@ -11,13 +11,11 @@ public class Marker {
     private final List<Object> overlays;
     private LatLng position;
     private String title;
-    private String snippet;
 
     public Marker(List<Object> overlays, MarkerOptions options) {
         this.overlays = overlays;
         this.position = options.position;
         this.title = options.title;
-        this.snippet = options.snippet;
     }
 
     public LatLng getPosition() {
@@ -36,12 +34,7 @@ public class Marker {
         this.title = title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
     public void setSnippet(String snippet) {
-        this.snippet = snippet;
     }
 
     public void remove() {

@@ -8,7 +8,6 @@ package com.amap.api.maps.model;
 public class MarkerOptions {
     LatLng position;
     String title;
-    String snippet;
     BitmapDescriptor icon;
     boolean draggable;
 
@@ -23,7 +22,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 

@@ -5,17 +5,12 @@
  */
 package com.amap.api.maps.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PolygonOptions {
-    private final List<LatLng> points = new ArrayList<>();
     private int strokeColor;
     private int fillColor;
     private float strokeWidth;
 
     public PolygonOptions addAll(Iterable<LatLng> latLngs) {
-        for (LatLng p : latLngs) points.add(p);
         return this;
     }
 
@@ -32,9 +27,5 @@ public class PolygonOptions {
     public PolygonOptions strokeWidth(float width) {
         this.strokeWidth = width;
         return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
     }
 }

@@ -9,15 +9,9 @@ import java.util.List;
 
 public class Polyline {
     private final List<Object> overlays;
-    private final List<LatLng> points;
 
-    public Polyline(List<Object> overlays, PolylineOptions options) {
+    public Polyline(List<Object> overlays) {
         this.overlays = overlays;
-        this.points = options.points;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
     }
 
     public void remove() {

@@ -5,15 +5,10 @@
  */
 package com.amap.api.maps.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PolylineOptions {
-    final List<LatLng> points = new ArrayList<>();
     int color;
 
     public PolylineOptions addAll(Iterable<LatLng> latLngs) {
-        for (LatLng p : latLngs) points.add(p);
         return this;
     }
 

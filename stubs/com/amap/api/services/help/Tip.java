@@ -24,40 +24,20 @@ public class Tip implements Parcelable {
         return poiID;
     }
 
-    public void setID(String poiID) {
-        this.poiID = poiID;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getDistrict() {
         return district;
     }
 
-    public void setDistrict(String district) {
-        this.district = district;
-    }
-
     public String getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public LatLonPoint getPoint() {
         return point;
-    }
-
-    public void setPostion(LatLonPoint point) {
-        this.point = point;
     }
 
     @Override

@@ -4,10 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.sign.service.AlarmService;
@@ -127,11 +128,7 @@ public class MainVideoCallActivity extends AutoLayoutBaseImmersiveActivity {
     private void registerSignallingReceiver() {
         mSignallingReceiver = new SignallingReceiver();
         IntentFilter filter = new IntentFilter("com.ixlanor.tools.service.AlarmService");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(mSignallingReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mSignallingReceiver, filter);
-        }
+        ContextCompat.registerReceiver(this, mSignallingReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public class SignallingReceiver extends BroadcastReceiver {

@@ -1,5 +1,6 @@
 package com.zalvofen.ecg_phone.home;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.yanzhenjie.kalle.Kalle;
 import com.yanzhenjie.kalle.simple.SimpleCallback;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
+import com.zalvofen.ecg_phone.MainApplication;
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
 import com.zalvofen.ecg_phone.modelHome.HomeActivity;
@@ -69,6 +71,18 @@ public class HomePagesTest {
 
         home.findViewById(R.id.layout_home_icon_04).performClick();
         StubServerRule.await(() -> texts(R.id.activity_home_body_04).contains("张三"));
+    }
+
+    /** A login whose token the server no longer knows is cleared, and Home goes on as a visitor. */
+    @Test
+    public void aStaleLoginIsLoggedOut() {
+        server.signIn(context, "13800000092", "secret92");
+        server.server.account("13800000092").token = "expired";
+        SharedPreferencesUtil.writeServiceAgreementIsAgree(context, true);
+
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StubServerRule.await(() -> "visitor".equals(MainApplication.get_user_type()));
+        assertNull(GsonUtil.getLoginSuccessReturnInfo(context));
     }
 
     /** A measurement uploaded as the measuring screen uploads it. */

@@ -50,10 +50,6 @@ public class ChartDailyObject {
             return blood;
         }
 
-        public void setBlood(List<BloodBean> blood) {
-            this.blood = blood;
-        }
-
         public static class HeartBean {
             private String heart;
             private String created_at;

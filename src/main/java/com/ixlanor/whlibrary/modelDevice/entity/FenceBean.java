@@ -19,80 +19,40 @@ public class FenceBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getDescribe() {
         return describe;
-    }
-
-    public void setDescribe(String describe) {
-        this.describe = describe;
     }
 
     public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
     public double getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
     }
 
     public String getRadius() {
         return radius;
     }
 
-    public void setRadius(String radius) {
-        this.radius = radius;
-    }
-
     public String getCustomId() {
         return customId;
-    }
-
-    public void setCustomId(String customId) {
-        this.customId = customId;
     }
 
     public String getSwitchX() {
         return switchX;
     }
 
-    public void setSwitchX(String switchX) {
-        this.switchX = switchX;
-    }
-
     public float getZoom() {
         return zoom;
-    }
-
-    public void setZoom(float zoom) {
-        this.zoom = zoom;
     }
 
     public float getRange() {
         return range;
     }
 
-    public void setRange(float range) {
-        this.range = range;
-    }
-
     public String getState() {
         return state;
-    }
-
-    public void setState(String state) {
-        this.state = state;
     }
 
     @Override

@@ -14,24 +14,12 @@ public class LastTestResultObject {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -46,48 +34,24 @@ public class LastTestResultObject {
             return blood_count;
         }
 
-        public void setBlood_count(int blood_count) {
-            this.blood_count = blood_count;
-        }
-
         public int getAbnormal_blood_count() {
             return abnormal_blood_count;
-        }
-
-        public void setAbnormal_blood_count(int abnormal_blood_count) {
-            this.abnormal_blood_count = abnormal_blood_count;
         }
 
         public int getHeart_count() {
             return heart_count;
         }
 
-        public void setHeart_count(int heart_count) {
-            this.heart_count = heart_count;
-        }
-
         public int getAbnormal_heart_count() {
             return abnormal_heart_count;
-        }
-
-        public void setAbnormal_heart_count(int abnormal_heart_count) {
-            this.abnormal_heart_count = abnormal_heart_count;
         }
 
         public List<MembersbloodBean> getMembersblood() {
             return membersblood;
         }
 
-        public void setMembersblood(List<MembersbloodBean> membersblood) {
-            this.membersblood = membersblood;
-        }
-
         public List<MembersheartBean> getMembersheart() {
             return membersheart;
-        }
-
-        public void setMembersheart(List<MembersheartBean> membersheart) {
-            this.membersheart = membersheart;
         }
 
         public static class MembersbloodBean {
@@ -99,24 +63,12 @@ public class LastTestResultObject {
                 return blood_height;
             }
 
-            public void setBlood_height(String blood_height) {
-                this.blood_height = blood_height;
-            }
-
             public String getBlood_low() {
                 return blood_low;
             }
 
-            public void setBlood_low(String blood_low) {
-                this.blood_low = blood_low;
-            }
-
             public int getBetween_state() {
                 return between_state;
-            }
-
-            public void setBetween_state(int between_state) {
-                this.between_state = between_state;
             }
 
             @Override
@@ -137,16 +89,8 @@ public class LastTestResultObject {
                 return heart;
             }
 
-            public void setHeart(String heart) {
-                this.heart = heart;
-            }
-
             public int getState() {
                 return state;
-            }
-
-            public void setState(int state) {
-                this.state = state;
             }
 
             @Override

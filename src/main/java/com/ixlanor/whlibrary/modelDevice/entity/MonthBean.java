@@ -44,10 +44,6 @@ public class MonthBean {
         return lock;
     }
 
-    public void setLock(Boolean lock) {
-        this.lock = lock;
-    }
-
     @Override
     public String toString() {
         return "MonthBean{" +

@@ -14,24 +14,12 @@ public class TestRecordObject {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataBeanXX getData() {
         return data;
-    }
-
-    public void setData(DataBeanXX data) {
-        this.data = data;
     }
 
     public static class DataBeanXX {
@@ -39,10 +27,6 @@ public class TestRecordObject {
 
         public List<DataBeanX> getData() {
             return data;
-        }
-
-        public void setData(List<DataBeanX> data) {
-            this.data = data;
         }
 
         public static class DataBeanX {
@@ -53,16 +37,8 @@ public class TestRecordObject {
                 return created_at;
             }
 
-            public void setCreated_at(String created_at) {
-                this.created_at = created_at;
-            }
-
             public DataBean getData() {
                 return data;
-            }
-
-            public void setData(DataBean data) {
-                this.data = data;
             }
 
             public static class DataBean {
@@ -77,48 +53,24 @@ public class TestRecordObject {
                     return heart_rate;
                 }
 
-                public void setHeart_rate(String heart_rate) {
-                    this.heart_rate = heart_rate;
-                }
-
                 public String getBlood_height() {
                     return blood_height;
-                }
-
-                public void setBlood_height(String blood_height) {
-                    this.blood_height = blood_height;
                 }
 
                 public String getBlood_low() {
                     return blood_low;
                 }
 
-                public void setBlood_low(String blood_low) {
-                    this.blood_low = blood_low;
-                }
-
                 public String getData() {
                     return data;
-                }
-
-                public void setData(String data) {
-                    this.data = data;
                 }
 
                 public String getType() {
                     return type;
                 }
 
-                public void setType(String type) {
-                    this.type = type;
-                }
-
                 public String getSubmit_type() {
                     return submit_type;
-                }
-
-                public void setSubmit_type(String submit_type) {
-                    this.submit_type = submit_type;
                 }
 
                 @Override

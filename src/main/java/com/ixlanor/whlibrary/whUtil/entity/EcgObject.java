@@ -8,7 +8,6 @@ public class EcgObject {
     private String t;
     private float p1, p2, p3, p4, p5, p6, p7, p8, p9, p10;
 
-    public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public String getT() { return t; }
     public void setT(String t) { this.t = t; }

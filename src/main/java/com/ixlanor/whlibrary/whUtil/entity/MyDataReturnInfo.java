@@ -4,12 +4,8 @@ package com.ixlanor.whlibrary.whUtil.entity;
  * The stored answer of the server's personal data request (get_member_all).
  */
 public class MyDataReturnInfo {
-    private int code;
-    private String msg;
     private DataBean data;
 
-    public int getCode() { return code; }
-    public String getMsg() { return msg; }
     public DataBean getData() { return data; }
 
     public static class DataBean {

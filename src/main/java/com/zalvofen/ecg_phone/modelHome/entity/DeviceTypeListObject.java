@@ -6,12 +6,8 @@ import java.util.List;
  * The stored list of device types: each with the Bluetooth name prefix that tells it, its name, type and image.
  */
 public class DeviceTypeListObject {
-    private int code;
-    private String msg;
     private List<DataBean> data;
 
-    public int getCode() { return code; }
-    public String getMsg() { return msg; }
     public List<DataBean> getData() { return data; }
 
     public static class DataBean {

@@ -4,11 +4,7 @@ package com.zalvofen.ecg_phone.modelPay.entity;
  * 支付宝支付数据: data 为订单信息
  */
 public class AliPayBean {
-    private String code;
-    private String message;
     private String data;
 
-    public String getCode() { return code; }
-    public String getMessage() { return message; }
     public String getData() { return data; }
 }

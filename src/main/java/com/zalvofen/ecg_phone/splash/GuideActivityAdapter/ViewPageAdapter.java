@@ -11,11 +11,9 @@ import java.util.List;
 //PagerAdapter：填充引导页ViewPager的适配器，每页一个已加载的View
 public class ViewPageAdapter extends PagerAdapter {
     private List<View> views;
-    private Activity activity;
 
     public ViewPageAdapter(List<View> views, Activity activity) {
         this.views = views;
-        this.activity = activity;
     }
 
     @Override

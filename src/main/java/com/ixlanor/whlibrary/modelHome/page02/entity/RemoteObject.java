@@ -53,10 +53,6 @@ public class RemoteObject implements Serializable {
             return client_id;
         }
 
-        public void setClient_id(String client_id) {
-            this.client_id = client_id;
-        }
-
         public String getRealname() {
             return realname;
         }

@@ -88,10 +88,6 @@ public class MessageObject {
                 return equipment;
             }
 
-            public void setEquipment(EquipmentBean equipment) {
-                this.equipment = equipment;
-            }
-
         public static class EquipmentBean {
             private String nickname;
 
