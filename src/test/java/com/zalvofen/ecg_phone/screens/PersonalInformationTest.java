@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
 import com.zalvofen.ecg_phone.modelPersonCenter.PersonalInformationActivity;
@@ -26,6 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInformationTest {
@@ -99,5 +109,25 @@ public class PersonalInformationTest {
         String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
         assertEquals(Manifest.permission.CAMERA, asked[1]);
+    }
+
+    /** A picture picked from the album and cropped for the avatar is uploaded to the server. */
+    @Test
+    public void pickedAvatarIsUploaded() throws Exception {
+        PersonalInformationActivity a = open("13800000054");
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        a.findViewById(R.id.image_personal_information_avatar).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册选择");
+        Intent picker = shadowOf(a).getNextStartedActivity();
+
+        byte[] bytes = {1, 2, 3};
+        File picture = File.createTempFile("avatar", ".jpg");
+        picture.deleteOnExit();
+        Files.write(picture.toPath(), bytes);
+        LocalMedia cropped = new LocalMedia();
+        cropped.setCutPath(picture.getPath());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(cropped))));
+        StubServerRule.await(() -> rule.server.uploads.values().stream().anyMatch(b -> Arrays.equals(b, bytes)));
     }
 }
