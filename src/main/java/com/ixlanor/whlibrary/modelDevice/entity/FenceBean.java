@@ -1,7 +1,7 @@
 package com.ixlanor.whlibrary.modelDevice.entity;
 
 /**
- * One fence as the fence screens build it: name, description, centre, radius, id, switch and zoom.
+ * One fence: name, description, centre, radius, id, switch and zoom.
  */
 public class FenceBean {
     private String name;
