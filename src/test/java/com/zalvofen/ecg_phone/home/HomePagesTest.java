@@ -2,6 +2,7 @@ package com.zalvofen.ecg_phone.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.skateboard.zxinglib.CaptureActivity;
 import com.yanzhenjie.kalle.Kalle;
 import com.yanzhenjie.kalle.simple.SimpleCallback;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
+import com.zalvofen.ecg_phone.MainApplication;
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
 import com.zalvofen.ecg_phone.modelHome.HomeActivity;
@@ -142,6 +144,18 @@ public class HomePagesTest {
     private void tab(int id) {
         ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
         home.findViewById(id).performClick();
+    }
+
+    /** A login whose token the server no longer knows is cleared, and Home goes on as a visitor. */
+    @Test
+    public void aStaleLoginIsLoggedOut() {
+        server.signIn(context, "13800000092", "secret92");
+        server.server.account("13800000092").token = "expired";
+        SharedPreferencesUtil.writeServiceAgreementIsAgree(context, true);
+
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StubServerRule.await(() -> "visitor".equals(MainApplication.get_user_type()));
+        assertNull(GsonUtil.getLoginSuccessReturnInfo(context));
     }
 
     /** A measurement uploaded as the measuring screen uploads it. */

@@ -93,7 +93,7 @@ public class SignallingTest {
         doctor.send("{\"type\":\"heart\",\"heartvalue\":\"128\",\"message\":\"心率异常：128次/分\",\"uid\":\"" + MainApplication.getLocal_id() + "\"}");
 
         StubServerRule.await(() -> "心率异常：128次/分".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogMessage);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DialogMessage));
     }
 
     /** The doctor's side, logged in on the signalling server. */

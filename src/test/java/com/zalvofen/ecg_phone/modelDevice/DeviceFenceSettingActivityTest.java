@@ -6,6 +6,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
+import com.google.gson.Gson;
 import com.ixlanor.whlibrary.R;
 import com.ixlanor.whlibrary.modelDevice.DeviceFenceSettingActivity;
 import com.ixlanor.whlibrary.modelHome.page01.entity.DeviceObject;
@@ -28,11 +29,7 @@ public class DeviceFenceSettingActivityTest {
     }
 
     private static void previewAFence() {
-        DeviceObject.DataBean.MembersGpsBean gps = new DeviceObject.DataBean.MembersGpsBean();
-        gps.setLat("39.91");
-        gps.setLng("116.40");
-        DeviceObject.DataBean device = new DeviceObject.DataBean();
-        device.setMembers_gps(gps);
+        DeviceObject.DataBean device = new Gson().fromJson("{\"members_gps\":{\"lat\":\"39.91\",\"lng\":\"116.40\"}}", DeviceObject.DataBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceFenceSettingActivity.class).putExtra("dataBean", device);
         DeviceFenceSettingActivity screen = Robolectric.buildActivity(DeviceFenceSettingActivity.class, intent).setup().get();
         AMap map = ((MapView) screen.findViewById(R.id.map)).getMap();
