@@ -1,15 +1,24 @@
 package com.zalvofen.ecg_phone.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.skateboard.zxinglib.CaptureActivity;
 import com.yanzhenjie.kalle.Kalle;
 import com.yanzhenjie.kalle.simple.SimpleCallback;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
+import com.zalvofen.ecg_phone.DeviceTypes;
+import com.zalvofen.ecg_phone.MainApplication;
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
 import com.zalvofen.ecg_phone.modelHome.HomeActivity;
@@ -24,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +80,31 @@ public class HomePagesTest {
 
         home.findViewById(R.id.layout_home_icon_04).performClick();
         StubServerRule.await(() -> texts(R.id.activity_home_body_04).contains("张三"));
+    }
+
+    /** Page 01's scan: the scanned code of a known device type is offered and bound to the account. */
+    @Test
+    public void scanBindsTheScannedDevice() {
+        server.signIn(context, "13800000093", "secret93");
+        MainApplication.set_user_type("normal");
+        DeviceTypes.load(context);
+        SharedPreferencesUtil.writeServiceAgreementIsAgree(context, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        home.findViewById(R.id.text_home_01_scan).performClick();
+        ShadowActivity.IntentForResult scan;
+        do {
+            scan = shadowOf(home).getNextStartedActivityForResult();
+        } while (!scan.intent.getComponent().getClassName().equals(CaptureActivity.class.getName()));
+        shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra(CaptureActivity.KEY_DATA, "ECG-R0093"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm).performClick();
+
+        StubServerRule.await(() -> !server.server.account("13800000093").devices.isEmpty());
+        JsonObject bound = server.server.account("13800000093").devices.get(0);
+        assertEquals("ECG-R0093", bound.get("e_code").getAsString());
+        assertEquals("ECG", bound.get("type").getAsString());
     }
 
     /** A measurement uploaded as the measuring screen uploads it. */

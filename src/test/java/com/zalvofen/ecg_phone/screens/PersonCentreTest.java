@@ -3,12 +3,18 @@ package com.zalvofen.ecg_phone.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
+import com.zalvofen.ecg_phone.modelHome.WhWebActivity;
+import com.zalvofen.ecg_phone.modelPersonCenter.AboutUsActivity;
 import com.zalvofen.ecg_phone.modelPersonCenter.FeedbackActivity;
 
 import org.junit.Rule;
@@ -19,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonCentreTest {
@@ -49,5 +58,32 @@ public class PersonCentreTest {
         assertFalse(a.isFinishing());
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertTrue(rule.server.feedback().isEmpty());
+    }
+
+    /** Every button of the About screen that Home opens taps without a crash; 隐私政策 opens its page. */
+    @Test
+    public void aboutScreenButtonsAllTap() {
+        AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        List<View> buttons = new ArrayList<>();
+        clickable(a.findViewById(android.R.id.content), buttons);
+        assertTrue(buttons.size() >= 9);
+        for (View b : buttons) {
+            b.performClick();
+        }
+        a.findViewById(R.id.web_01_click).performClick();
+        Intent page = shadowOf(a).peekNextStartedActivity();
+        assertEquals(WhWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("隐私政策", page.getStringExtra("title"));
+    }
+
+    private static void clickable(View view, List<View> out) {
+        if (view.hasOnClickListeners()) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickable(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }
