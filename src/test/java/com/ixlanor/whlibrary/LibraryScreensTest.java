@@ -56,7 +56,10 @@ public class LibraryScreensTest {
     public void monthlyChartDrawsSegmentsBetweenReadings() {
         WeeklyMonthlyActivity activity = Robolectric.buildActivity(WeeklyMonthlyActivity.class,
                 withDevice(WeeklyMonthlyActivity.class)).setup().get();
+        activity.findViewById(R.id.layout_monthly).performClick();
+        ShadowLooper.idleMainLooper();
         ViewGroup chart = activity.findViewById(R.id.layout_chart_month);
+        assertTrue(chart.getHeight() > 0);
         int before = chart.getChildCount();
         ChartMonthlyUtil.updateData(JsonParser.parseString(monthJson(
                 "{\"heart\":\"80\",\"created_at\":\"2024-05-02 08:00:00\"},"
@@ -76,7 +79,9 @@ public class LibraryScreensTest {
         TextView date = activity.findViewById(R.id.text_device_measure_date);
         String month = date.getText().toString().replaceAll("月.*", "月");
         activity.findViewById(R.id.layout_device_measure_date).performClick();
+        ShadowLooper.idleMainLooper();
         GridView days = activity.findViewById(R.id.calendar_day);
+        assertTrue(activity.findViewById(R.id.activity_device_measure_calendar).getHeight() > 0);
         for (int i = 0; i < days.getAdapter().getCount(); i++) {
             View cell = days.getAdapter().getView(i, null, days);
             if (((TextView) cell.findViewById(R.id.text_calendar_day)).getText().toString().equals("5")) {
