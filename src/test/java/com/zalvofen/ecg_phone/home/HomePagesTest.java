@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +23,7 @@ import com.skateboard.zxinglib.CaptureActivity;
 import com.yanzhenjie.kalle.Kalle;
 import com.yanzhenjie.kalle.simple.SimpleCallback;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
+import com.zalvofen.ecg_phone.DeviceTypes;
 import com.zalvofen.ecg_phone.MainApplication;
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -119,20 +120,40 @@ public class HomePagesTest {
         assertEquals(10, doctorRows());
     }
 
+    /** Page 01's scan: the scanned code of a known device type is offered and bound to the account. */
+    @Test
+    public void scanBindsTheScannedDevice() {
+        scan("13800000095", "YCA0093");
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm).performClick();
+
+        StubServerRule.await(() -> !server.server.account("13800000095").devices.isEmpty());
+        JsonObject bound = server.server.account("13800000095").devices.get(0);
+        assertEquals("YCA0093", bound.get("e_code").getAsString());
+        assertEquals("ECG", bound.get("type").getAsString());
+    }
+
     @Test
     public void aScannedCodeOfNoKnownDeviceIsRefused() {
-        server.signIn(context, "13800000093", "secret93");
+        scan("13800000096", "QX0042");
+        assertEquals("条形码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DialogBindDevice);
+    }
+
+    /** Signs in, opens Home and scans the code from page 01's 扫一扫. */
+    private void scan(String phone, String code) {
+        server.signIn(context, phone, "secret");
+        MainApplication.set_user_type("normal");
+        DeviceTypes.load(context);
         SharedPreferencesUtil.writeServiceAgreementIsAgree(context, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        StubServerRule.await(() -> GsonUtil.getDeviceTypeList(context) != null);
 
-        home.scanClick(null);
-        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.KEY_DATA, "QX0042"));
-
-        assertEquals("条形码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog() instanceof DialogBindDevice);
+        home.findViewById(R.id.text_home_01_scan).performClick();
+        ShadowActivity.IntentForResult scan;
+        do {
+            scan = shadowOf(home).getNextStartedActivityForResult();
+        } while (!scan.intent.getComponent().getClassName().equals(CaptureActivity.class.getName()));
+        shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.KEY_DATA, code));
     }
 
     private int doctorRows() {
