@@ -90,9 +90,7 @@ public class DeviceInfoActivity extends AutoLayoutBaseImmersiveActivity {
 
         if (electricity_string != null) {
             double electricity_double = Double.parseDouble(electricity_string);
-            // The cast truncates. "0.856" gives 85, and "0.29" gives 28 because 0.29 * 100 is
-            // 28.999999999999996 as a double.
-            electricity_int = (int) (100 * electricity_double);
+            electricity_int = (int) Math.round(100 * electricity_double);
         }
         text_electricity.setText(electricity_int + "%");
         if (electricity_int >= 100) {

@@ -124,8 +124,7 @@ public class DeviceLocateInfoActivity extends AutoLayoutBaseImmersiveActivity {
         text_electricity = findViewById(R.id.text_electricity);
         image_electricity = findViewById(R.id.image_electricity);
         double electricity_double = Double.parseDouble(text_electricity_str);
-        // The cast truncates rather than rounds: 0.999 gives 99, 0.857 gives 85.
-        int electricity_int = (int) (electricity_double * 100);
+        int electricity_int = (int) Math.round(electricity_double * 100);
         text_electricity.setText(electricity_int + "%");
         if (electricity_int >= 100) {
             image_electricity.setImageResource(R.mipmap.electricity_100);

@@ -52,6 +52,12 @@ public class GuideActivity extends AutoLayoutBaseImmersiveActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!SharedPreferencesUtil.readIsFirstIn(this)) {
+            // 非首次进入 直接到主框架
+            startActivity(new Intent(this, HomeActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_guide);
         mApplication = this.getApplication(); mActivity = this;
 

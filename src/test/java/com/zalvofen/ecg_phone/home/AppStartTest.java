@@ -80,6 +80,11 @@ public class AppStartTest {
         // Home starts push once the agreement is accepted, and greets the visitor.
         assertTrue(MainApplication.jpush_init_flag);
         assertEquals("你好，请登录", ((TextView) shown.findViewById(R.id.home_body_01_name)).getText().toString());
+
+        // Once the guide has been seen, a later start goes on to Home.
+        GuideActivity again = launch();
+        assertTrue(again.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.zalvofen.ecg_phone.modelDevice;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -17,8 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** A fence previewed on the fence screen is drawn on its map, on a second visit as well. */
+/**
+ * A fence previewed on the fence screen is drawn on its map, on a second visit as well; each visit
+ * asks for a centre picked on its own map.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFenceSettingActivityTest {
 
@@ -28,10 +35,25 @@ public class DeviceFenceSettingActivityTest {
         previewAFence();
     }
 
-    private static void previewAFence() {
+    @Test
+    public void aSecondVisitAsksForItsOwnCentre() {
+        previewAFence();
+        DeviceFenceSettingActivity screen = open();
+        ((EditText) screen.findViewById(R.id.edit_device_fence_name)).setText("家");
+
+        screen.findViewById(R.id.text_fence_save).performClick();
+
+        assertEquals("请在地图上点击选取一个作为电子围栏的中心点", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static DeviceFenceSettingActivity open() {
         DeviceObject.DataBean device = new Gson().fromJson("{\"members_gps\":{\"lat\":\"39.91\",\"lng\":\"116.40\"}}", DeviceObject.DataBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceFenceSettingActivity.class).putExtra("dataBean", device);
-        DeviceFenceSettingActivity screen = Robolectric.buildActivity(DeviceFenceSettingActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DeviceFenceSettingActivity.class, intent).setup().get();
+    }
+
+    private static void previewAFence() {
+        DeviceFenceSettingActivity screen = open();
         AMap map = ((MapView) screen.findViewById(R.id.map)).getMap();
 
         map.performMapClick(new LatLng(39.92, 116.41));

@@ -88,6 +88,7 @@ public class FenceSettingUtil {
         FenceSettingUtil.mActivity = mActivity;
         FenceSettingUtil.mMapView = mMapView;
         FenceSettingUtil.mAMap = mAMap;
+        centerLatLng = null;
 
         setUpMap(mAMap);
 

@@ -481,6 +481,7 @@ public class AlarmService extends Service {
                                 intent.putExtra("type", "ask");
                                 intent.putExtra("remote_name", remote_name_mark);
                                 intent.putExtra("remote_id", remote_id_mark);
+                                intent.putExtra("remote_temp_id", remote_temp_id_mark);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mApplication.startActivity(intent);
 
