@@ -19,7 +19,18 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
     @Override
     protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
-        ScrollView scrollView = new ScrollView(context);
+        ScrollView scrollView = new ScrollView(context) {
+            @Override
+            protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed,
+                                                   int parentHeightMeasureSpec, int heightUsed) {
+                // The content is measured with no height hint, so a list inside it lays out all of
+                // its rows and the scroll view scrolls them.
+                MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+                child.measure(getChildMeasureSpec(parentWidthMeasureSpec,
+                                getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin + widthUsed, lp.width),
+                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            }
+        };
         scrollView.setFillViewport(true);
         return scrollView;
     }

@@ -3,7 +3,7 @@
  * views on its own hosts. result/<id>: a measurement's result, made from the stored record and its
  * analysis, with the uploaded wave; lorentz/<id>/<token>: its heart rate variability report with the
  * Lorentz plot of the RR intervals, for the record's own account; areport/<id>: the doctor's report,
- * once its order is paid; and the documents (the agreements by name, intro, guide, common_problem)
+ * once its order is paid; and the documents (the agreements by name, buy, intro, guide, common_problem)
  * as plain pages from the seed's "documents".
  */
 package com.zalvofen.stubserver;

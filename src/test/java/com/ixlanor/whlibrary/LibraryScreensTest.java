@@ -19,6 +19,7 @@ import com.amap.api.maps.model.Marker;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.ixlanor.whlibrary.modelDevice.DeviceFenceSettingActivity;
+import com.ixlanor.whlibrary.modelDevice.DeviceInfoActivity;
 import com.ixlanor.whlibrary.modelDevice.DeviceMeasureActivity;
 import com.ixlanor.whlibrary.modelDevice.WeeklyMonthlyActivity;
 import com.ixlanor.whlibrary.modelDevice.util.ChartMonthlyUtil;
@@ -38,7 +39,8 @@ public class LibraryScreensTest {
 
     private static Intent withDevice(Class<?> screen) {
         DeviceObject.DataBean bean = new Gson().fromJson("{\"code\":\"860000000000001\",\"nickname\":\"外婆\","
-                + "\"members_gps\":{\"lat\":\"30.688482\",\"lng\":\"120.507421\"},\"membercode\":{}}",
+                + "\"members_gps\":{\"lat\":\"30.688482\",\"lng\":\"120.507421\"},"
+                + "\"membercode\":{\"mobile\":\"13912345678\",\"electricity\":\"0.29\"}}",
                 DeviceObject.DataBean.class);
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("dataBean", bean);
     }
@@ -78,6 +80,8 @@ public class LibraryScreensTest {
         ShadowLooper.idleMainLooper();
         GridView days = activity.findViewById(R.id.calendar_day);
         assertTrue(activity.findViewById(R.id.activity_device_measure_calendar).getHeight() > 0);
+        // each day's cell keeps its 48dp height
+        assertEquals(48 * activity.getResources().getDisplayMetrics().density, days.getChildAt(0).getHeight(), 1);
         for (int i = 0; i < days.getAdapter().getCount(); i++) {
             View cell = days.getAdapter().getView(i, null, days);
             if (((TextView) cell.findViewById(R.id.text_calendar_day)).getText().toString().equals("5")) {
@@ -99,6 +103,20 @@ public class LibraryScreensTest {
         ChartMonthlyUtil.updateData(JsonParser.parseString(monthJson("")).getAsJsonObject(),
                 "monthly", "2024", "02", "29", "08", "2024-02-01");
         assertEquals(before, chart.getChildCount());
+    }
+
+    // Device: the info screen shows the wearer, the phone number apart from the name, and the
+    // battery level rounded to a whole percent.
+    @Test
+    public void deviceInfoShowsWearerAndBattery() {
+        DeviceInfoActivity activity = Robolectric.buildActivity(DeviceInfoActivity.class,
+                withDevice(DeviceInfoActivity.class)).setup().get();
+        TextView name = activity.findViewById(R.id.text_name);
+        TextView phone = activity.findViewById(R.id.text_phone);
+        assertEquals("外婆", name.getText().toString());
+        assertEquals("13912345678", phone.getText().toString());
+        assertTrue(phone.getLeft() > name.getRight());
+        assertEquals("29%", ((TextView) activity.findViewById(R.id.text_electricity)).getText().toString());
     }
 
     // Fences and locating: the watch shows on the map; a tap picks the centre, the failed address

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.zalvofen.ecg_phone.MainApplication;
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
 import com.zalvofen.ecg_phone.modelHome.HomeActivity;
+import com.zalvofen.ecg_phone.modelHome.WhTxWebNoProgressBarTmalActivity;
 import com.zalvofen.ecg_phone.modelHome.dialog.DialogBindDevice;
 import com.zalvofen.ecg_phone.sign.service.AlarmService;
 import com.zalvofen.ecg_phone.utils.GsonUtil;
@@ -47,6 +49,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Home for a logged-in user: each page shows what the server holds for them. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +82,8 @@ public class HomePagesTest {
 
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StubServerRule.await(() -> texts(R.id.activity_home_body_01).contains("张三"));
+        // no recorder bound: page 01 hides the device area with its container
+        StubServerRule.await(() -> !home.findViewById(R.id.image_my_device_icon).isShown());
 
         home.findViewById(R.id.layout_home_icon_02).performClick();
         StubServerRule.await(() -> texts(R.id.activity_home_body_02).contains("心率正常"));
@@ -114,10 +122,27 @@ public class HomePagesTest {
         StubServerRule.await(() -> doctorRows() == 10);
         home.moreDoctorClick(null);
         StubServerRule.await(() -> doctorRows() == 12);
+        StubServerRule.await(() -> ((RecyclerView) home.findViewById(R.id.recycler_view_home_page_03_doctor)).getChildCount() == 12);
         home.findViewById(R.id.layout_home_icon_01).performClick();
         home.findViewById(R.id.layout_home_icon_03).performClick();
         StubServerRule.await(() -> doctorRows() != 12);
         assertEquals(10, doctorRows());
+    }
+
+    /** Page 01's 购买设备 opens the store page that the server serves. */
+    @Test
+    public void buyDeviceOpensTheStorePage() throws Exception {
+        SharedPreferencesUtil.writeServiceAgreementIsAgree(context, true);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.text_buy_device).performClick();
+        Intent store = shadowOf(home).getNextStartedActivity();
+
+        WhTxWebNoProgressBarTmalActivity page = Robolectric.buildActivity(WhTxWebNoProgressBarTmalActivity.class, store).setup().get();
+        String address = shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.webView)).getChildAt(0)).getLastLoadedUrl();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(address).build()).execute()) {
+            assertEquals(200, response.code());
+            assertTrue(response.body().string().contains("<h1>购买设备</h1>"));
+        }
     }
 
     /** Page 01's scan: the scanned code of a known device type is offered and bound to the account. */

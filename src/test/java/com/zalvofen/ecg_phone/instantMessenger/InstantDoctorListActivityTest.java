@@ -121,6 +121,8 @@ public class InstantDoctorListActivityTest {
         StubServerRule.await(() -> doctorRows() == 10);
         pull.onPullUpToRefresh(null);
         StubServerRule.await(() -> doctorRows() == 12);
+        // the scroll view lays out every row, the appended page's too
+        StubServerRule.await(() -> ((RecyclerView) activity.findViewById(R.id.recycler_view_instant_doctor_list_class_03)).getChildCount() == 12);
 
         ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
         row(R.id.recycler_view_instant_doctor_list_class_01, R.id.text_name, "职称").performClick();

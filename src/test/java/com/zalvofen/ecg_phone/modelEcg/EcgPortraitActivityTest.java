@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.google.gson.JsonObject;
 import com.zalvofen.ecg_phone.DeviceTypes;
@@ -148,6 +151,11 @@ public class EcgPortraitActivityTest {
         portrait.pause().stop().destroy();
 
         EcgHorizontalActivity landscape = Robolectric.buildActivity(EcgHorizontalActivity.class, turn).setup().get();
+        // the measured values read on the landscape page
+        int page = ((ColorDrawable) landscape.findViewById(R.id.layout_activity).getBackground()).getColor();
+        for (int value : new int[]{R.id.text_heart_rate_value, R.id.text_testing_time, R.id.text_heart_ecg_horizontal_rr_value}) {
+            assertTrue(ColorUtils.calculateContrast(((TextView) landscape.findViewById(value)).getCurrentTextColor(), page) > 4.5);
+        }
         runFor(13);
         Intent upload = shadowOf(landscape).getNextStartedActivity();
         assertEquals(EcgUploadActivity.class.getName(), upload.getComponent().getClassName());

@@ -138,6 +138,20 @@ public class MainVideoCallActivityTest {
         StubServerRule.await(call::isFinishing);
     }
 
+    @Test
+    public void stoppingAnOutgoingCallTellsTheDoctor() {
+        String doctorClient = received("login").get("client_id").getAsString();
+        MainApplication.setCall_type("video");
+        AlarmService.sendCall2("501", doctorClient, "李医生");
+        StubServerRule.await(() -> shadowOf(application).peekNextStartedActivity() != null);
+        screen = Robolectric.buildActivity(MainVideoCallActivity.class, shadowOf(application).getNextStartedActivity()).setup();
+
+        screen.get().findViewById(R.id.button_video_call_hang_up).performClick();
+
+        StubServerRule.await(() -> received("byebye_client_id") != null);
+        assertEquals(doctorClient, received("byebye_client_id").get("client_list").getAsString());
+    }
+
     /** The doctor calls; the service starts the call screen with its extras, as the host would. */
     private MainVideoCallActivity incomingCall() {
         doctor.send("{\"type\":\"app_inquiry\",\"realname\":\"李医生\",\"uid\":\"" + MainApplication.getLocal_id() + "\",\"from_id\":\"501\"}");
