@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -70,6 +76,11 @@ public class EcgPortraitActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static double contrast(int a, int b) {
+        float la = Color.luminance(a), lb = Color.luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
     private static int[] values(String csv) {
         return Arrays.stream(csv.split(",")).mapToInt(Integer::parseInt).toArray();
     }
@@ -85,6 +96,15 @@ public class EcgPortraitActivityTest {
         int rr = Integer.parseInt(text(activity, R.id.text_rr_interval).replace("RR间期: ", ""));
         assertEquals(Math.round(60000f / rr) + "", text(activity, R.id.text_heart_rate_value));
         assertEquals("87%", text(activity, R.id.text_electric_value));
+        // the battery picture's case and level both read on the green measuring page, and levels differ
+        int green = ((ColorDrawable) activity.findViewById(R.id.layout_activity).getBackground()).getColor();
+        assertEquals(0xFF369E87, green);
+        Bitmap battery = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.image_electric_icon)).getDrawable()).getBitmap();
+        int w = battery.getWidth(), h = battery.getHeight();
+        assertTrue(contrast(battery.getPixel(w / 8, h / 2), green) >= 3);
+        assertTrue(contrast(battery.getPixel(w / 48, h / 2), green) >= 3);
+        Bitmap low = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.electric_10);
+        assertTrue(contrast(low.getPixel(w / 2, h / 2), battery.getPixel(w / 2, h / 2)) >= 3);
         runFor(5);
 
         // 5 s at 250 Hz: about 125 frames of ten samples, each with its heart rate, and the RR intervals
