@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -88,6 +92,15 @@ public class EcgPortraitActivityTest {
         int rr = Integer.parseInt(text(activity, R.id.text_rr_interval).replace("RR间期: ", ""));
         assertEquals(Math.round(60000f / rr) + "", text(activity, R.id.text_heart_rate_value));
         assertEquals("87%", text(activity, R.id.text_electric_value));
+        // the battery picture's case and level both read on the green measuring page, and levels differ
+        int green = ((ColorDrawable) activity.findViewById(R.id.layout_activity).getBackground()).getColor();
+        assertEquals(0xFF369E87, green);
+        Bitmap battery = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.image_electric_icon)).getDrawable()).getBitmap();
+        int w = battery.getWidth(), h = battery.getHeight();
+        assertTrue(ColorUtils.calculateContrast(battery.getPixel(w / 8, h / 2), green) >= 3);
+        assertTrue(ColorUtils.calculateContrast(battery.getPixel(w / 48, h / 2), green) >= 3);
+        Bitmap low = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.electric_10);
+        assertTrue(ColorUtils.calculateContrast(low.getPixel(w / 2, h / 2), battery.getPixel(w / 2, h / 2)) >= 3);
         runFor(5);
 
         // 5 s at 250 Hz: about 125 frames of ten samples, each with its heart rate, and the RR intervals
