@@ -21,10 +21,12 @@ import com.google.gson.JsonParser;
 import com.ixlanor.whlibrary.modelDevice.DeviceFenceSettingActivity;
 import com.ixlanor.whlibrary.modelDevice.DeviceMeasureActivity;
 import com.ixlanor.whlibrary.modelDevice.WeeklyMonthlyActivity;
+import com.ixlanor.whlibrary.modelDevice.util.ChartDailyUtil;
 import com.ixlanor.whlibrary.modelDevice.util.ChartMonthlyUtil;
 import com.ixlanor.whlibrary.modelEvent.EventActivity;
 import com.ixlanor.whlibrary.modelHome.page01.entity.DeviceObject;
 import com.ixlanor.whlibrary.modelPersonCenter.FeedbackActivity;
+import com.ixlanor.whlibrary.whUtil.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +49,19 @@ public class LibraryScreensTest {
         return "{\"code\":\"1001\",\"data\":{\"heart\":[" + heart + "],\"blood\":[]}}";
     }
 
-    // Device: the weekly/monthly screen draws one segment between each two heart readings.
+    // The chart draws point i at x = 35 + i * (width - 35) / steps px: the label of that point stands
+    // within half a step of it, at 9sp or more.
+    private static void assertLabelUnderPoint(View chart, TextView label, int i, float steps) {
+        int[] at = new int[2];
+        chart.getLocationInWindow(at);
+        float step = (chart.getWidth() - 35) / steps, x = at[0] + 35 + i * step;
+        ((View) label.getParent()).getLocationInWindow(at);
+        assertEquals(x, at[0] + (label.getLeft() + label.getRight()) / 2f, step / 2);
+        assertTrue(label.getTextSize() >= 9 * label.getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    // Device: the weekly/monthly screen draws one segment between each two heart readings, and
+    // each day's label stands under that day.
     @Test
     public void monthlyChartDrawsSegmentsBetweenReadings() {
         WeeklyMonthlyActivity activity = Robolectric.buildActivity(WeeklyMonthlyActivity.class,
@@ -63,10 +77,13 @@ public class LibraryScreensTest {
                         + "{\"heart\":\"70\",\"created_at\":\"2024-05-04 08:00:00\"}")).getAsJsonObject(),
                 "monthly", "2024", "05", "31", "08", "2024-05-01");
         assertEquals(before + 2, chart.getChildCount());
+        TextView day11 = activity.findViewById(R.id.text_m_time_12);
+        assertEquals(DateUtil.getBeforeDay(20), day11.getText().toString());
+        assertLabelUnderPoint(chart, day11, 11, 21 * 130980000f / 86400000f);
     }
 
     // Device: the health measurement screen shows the wearer; a day picked in its calendar becomes
-    // the date shown and closes the calendar.
+    // the date shown and closes the calendar; each hour's label stands under that hour.
     @Test
     public void measureScreenShowsPickedDay() {
         DeviceMeasureActivity activity = Robolectric.buildActivity(DeviceMeasureActivity.class,
@@ -87,6 +104,12 @@ public class LibraryScreensTest {
         }
         assertEquals(month + "5号", date.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.activity_device_measure_calendar).getVisibility());
+        ChartDailyUtil.updateData(JsonParser.parseString(monthJson("")).getAsJsonObject(),
+                "daily", "2024", "05", "5", "00", "2024-05-05 00:00:00");
+        ShadowLooper.idleMainLooper();
+        TextView nine = activity.findViewById(R.id.text_time_10);
+        assertEquals("9:00", nine.getText().toString());
+        assertLabelUnderPoint(activity.findViewById(R.id.layout_chart_day), nine, 9, 24);
     }
 
     // Rule: a month with no readings draws nothing.
