@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalvofen.ecg_phone.DeviceTypes;
@@ -63,6 +64,12 @@ public class DeviceScanAndConnectOneActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         DeviceTypes.await(() -> "张三".equals(((TextView) home.findViewById(R.id.home_body_01_name)).getText().toString())
                 && "30秒快速检测".equals(((TextView) home.findViewById(R.id.text_we_are_working_hard)).getText().toString()));
+        // one recorder: the step arrows hide, and the words over them take no room either
+        View previous = home.findViewById(R.id.image_home_01_icon_device_select_left);
+        assertEquals(View.GONE, previous.getVisibility());
+        View previousWithWord = (View) previous.getParent();
+        previousWithWord.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(0, previousWithWord.getMeasuredWidth());
         DeviceTypes.await(() -> {
             home.findViewById(R.id.image_my_device_icon).performClick();
             return shadowOf(home).peekNextStartedActivity() != null;
