@@ -30,8 +30,8 @@ public class Gaode {
     public static void navigation(Activity activity, String startName, double startLat, double startLng,
                                   String endName, double endLat, double endLng) {
         Uri uri = Uri.parse("amapuri://route/plan/?sourceApplication=" + activity.getPackageName()
-                + "&slat=" + startLat + "&slon=" + startLng + "&sname=" + startName
-                + "&dlat=" + endLat + "&dlon=" + endLng + "&dname=" + endName + "&dev=0&t=0");
+                + "&slat=" + startLat + "&slon=" + startLng + "&sname=" + Uri.encode(startName)
+                + "&dlat=" + endLat + "&dlon=" + endLng + "&dname=" + Uri.encode(endName) + "&dev=0&t=0");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage("com.autonavi.minimap");
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
