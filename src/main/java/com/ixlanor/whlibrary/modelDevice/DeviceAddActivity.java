@@ -69,6 +69,9 @@ public class DeviceAddActivity extends AutoLayoutBaseImmersiveActivity {
         // activity's window.
         dismissProgressDialog();
         stopNetworkRequest();
+        if (edit_device_code != null && edit_device_code == findViewById(R.id.edit_device_code)) {
+            edit_device_code = null;
+        }
     }
 
     private void initEditListener() {
@@ -203,7 +206,7 @@ public class DeviceAddActivity extends AutoLayoutBaseImmersiveActivity {
             Toast.makeText(mContext, "请填写设备昵称", Toast.LENGTH_SHORT).show();
             return;
         }
-        netDeviceBinding(mImei, device_nick, device_relationship, mDeviceModel);
+        netDeviceBinding(edit_device_code.getText().toString().trim(), device_nick, device_relationship, mDeviceModel);
 
     }
 
