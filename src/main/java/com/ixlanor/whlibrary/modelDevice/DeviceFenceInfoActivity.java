@@ -34,20 +34,21 @@ import java.util.List;
 public class DeviceFenceInfoActivity extends AutoLayoutBaseImmersiveActivity {
 
     /**
-     * Views, map and state are static, so every instance of this screen shares them. Each onCreate
-     * reassigns them, and show_locate_click can reach them without an instance.
+     * The AMap and state are static, so every instance of this screen shares them. Each onCreate
+     * reassigns them, and show_locate_click can reach them without an instance. Views and the
+     * MapView belong to each instance.
      */
-    private static LinearLayout activity_device_locate_info_bottom_fence_info;
-    private static TextView text_fence_add_big;
-    private static LinearLayout layout_fence_01;
-    private static View view_fence_02_top_line;
-    private static LinearLayout layout_fence_02;
-    private static TextView text_fence_name_01;
-    private static TextView text_fence_info_01;
-    private static ImageView image_fence_switch_01;
-    private static TextView text_fence_name_02;
-    private static TextView text_fence_info_02;
-    private static ImageView image_fence_switch_02;
+    private LinearLayout activity_device_locate_info_bottom_fence_info;
+    private TextView text_fence_add_big;
+    private LinearLayout layout_fence_01;
+    private View view_fence_02_top_line;
+    private LinearLayout layout_fence_02;
+    private TextView text_fence_name_01;
+    private TextView text_fence_info_01;
+    private ImageView image_fence_switch_01;
+    private TextView text_fence_name_02;
+    private TextView text_fence_info_02;
+    private ImageView image_fence_switch_02;
 
 
     @Override
@@ -106,7 +107,7 @@ public class DeviceFenceInfoActivity extends AutoLayoutBaseImmersiveActivity {
 
     private void initView() {
         activity_device_locate_info_bottom_fence_info = findViewById(R.id.activity_device_locate_info_bottom_fence_info);
-        DeviceFenceInfoActivity.text_fence_add_big = findViewById(R.id.text_fence_add_big);
+        this.text_fence_add_big = findViewById(R.id.text_fence_add_big);
         layout_fence_01 = findViewById(R.id.layout_fence_01);
         view_fence_02_top_line = findViewById(R.id.view_fence_02_top_line);
         layout_fence_02 = findViewById(R.id.layout_fence_02);
@@ -116,7 +117,7 @@ public class DeviceFenceInfoActivity extends AutoLayoutBaseImmersiveActivity {
         text_fence_name_02 = findViewById(R.id.text_fence_name_02);
         text_fence_info_02 = findViewById(R.id.text_fence_info_02);
         image_fence_switch_02 = findViewById(R.id.image_fence_switch_02);
-        // This local shadows the static field of the same name. Both hold the same view.
+        // This local shadows the field of the same name. Both hold the same view.
         TextView text_fence_add_big = findViewById(R.id.text_fence_add_big);
         text_fence_add_big.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,7 +184,7 @@ public class DeviceFenceInfoActivity extends AutoLayoutBaseImmersiveActivity {
     private static double device_longitude = 120.5074210;
 
     private static AMap mAMap;
-    private static MapView mMapView;
+    private MapView mMapView;
 
 
     private void initMap(Bundle savedInstanceState) {
@@ -213,6 +214,9 @@ public class DeviceFenceInfoActivity extends AutoLayoutBaseImmersiveActivity {
         super.onDestroy();
         // The MapView needs each lifecycle event forwarded, as here and in onResume, onPause and
         // onSaveInstanceState.
+        if (mAMap == mMapView.getMap()) {
+            mAMap = null;
+        }
         mMapView.onDestroy();
 
         FenceInfoUtil.doDestroy();
