@@ -211,6 +211,11 @@ public class DeviceFenceListActivity extends AutoLayoutBaseImmersiveActivity {
         // The dialog is dismissed here so the waiting dialog does not outlive the activity.
         dismissProgressDialog();
         stopNetworkRequest();
+        if (mActivity == this) {
+            mActivity = null;
+            recycler_view_fence_list = null;
+            mDeviceFenceAdapter = null;
+        }
     }
 
     private DeviceFenceAdapter.CallBack dialogControlDevice = new DeviceFenceAdapter.CallBack() {
