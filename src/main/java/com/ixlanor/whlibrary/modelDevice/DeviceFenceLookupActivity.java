@@ -111,6 +111,7 @@ public class DeviceFenceLookupActivity extends AutoLayoutBaseImmersiveActivity {
                     "2"
                     :
                     "1";
+                refreshSwitchImage();
 
                 // 向服务器请求刷新
                 netUpdateFence(
@@ -189,6 +190,11 @@ public class DeviceFenceLookupActivity extends AutoLayoutBaseImmersiveActivity {
         super.onDestroy();
         mMapView.onDestroy();
         stopNetworkRequest();
+        if (mActivity == this) {
+            mActivity = null;
+            mMapView = null;
+            mAMap = null;
+        }
     }
 
     @Override
