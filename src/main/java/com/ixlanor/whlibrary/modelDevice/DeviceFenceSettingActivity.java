@@ -125,6 +125,11 @@ public class DeviceFenceSettingActivity extends AutoLayoutBaseImmersiveActivity 
         // and onSaveInstanceState.
         mMapView.onDestroy();
         stopNetworkRequest();
+        if (mActivity == this) {
+            mActivity = null;
+            mAMap = null;
+            mMapView = null;
+        }
     }
 
     @Override
@@ -151,6 +156,9 @@ public class DeviceFenceSettingActivity extends AutoLayoutBaseImmersiveActivity 
      * latitude is nonzero, or by a picked tip.
      */
     public static void show_locate_click() {
+        if (latLng == null) {
+            return;
+        }
         float zoom = mAMap.getCameraPosition().zoom;
         Tools.logByWh("zoom = " + zoom);
         mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
@@ -162,9 +170,6 @@ public class DeviceFenceSettingActivity extends AutoLayoutBaseImmersiveActivity 
 
         //跳转关键词搜索
         if (resultCode == RESULT_CODE_INPUTTIPS && data != null) {
-            // Removes every marker and overlay before the picked place is shown, so the device
-            // icon is gone too.
-            mAMap.clear();
             Tip tip = data.getParcelableExtra("ExtraTip");
 
             Tools.logByWh("onActivityResult:" + "\n" +
@@ -176,14 +181,17 @@ public class DeviceFenceSettingActivity extends AutoLayoutBaseImmersiveActivity 
                     " tip.getAddress() = " + tip.getAddress() + "\n" +
                     " tip.getName() = " + tip.getName()
             );
-            // A tip without a POI id or point has no position. The map stays cleared and no center
-            // is set.
+            // A tip without a POI id or point has no position. The map is left as it was and no
+            // center is set.
             if (tip.getPoiID() == null
                     || "".equals(tip.getPoiID())
                     || tip.getPoint() == null) {
                 Toast.makeText(mActivity, "范围过大，请重新查找地点", Toast.LENGTH_SHORT).show();
                 return;
             } else {
+                // Removes every marker and overlay before the picked place is shown, so the device
+                // icon is gone too.
+                mAMap.clear();
                 LatLonPoint latLonPoint = tip.getPoint();
                 latLng = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
                 // The fence helper draws around this center, so it must follow the picked place.
