@@ -186,6 +186,10 @@ public class DeviceInfoActivity extends AutoLayoutBaseImmersiveActivity {
 
     @Override
     protected void onDestroy() {
+        if (mDialogDeviceDelete != null) {
+            mDialogDeviceDelete.dismiss();
+            mDialogDeviceDelete = null;
+        }
         super.onDestroy();
         // Closes any progress dialog a request left open before the window goes.
         dismissProgressDialog();
