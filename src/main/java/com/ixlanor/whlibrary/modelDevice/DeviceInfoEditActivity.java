@@ -42,10 +42,10 @@ public class DeviceInfoEditActivity extends AutoLayoutBaseImmersiveActivity {
     public static final String TAG = "byWhDi";
     private DeviceDataObject mDeviceDataObject;
     /**
-     * These are static, so all instances share them and each onCreate overwrites them.
+     * The URL fields are static, so all instances share them and each onCreate overwrites them.
      */
-    private static RoundedImageView device_info_avatar;
-    private static EditText edit_device_info_nick;
+    private RoundedImageView device_info_avatar;
+    private EditText edit_device_info_nick;
 
     private static String url_image_avatar = "";
     private static String url_image_avatar_all = "";
@@ -79,7 +79,7 @@ public class DeviceInfoEditActivity extends AutoLayoutBaseImmersiveActivity {
     private void initOldInfo() {
         edit_device_info_nick.setText(mDeviceDataObject.getData().getNickname());
         url_image_avatar = mDeviceDataObject.getData().getHeadimgurl();
-        GlideUtil.glide_placeholder(url_image_avatar_all, device_info_avatar, R.mipmap.avatar_default_man, mContext);
+        GlideUtil.glide_placeholder(url_image_avatar, device_info_avatar, R.mipmap.avatar_default_man, mContext);
     }
 
     private void initNetworkRequest() {
