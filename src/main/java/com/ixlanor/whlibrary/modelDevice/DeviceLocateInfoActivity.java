@@ -212,6 +212,12 @@ public class DeviceLocateInfoActivity extends AutoLayoutBaseImmersiveActivity {
         super.onDestroy();
         mMapView.onDestroy();
         stopNetworkRequest();
+        if (mActivity == this) {
+            mActivity = null;
+            mMapView = null;
+            mAMap = null;
+            mOriginPolyline = null;
+        }
     }
 
     private void stopNetworkRequest() {
@@ -274,8 +280,8 @@ public class DeviceLocateInfoActivity extends AutoLayoutBaseImmersiveActivity {
             Toast.makeText(mActivity, "暂无足迹数据", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The camera fits the first and second-to-last points with 40 px padding.
-        LatLngBounds bounds = new LatLngBounds(LatLngs.get(0), LatLngs.get(LatLngs.size() - 2));
+        // The camera fits all track points with 40 px padding.
+        LatLngBounds bounds = getBounds(LatLngs);
         mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 40));
         SmoothMoveMarker smoothMarker = new SmoothMoveMarker(mAMap);
         BitmapDescriptor deliverBD = BitmapDescriptorFactory.fromResource(R.mipmap.device_add_icon_watch);
