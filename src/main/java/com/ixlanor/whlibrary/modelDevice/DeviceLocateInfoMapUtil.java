@@ -11,8 +11,8 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.ixlanor.whlibrary.R;
 
 /**
- * Draws the device position on an AMap. The Activity and map are kept in static fields and
- * replaced on every call, so they always hold the last caller's objects.
+ * Draws the device position on an AMap. The Activity and map are kept in static fields only
+ * while a call runs, and are cleared again before it returns.
  */
 public class DeviceLocateInfoMapUtil {
 
@@ -44,6 +44,8 @@ public class DeviceLocateInfoMapUtil {
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(mActivity.getResources(), R.mipmap.locate_info_locate_icon_normal)));
         }
         mAMap.addMarker(markerOptions);
+        mActivity = null;
+        mAMap = null;
     }
 
     public static void moveCamera(Activity activity, AMap aMap, LatLng latLng)
@@ -54,5 +56,7 @@ public class DeviceLocateInfoMapUtil {
 
         // Jumps straight to zoom level 18 at latLng, whatever the current zoom is.
         mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+        mActivity = null;
+        mAMap = null;
     }
 }
