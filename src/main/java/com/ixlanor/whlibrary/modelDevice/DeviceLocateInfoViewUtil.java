@@ -11,8 +11,8 @@ import com.ixlanor.whlibrary.R;
 import com.ixlanor.whlibrary.modelHome.page01.entity.DeviceObject;
 
 /**
- * Wires the three map buttons of DeviceLocateInfoActivity. The activity and bean are static, so
- * initView must run before any click, and setDataBean before the fence button is used.
+ * Wires the three map buttons of DeviceLocateInfoActivity. The bean is static, so setDataBean
+ * must run before the fence button is used.
  */
 public class DeviceLocateInfoViewUtil {
     private static ImageView image_device_locate_info_show_locate;
@@ -23,10 +23,10 @@ public class DeviceLocateInfoViewUtil {
     private static DeviceObject.DataBean mDataBean;
 
     public static void initView(Activity mActivity1, AMap mAMap) {
-        mActivity = mActivity1;
-        image_device_locate_info_show_locate = mActivity.findViewById(R.id.image_device_locate_info_show_locate);
-        image_device_locate_info_show_trajectory = mActivity.findViewById(R.id.image_device_locate_info_show_trajectory);
-        image_device_locate_info_show_fence = mActivity.findViewById(R.id.image_device_locate_info_show_fence);
+        final Activity mActivity = mActivity1;
+        ImageView image_device_locate_info_show_locate = mActivity.findViewById(R.id.image_device_locate_info_show_locate);
+        ImageView image_device_locate_info_show_trajectory = mActivity.findViewById(R.id.image_device_locate_info_show_trajectory);
+        ImageView image_device_locate_info_show_fence = mActivity.findViewById(R.id.image_device_locate_info_show_fence);
         image_device_locate_info_show_trajectory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
