@@ -23,8 +23,8 @@ import com.ixlanor.whlibrary.whUtil.TextUtil;
  */
 public class DeviceMeasureResultActivity extends AutoLayoutBaseImmersiveActivity {
 
-    private static RelativeLayout layout_01, layout_02;
-    private static ImageView measure_result_next, measure_result_previous;
+    private RelativeLayout layout_01, layout_02;
+    private ImageView measure_result_next, measure_result_previous;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,11 +83,16 @@ public class DeviceMeasureResultActivity extends AutoLayoutBaseImmersiveActivity
         Gson gson = builder.create();
         LastTestResultObject lastTestResultObject = gson.fromJson(mJsonObject, LastTestResultObject.class);
 
-        // Only the first membersblood entry is shown. An empty list throws
-        // IndexOutOfBoundsException.
-        String pressure_low = lastTestResultObject.getData().getMembersblood().get(0).getBlood_low();
-        String pressure_high = lastTestResultObject.getData().getMembersblood().get(0).getBlood_height();
-        int pressure_state = lastTestResultObject.getData().getMembersblood().get(0).getBetween_state();
+        // Only the first membersblood entry is shown. An empty list leaves the reading blank.
+        String pressure_low = "";
+        String pressure_high = "";
+        int pressure_state = 0;
+        boolean hasBlood = !lastTestResultObject.getData().getMembersblood().isEmpty();
+        if (hasBlood) {
+            pressure_low = lastTestResultObject.getData().getMembersblood().get(0).getBlood_low();
+            pressure_high = lastTestResultObject.getData().getMembersblood().get(0).getBlood_height();
+            pressure_state = lastTestResultObject.getData().getMembersblood().get(0).getBetween_state();
+        }
 
         int pressure_count = lastTestResultObject.getData().getBlood_count();
         int pressure_abnormal_count = lastTestResultObject.getData().getAbnormal_blood_count();
@@ -99,21 +104,25 @@ public class DeviceMeasureResultActivity extends AutoLayoutBaseImmersiveActivity
         ImageView image_abnormal_blood_pressure = (ImageView) findViewById(R.id.image_abnormal_blood_pressure);
 
         // Shown high over low: blood_height "120" and blood_low "80" display as "120/80".
-        text_blood_pressure.setText(pressure_high + "/" + pressure_low);
+        text_blood_pressure.setText(hasBlood ? pressure_high + "/" + pressure_low : "");
 
-        // Only state 1 counts as normal. Any other value, including 0 when Gson finds no field,
-        // shows the red #F56C6C text and the warning icon.
+        // Only state 1 counts as normal. Any other state of a reading, including 0 when Gson finds
+        // no field, shows the red #F56C6C text and the warning icon.
         if (pressure_state == 1)
         {
             text_blood_pressure_describe.setTextColor(Color.parseColor("#FFFFFF"));
             text_blood_pressure_describe.setText("血压正常");
             image_abnormal_blood_pressure.setVisibility(View.GONE);
         }
-        else
+        else if (hasBlood)
         {
             text_blood_pressure_describe.setTextColor(Color.parseColor("#F56C6C"));
             text_blood_pressure_describe.setText("血压异常");
             image_abnormal_blood_pressure.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            image_abnormal_blood_pressure.setVisibility(View.GONE);
         }
 
         // The + "" matters: setText with a bare int would be read as a string resource id.
@@ -121,9 +130,14 @@ public class DeviceMeasureResultActivity extends AutoLayoutBaseImmersiveActivity
         text_blood_pressure_abnormal_times.setText(pressure_abnormal_count + "");
 
         // As with blood pressure, only the first membersheart entry is used, and an empty list
-        // throws.
-        String heart_rate = lastTestResultObject.getData().getMembersheart().get(0).getHeart();
-        int heart_state = lastTestResultObject.getData().getMembersheart().get(0).getState();
+        // leaves the reading blank.
+        String heart_rate = "";
+        int heart_state = 0;
+        boolean hasHeart = !lastTestResultObject.getData().getMembersheart().isEmpty();
+        if (hasHeart) {
+            heart_rate = lastTestResultObject.getData().getMembersheart().get(0).getHeart();
+            heart_state = lastTestResultObject.getData().getMembersheart().get(0).getState();
+        }
 
         int heart_count = lastTestResultObject.getData().getHeart_count();
         int heart_abnormal_count = lastTestResultObject.getData().getAbnormal_heart_count();
@@ -143,11 +157,15 @@ public class DeviceMeasureResultActivity extends AutoLayoutBaseImmersiveActivity
             text_heart_rate_describe.setText("心率正常");
             image_abnormal_heart_rate.setVisibility(View.GONE);
         }
-        else
+        else if (hasHeart)
         {
             text_heart_rate_describe.setTextColor(Color.parseColor("#F56C6C"));
             text_heart_rate_describe.setText("心率异常");
             image_abnormal_heart_rate.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            image_abnormal_heart_rate.setVisibility(View.GONE);
         }
 
         text_heart_rate_times.setText(heart_count + "");
