@@ -66,6 +66,9 @@ public class FenceUtil {
         fenceLng = fenceLng1;
         fenceRadius = fenceRadius1;
         // 围栏
+        if (fenceClient != null) {
+            fenceClient.removeGeoFence();
+        }
         fenceClient = new GeoFenceClient(mActivity.getApplicationContext());
         //创建pendingIntent
         fenceClient.createPendingIntent(GEOFENCE_BROADCAST_ACTION);

@@ -92,6 +92,9 @@ public class FenceSettingUtil {
 
         setUpMap(mAMap);
 
+        if (fenceClient != null) {
+            fenceClient.removeGeoFence();
+        }
         fenceClient = new GeoFenceClient(mActivity.getApplicationContext());
         edit_device_fence_name = (EditText) mActivity.findViewById(R.id.edit_device_fence_name);
         edit_device_fence_describe = (EditText) mActivity.findViewById(R.id.edit_device_fence_describe);
