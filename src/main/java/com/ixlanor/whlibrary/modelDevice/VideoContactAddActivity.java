@@ -65,6 +65,9 @@ public class VideoContactAddActivity extends AutoLayoutBaseImmersiveActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (edit_device_code != null && edit_device_code == findViewById(R.id.edit_device_code)) {
+            edit_device_code = null;
+        }
         dismissProgressDialog();
         stopNetworkRequest();
     }
@@ -214,9 +217,9 @@ public class VideoContactAddActivity extends AutoLayoutBaseImmersiveActivity{
             return;
         }
 
-        // Binds with mImei and mDeviceModel from the last scan, not the text in edit_device_code.
+        // Binds with the code in edit_device_code and mDeviceModel from the last scan.
         // The relationship goes in as mem_nickname.
-        netDeviceBinding(mImei, device_nick, device_relationship, mDeviceModel);
+        netDeviceBinding(edit_device_code.getText().toString().trim(), device_nick, device_relationship, mDeviceModel);
 
 
 
