@@ -44,6 +44,12 @@ public class TestRecordAdapter extends RecyclerView.Adapter<TestRecordAdapter.It
     @Override
     public void onBindViewHolder(ItemHolder itemHolder, final int position) {
         //Data
+        itemHolder.text_time.setText("");
+        itemHolder.text_title.setText("");
+        itemHolder.text_number.setText("");
+        itemHolder.text_unit.setText("");
+        itemHolder.text_sender.setText("");
+        itemHolder.layout_body.setOnClickListener(null);
         if (testRecordList.get(position).getData() == null) return;
 
         // type must not be null. Only "heart", "blood" and "oxygen" set the title, number and
@@ -92,8 +98,8 @@ public class TestRecordAdapter extends RecyclerView.Adapter<TestRecordAdapter.It
             itemHolder.text_unit.setText("%");
         }
 
-        // A null or empty submit_type leaves text_sender unchanged. Codes "1", "2" and "3" mean
-        // system, watch and phone initiated, and any other code also leaves it unchanged.
+        // A null or empty submit_type leaves text_sender blank. Codes "1", "2" and "3" mean
+        // system, watch and phone initiated, and any other code also leaves it blank.
         if (submit_type != null && !submit_type.equals("")) {
             switch (submit_type) {
                 case "1":
