@@ -17,7 +17,10 @@ public class AnimationLoadingUtil {
     public static void mikeRotatePlay(ImageView image) {
         //顺时针旋转
         isMikeAnimationStop = false;
-        // Builds a new animator on each call. The previous one is not cancelled here.
+        // Builds a new animator on each call. The previous one is cancelled first.
+        if (animator1 != null) {
+            animator1.cancel();
+        }
         animator1 = ObjectAnimator.ofFloat(image, "rotation", 0f, 360f);
         animator1.setDuration(2000);
         animator1.setInterpolator(new LinearInterpolator());
