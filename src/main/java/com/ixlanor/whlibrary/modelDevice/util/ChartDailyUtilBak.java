@@ -28,11 +28,13 @@ public class ChartDailyUtilBak {
 
     private static int mFatherViewHeight;
     private static int mFatherViewWidth;
+    private static int mBaseChildCount;
 
     public static void setChartData(Activity activity) {
         mActivity = activity;
         //获取chart的父view
         layout_chart_day = mActivity.findViewById(R.id.layout_chart_day);
+        mBaseChildCount = layout_chart_day.getChildCount();
         layout_chart_day.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -60,6 +62,10 @@ public class ChartDailyUtilBak {
 
         String bluePutColor = "#4A90E2";//蓝色
         String yellowPutColor = "#F9BA84";//黄色
+        int addedCount = layout_chart_day.getChildCount() - mBaseChildCount;
+        if (addedCount > 0) {
+            layout_chart_day.removeViews(mBaseChildCount, addedCount);
+        }
         // Each entry in the list becomes one rectangle, with its position index i.
         for (int i = 0; i < chartDailyObject.getData().getBlood().size(); i++) {
             ChartDailyObject.DataBean.BloodBean mValueTo = chartDailyObject.getData().getBlood().get(i);
@@ -71,7 +77,7 @@ public class ChartDailyUtilBak {
 
             WhRectangleToView mRectangleToView = new WhRectangleToView(mActivity, mFatherViewWidth, mFatherViewHeight, bloodHeight, bloodLow, i, 24
                     , bluePutColor, yellowPutColor);
-            // Views are only ever added here. Views from earlier calls stay in the layout.
+            // Views from earlier calls were removed above, before these are added.
             layout_chart_day.addView(mRectangleToView);
         }
         // Each line joins point j to point j + 1, so the loop stops one short of the end. With
