@@ -62,6 +62,11 @@ public class ChartMonthlyUtil {
         Tools.logByWh("chartDailyObject:\n" + mChartDailyObj.toString());
         // The loops below read only the object returned here, not the one parsed above.
         mChartDailyObj = ChartUtil.removeZeroValue(mChartDailyObj);
+        for (int i = layout_chart_month.getChildCount() - 1; i >= 0; i--) {
+            if (layout_chart_month.getChildAt(i) instanceof WhLineToView2) {
+                layout_chart_month.removeViewAt(i);
+            }
+        }
         ArrayList<WhLineToView2> mWhLineServiceList = new ArrayList<>();
 
         Tools.logByWh("画折线图(心率) \u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014 月报");
@@ -85,8 +90,8 @@ public class ChartMonthlyUtil {
                 WhLineToView2 mWhLineService = new WhLineToView2(mActivity, mFatherViewWidth, mFatherViewHeight,
                         value_begin, value_end, mark_iii, 0, 21, "#8147A0", start_time,
                         created_at_time_1, created_at_time_2, "month");
-                // This method never removes children, so each call adds another set of segments on
-                // top of whatever the container already holds.
+                // Segments from earlier calls were removed above, so the container holds only the
+                // segments of this call.
                 layout_chart_month.addView(mWhLineService);
 
             }
