@@ -1,6 +1,8 @@
 package com.ixlanor.whlibrary.modelDevice.util;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
@@ -43,9 +45,47 @@ public class ChartMonthlyUtilBak {
      * The activity's content must contain layout_chart_month. The size is captured asynchronously,
      * so updateData should run only after the layout callback below has fired.
      */
-    public static void setChartData(Activity activity) {
+    public static void setChartData(final Activity activity) {
 
         mActivity = activity;
+
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (mActivity == a) {
+                    mActivity = null;
+                    layout_chart_month = null;
+                }
+            }
+        });
 
         layout_chart_month = mActivity.findViewById(R.id.layout_chart_month);
         layout_chart_month.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -86,6 +126,7 @@ public class ChartMonthlyUtilBak {
         String color_blood_rectangle = "#F9BA84";
         String color_heart_point = "#8147A0";
 
+        layout_chart_month.removeAllViews();
         // 画血压：矩形
         for (int i = 0; i < chartDailyObject.getData().getBlood().size(); i++) {
             ChartDailyObject.DataBean.BloodBean bloodBean = chartDailyObject.getData().getBlood().get(i);
@@ -95,10 +136,10 @@ public class ChartMonthlyUtilBak {
             int low = Integer.valueOf(bloodBean.getBlood_low()) / 2;
             int hight = Integer.valueOf(bloodBean.getBlood_height()) / 2;
             Tools.logByWh("chartDailyObject111" + ":\n" + (low) + "|" + (hight) + "|" + i);
-            // The horizontal position is 3 * i on a scale of 31, so entries 0, 1 and 2 land at 0,
-            // 3 and 6. Views are only ever added here, so calling updateData again draws over the
-            // previous chart.
-            layout_chart_month.addView(new WhRectangleToView(mActivity, mFatherViewWidth, mFatherViewHeight, low, hight, 3 * i, 31, color_blood, color_blood_rectangle));
+            // The horizontal position is i on a scale of 31, so entries 0, 1 and 2 land at 0,
+            // 1 and 2. The previous chart's views are removed above, so calling updateData again
+            // redraws the chart.
+            layout_chart_month.addView(new WhRectangleToView(mActivity, mFatherViewWidth, mFatherViewHeight, low, hight, i, 31, color_blood, color_blood_rectangle));
         }
 
         // 画心率：线（31）
@@ -108,9 +149,9 @@ public class ChartMonthlyUtilBak {
             int start_y = Integer.valueOf(heartBean1.getHeart()) / 2;
             int end_y = Integer.valueOf(heartBean2.getHeart()) / 2;
 
-            // A segment runs from position i * 3 to (i + 1) * 3, so its ends sit at the same
+            // A segment runs from position i to i + 1, so its ends sit at the same
             // positions as the value labels below.
-            layout_chart_month.addView(new WhLineToView(mActivity, mFatherViewWidth, mFatherViewHeight, start_y, end_y, i * 3, (i + 1) * 3, 30, color_heart_point));
+            layout_chart_month.addView(new WhLineToView(mActivity, mFatherViewWidth, mFatherViewHeight, start_y, end_y, i, i + 1, 31, color_heart_point));
         }
 
         // 画心率：点位（31）
@@ -126,9 +167,9 @@ public class ChartMonthlyUtilBak {
 
             int start_y = Integer.valueOf(heartBean.getHeart()) / 2;
 
-            // The label is placed at i * 3 with the same halved height as its line endpoint. The
+            // The label is placed at i with the same halved height as its line endpoint. The
             // layout is passed in rather than the view being added here.
-            DailyTextUtil.newTextView(mActivity, mFatherViewWidth, mFatherViewHeight, start_y, i * 3, color_heart_point, layout_chart_month, 31, tv_value);
+            DailyTextUtil.newTextView(mActivity, mFatherViewWidth, mFatherViewHeight, start_y, i, color_heart_point, layout_chart_month, 31, tv_value);
         }
 
     }
