@@ -117,6 +117,7 @@ public class ChartWeeklyMonthlyUtil {
                         // for the first tag.
                         InputStream inputStream = context.getResources().getAssets().open(face_str_img);
                         bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
