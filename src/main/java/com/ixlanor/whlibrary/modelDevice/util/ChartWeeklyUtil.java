@@ -53,6 +53,11 @@ public class ChartWeeklyUtil {
 
 
     public static void updateData(JsonObject mJsonObject, String type, String nY, String nM, String nD, String nH, String start_time_mark) {
+        for (int i = layout_chart_week.getChildCount() - 1; i >= 0; i--) {
+            if (layout_chart_week.getChildAt(i) instanceof WhLineToView2) {
+                layout_chart_week.removeViewAt(i);
+            }
+        }
         setBottomText(nY, nM, nD);
 
         // Midnight of the mark day is the common origin passed to every segment, so all three
@@ -90,8 +95,8 @@ public class ChartWeeklyUtil {
                 String created_at_time_1 = chartDailyObject.getData().getHeart().get(ii - 1).getCreated_at();
                 String created_at_time_2 = chartDailyObject.getData().getHeart().get(ii).getCreated_at();
 
-                // Segments are only appended here; views added by an earlier call stay in the
-                // layout.
+                // Segments are only appended here; segments from an earlier call are removed
+                // at the start of updateData.
                 layout_chart_week.addView(
                         new WhLineToView2(
                                 mActivity, mFatherViewWidth, mFatherViewHeight,
