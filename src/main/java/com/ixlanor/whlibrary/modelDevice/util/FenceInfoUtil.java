@@ -81,15 +81,19 @@ public class FenceInfoUtil {
         fenceClient.setGeoFenceListener(new GeoFenceListener() {
             @Override
             public void onGeoFenceCreateFinished(List<GeoFence> geoFenceList, int errorCode, String customId) {
-                Tools.logByWh("GeoFenceListener - geoFenceList = " + geoFenceList.size());
+                Tools.logByWh("GeoFenceListener - geoFenceList = " + (geoFenceList == null ? 0 : geoFenceList.size()));
                 Tools.logByWh("GeoFenceListener - geoFenceList = " + customId);
-                Tools.logByWh("GeoFenceListener - geoFenceList = " + geoFenceList.get(0).getCenter().getLatitude());
-                Tools.logByWh("GeoFenceListener - geoFenceList = " + geoFenceList.get(0).getCenter().getLongitude());
+                if(geoFenceList != null && !geoFenceList.isEmpty()){
+                    Tools.logByWh("GeoFenceListener - geoFenceList = " + geoFenceList.get(0).getCenter().getLatitude());
+                    Tools.logByWh("GeoFenceListener - geoFenceList = " + geoFenceList.get(0).getCenter().getLongitude());
+                }
                 Message msg = Message.obtain();
                 // 0 表示围栏添加成功
                 if(errorCode == 0){
-                    fenceList.clear();
-                    fenceList.addAll(geoFenceList);
+                    synchronized (lock) {
+                        fenceList.clear();
+                        fenceList.addAll(geoFenceList);
+                    }
                     msg.obj = customId;
                     msg.what = 0;
                 }else{
@@ -184,7 +188,7 @@ public class FenceInfoUtil {
         Tools.logByWh("DeviceFenceSettingUtil - drawFence2Map = " + fenceList.get(0).getCenter().getLatitude());
         Tools.logByWh("DeviceFenceSettingUtil - drawFence2Map = " + fenceList.get(0).getCenter().getLongitude());
         // Drawing runs on a new thread for each success message. Any Throwable inside ends that
-        // run without a message.
+        // run and is logged.
         new Thread(){
             public void run() {
                 try{
@@ -204,6 +208,7 @@ public class FenceInfoUtil {
                         }
                     }
                 }catch(Throwable e){
+                    Tools.logByWh("DeviceFenceSettingUtil - drawFence2Map - error = " + e);
                 }
             };
         }.start();
@@ -229,6 +234,9 @@ public class FenceInfoUtil {
      */
     static Handler handler = new Handler(){
         public void handleMessage(Message msg) {
+            if(mActivity == null){
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     StringBuffer sb = new StringBuffer();
@@ -343,8 +351,8 @@ public class FenceInfoUtil {
     }
 
     /**
-     * Only the fences are removed. The client, the activity and the map stay referenced by the
-     * static fields until initFence runs again.
+     * The fences are removed and the activity, its views and the map are released. The client
+     * stays referenced by the static field until initFence runs again.
      */
     public static void doDestroy(){
 
@@ -354,6 +362,16 @@ public class FenceInfoUtil {
             fenceClient.removeGeoFence();
         }
 
+        centerMarker = null;
+        markerList.clear();
+        btUpLoad = null;
+        cbAlertIn = null;
+        cbAlertOut = null;
+        cbAldertStated = null;
+        etCustomId = null;
+        etRadius = null;
+        mAMap = null;
+        mActivity = null;
     }
 
 }
