@@ -79,7 +79,9 @@ public class FenceUtil {
                 if (errorCode == GeoFence.ADDGEOFENCE_SUCCESS) {//判断围栏是否创建成功
                     //geoFenceList是已经添加的围栏列表，可据此查看创建的围栏
                     // 添加到集合
-                    fenceList.addAll(geoFenceList);
+                    synchronized (lock) {
+                        fenceList.addAll(geoFenceList);
+                    }
                     msg.what = 0;
                     msg.obj = customId;
                 } else {
@@ -91,7 +93,9 @@ public class FenceUtil {
         });
         // 清除
         fenceClient.removeGeoFence();
-        fenceList.clear();
+        synchronized (lock) {
+            fenceList.clear();
+        }
         mAMap.clear();
         // Adding waits 100 ms after removal. This Handler binds to the calling thread's Looper, so
         // the caller must be a Looper thread.
@@ -172,7 +176,7 @@ public class FenceUtil {
                         }
                     }
                 } catch (Throwable e) {
-
+                    Tools.logByWh("FenceUtil - drawFence2Map error: " + e);
                 }
             }
 

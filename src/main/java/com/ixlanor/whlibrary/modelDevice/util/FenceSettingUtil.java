@@ -189,7 +189,9 @@ public class FenceSettingUtil {
                 if (errorCode == GeoFence.ADDGEOFENCE_SUCCESS) {//判断围栏是否创建成功
                     // Created fences accumulate here. The list is only cleared in
                     // clearAndAddRoundFence.
-                    fenceList.addAll(geoFenceList);
+                    synchronized (lock) {
+                        fenceList.addAll(geoFenceList);
+                    }
                     msg.obj = customId;
                     msg.what = 0;
                 } else {
@@ -371,10 +373,10 @@ public class FenceSettingUtil {
                     String formatAddress = regeocodeAddress.getFormatAddress();
                     // The name is the formatted address with the province, city, district and
                     // township prefix cut off. For example, lengths 3+3+3+4 skip the first 13
-                    // characters. This relies on formatAddress starting with exactly those four
-                    // parts joined together.
-                    int start = province.length() + city.length() + district.length() + township.length();
-                    String name = formatAddress.substring(start);
+                    // characters. If formatAddress does not start with exactly those four parts
+                    // joined together, the whole formatted address is used.
+                    String prefix = province + city + district + township;
+                    String name = formatAddress.startsWith(prefix) ? formatAddress.substring(prefix.length()) : formatAddress;
 
                     Tools.logByWh("regeocodeResult" + name);
                     edit_device_fence_name.setText(name);
@@ -454,7 +456,9 @@ public class FenceSettingUtil {
         // The client's fences, the local list and all map overlays are cleared first. The new
         // fence is then added 100 ms later on this thread's looper.
         fenceClient.removeGeoFence();
-        fenceList.clear();
+        synchronized (lock) {
+            fenceList.clear();
+        }
         mAMap.clear();
 
         Handler handler = new Handler();
@@ -520,8 +524,7 @@ public class FenceSettingUtil {
     static void drawFence2Map() {
         Tools.logByWh("DeviceFenceSettingUtil - drawFence2Map");
         // This drawing runs on a new thread. lock keeps runs from overlapping, so each fence id is
-        // checked and recorded in fenceMap before the next run sees it. Any Throwable is dropped
-        // without being reported.
+        // checked and recorded in fenceMap before the next run sees it. Any Throwable is logged.
         new Thread() {
             @Override
             public void run() {
@@ -541,7 +544,7 @@ public class FenceSettingUtil {
                         }
                     }
                 } catch (Throwable e) {
-
+                    Tools.logByWh("DeviceFenceSettingUtil - drawFence2Map error: " + e);
                 }
             }
         }.start();
