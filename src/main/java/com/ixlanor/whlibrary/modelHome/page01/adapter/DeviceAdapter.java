@@ -88,8 +88,16 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ItemHolder
         });
         // 没有血压数据时不显示测量信息
         if (remoteDataList.get(position).getMembers_blood() == null) {
-            // Without a blood record only the name and click listeners are set, and every
-            // following field is skipped.
+            // Without a blood record only the name and click listeners are set, and the
+            // measurement fields are reset so a reused card shows nothing from another device.
+            itemHolder.text_time.setText("");
+            itemHolder.text_electricity.setText("");
+            itemHolder.text_location.setText("");
+            itemHolder.text_heart_rate.setText("");
+            itemHolder.text_blood_pressure.setText("");
+            itemHolder.text_blood_oxygen.setText("");
+            itemHolder.image_electricity.setImageResource(R.drawable.lib_placeholder);
+            itemHolder.image_watch_type.setImageResource(R.drawable.lib_placeholder);
             return;
         }
         date_string = remoteDataList.get(position).getMembers_blood().getCreated_at();
