@@ -40,12 +40,12 @@ public class MyInfoActivity extends AutoLayoutBaseImmersiveActivity {
     public static final String TAG = "byWhMi";
 
     /**
-     * These fields are static, so every instance of this activity shares them. initView reassigns
+     * These fields belong to each instance of this activity. initView assigns
      * the views on each onCreate.
      */
-    private static EditText edit_my_info_nick;
+    private EditText edit_my_info_nick;
 
-    private static RoundedImageView my_info_avatar;
+    private RoundedImageView my_info_avatar;
 
 
     /**
