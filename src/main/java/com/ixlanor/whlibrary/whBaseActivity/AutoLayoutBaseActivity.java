@@ -73,6 +73,9 @@ public class AutoLayoutBaseActivity extends AutoLayoutActivity {
 
     @Override
     protected void onDestroy() {
+        if (customProgressDialogV4 != null && customProgressDialogV4.isShowing()) {
+            customProgressDialogV4.dismiss();
+        }
         super.onDestroy();
         ActivityCollector.removeActivity(this);
     }
@@ -122,6 +125,7 @@ public class AutoLayoutBaseActivity extends AutoLayoutActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    customProgressDialogV4.setMessage(tips != null && tips.length > 0 ? tips[0] : "");
                     customProgressDialogV4.show();
                 }
             });
