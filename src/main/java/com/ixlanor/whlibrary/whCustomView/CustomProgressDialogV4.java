@@ -14,8 +14,8 @@ public class CustomProgressDialogV4 extends Dialog {
 
     private Context context = null;
     /**
-     * There is one shared reference for the whole class. It always points at the dialog built by
-     * the latest createDialog call.
+     * There is one shared reference for the whole class. createDialog does not store the dialog it
+     * builds here.
      */
     private static CustomProgressDialogV4 customProgressDialog = null;
 
@@ -39,9 +39,9 @@ public class CustomProgressDialogV4 extends Dialog {
         if (context == null) {
             return null;
         }
-        // Each call replaces the shared reference. From then on, setMessage and setTitile on any
-        // instance act on this newest dialog.
-        customProgressDialog = new CustomProgressDialogV4(context, R.style.CustomProgressDialog);
+        // Each call builds its own dialog. setMessage and setTitile act on the instance they are
+        // called on.
+        CustomProgressDialogV4 customProgressDialog = new CustomProgressDialogV4(context, R.style.CustomProgressDialog);
 
         // R.layout.custom_progress_dialog_v4也就是要显示的布局文件。
         customProgressDialog.setContentView(R.layout.custom_progress_dialog_v4);
@@ -67,7 +67,7 @@ public class CustomProgressDialogV4 extends Dialog {
      * @return
      */
     public CustomProgressDialogV4 setTitile(String strTitle) {
-        return customProgressDialog;
+        return this;
     }
 
     /**
@@ -77,16 +77,16 @@ public class CustomProgressDialogV4 extends Dialog {
      * @return
      */
     public CustomProgressDialogV4 setMessage(String strMessage) {
-        // createDialog must have run first. The lookup goes through the shared dialog, not through
-        // this instance. If the layout has no such view, the text is silently skipped.
-        TextView tvMsg = (TextView) customProgressDialog
+        // The lookup goes through this instance. If the layout has no such view, the text is
+        // silently skipped.
+        TextView tvMsg = (TextView) this
                 .findViewById(R.id.id_tv_loadingmsg);
 
         if (tvMsg != null) {
             tvMsg.setText(strMessage);
         }
 
-        return customProgressDialog;
+        return this;
     }
 
 
