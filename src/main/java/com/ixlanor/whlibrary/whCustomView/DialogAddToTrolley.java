@@ -153,6 +153,17 @@ public class DialogAddToTrolley {
         recycler_view.setLayoutManager(linearLayoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
         recycler_view.setAdapter(mAddToTrolleyAdapter);
+        recycler_view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                ((RecyclerView) v).setAdapter(mAddToTrolleyAdapter);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                ((RecyclerView) v).setAdapter(null);
+            }
+        });
     }
 
     public static void loadNameToView() {
