@@ -89,12 +89,15 @@ public class DialogReplyBack2 extends Dialog {
     @Override
     public void dismiss() {
         Tools.logByWh("dismissdismissdismiss");
-        // getCurrentFocus here reads this object's own window, and the keyboard is hidden only
-        // when that focus is a TextView.
-        View v=getCurrentFocus();
+        // getCurrentFocus here reads the inner dialog's window once builder() has created it, and
+        // the keyboard is hidden only when that focus is a TextView.
+        View v = dialog != null ? dialog.getCurrentFocus() : getCurrentFocus();
         if (v instanceof TextView) {
             InputMethodManager mInputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             mInputMethodManager.hideSoftInputFromWindow(v.getWindowToken(),0);
+        }
+        if (dialog != null) {
+            dialog.dismiss();
         }
         super.dismiss();
     }
