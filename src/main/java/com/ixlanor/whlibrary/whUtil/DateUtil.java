@@ -419,6 +419,7 @@ public class DateUtil {
             date_string_2_f = df.format(date2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         Log.d("byWh","date_string_1_f = " + date_string_1_f);
         Log.d("byWh","date_string_2_f = " + date_string_2_f);
@@ -451,6 +452,7 @@ public class DateUtil {
             date_string_3_f = df.format(date3);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         Log.d("byWh","date_string_1_f = " + date_string_1_f);
         Log.d("byWh","date_string_2_f = " + date_string_2_f);
@@ -476,6 +478,7 @@ public class DateUtil {
             date_string_3_f = df.format(date3);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         Log.d("byWh","date_string_1_f = " + date_string_1_f);
         Log.d("byWh","date_string_3_f = " + date_string_3_f);
@@ -797,6 +800,7 @@ public class DateUtil {
             d2 = sdf.parse(time2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return Double.NaN;
         }
         double between = (d2.getTime() - d1.getTime());
 
@@ -818,6 +822,7 @@ public class DateUtil {
             d2 = sdf.parse(time2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return Double.NaN;
         }
         double between = (d2.getTime() - d1.getTime());
 
@@ -839,6 +844,7 @@ public class DateUtil {
             d2 = sdf.parse(time2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return Double.NaN;
         }
         double between = (d2.getTime() - d1.getTime());
         Log.d("diffTwoDate","between = " + between + "\n" +
