@@ -73,9 +73,9 @@ public class EcgSQLiteHelper extends SQLiteOpenHelper {
                         String.valueOf(ecgObject.getP9()),
                         String.valueOf(ecgObject.getP10())
                 });
-        // Each call opens and closes its own connection. For many rows in a row, the addDataStart
+        // Outside a batch, each call closes its connection. For many rows in a row, the addDataStart
         // / addEcgDataProcess / addDataEnd sequence keeps one connection open instead.
-        db.close();
+        closeUnlessBatch(db);
     }
 
     /**
@@ -137,7 +137,7 @@ public class EcgSQLiteHelper extends SQLiteOpenHelper {
         String[] wheres = new String[]{String.valueOf(_id)};
         // An _id with no matching row deletes nothing and raises no error.
         db.delete("ecg_data", sql, wheres);
-        db.close();
+        closeUnlessBatch(db);
     }
 
     /**
@@ -150,7 +150,7 @@ public class EcgSQLiteHelper extends SQLiteOpenHelper {
         // ever used rather than starting again at 1.
         String sql = "delete from ecg_data;";
         db.execSQL(sql);
-        db.close();
+        closeUnlessBatch(db);
     }
 
     /**
@@ -197,7 +197,7 @@ public class EcgSQLiteHelper extends SQLiteOpenHelper {
         // The cursor is closed before the database. Returning earlier, for example on a parse
         // exception, skips both.
         cursor.close();
-        db.close();
+        closeUnlessBatch(db);
         return list;
     }
 
@@ -245,7 +245,7 @@ public class EcgSQLiteHelper extends SQLiteOpenHelper {
             list.add(ecg_data);
         }
         cursor.close();
-        db.close();
+        closeUnlessBatch(db);
         return list;
     }
 
@@ -290,8 +290,14 @@ public class EcgSQLiteHelper extends SQLiteOpenHelper {
             list.add(ecg_data);
         }
         cursor.close();
-        db.close();
+        closeUnlessBatch(db);
         return list;
+    }
+
+    private void closeUnlessBatch(SQLiteDatabase db) {
+        if (addDataDb == null) {
+            db.close();
+        }
     }
 
     public static void doWhLog(String logInfo) {
