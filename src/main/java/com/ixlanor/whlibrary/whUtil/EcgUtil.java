@@ -3,6 +3,8 @@ package com.ixlanor.whlibrary.whUtil;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Decodes ECG packets of 19 or 24 bytes. Bytes 2 to 16 hold five groups of three bytes, and each
@@ -36,8 +38,8 @@ public class EcgUtil {
         Log.d("byWh", "low8Bits: " + low8Bits);
         Log.d("byWh", "m8bit: " + m8bit);
         Log.d("byWh", "highBits: " + highBits);
-        float data1 = (low8Bits | ((m8bit & 0xf) << 8));
-        float data2 = (m8bit >> 4) | (highBits << 4);
+        float data1 = ((low8Bits & 0xff) | ((m8bit & 0xf) << 8));
+        float data2 = ((m8bit & 0xff) >> 4) | ((highBits & 0xff) << 4);
         return data1 + "," + data2;
     }
 
@@ -74,7 +76,7 @@ public class EcgUtil {
             double volts5 = 0;
             double volts55 = 0;
 
-            DecimalFormat fnum1 = new DecimalFormat("#.###");
+            DecimalFormat fnum1 = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
             // The raw range 0..4095 is centred on 2048 and scaled by 4.03/1000, so output runs
             // from about -8.253 to 8.249. Raw 3000 gives 952 × 4.03 / 1000 = 3.83656.
             volts1 = ((double) (a - 2048) * 4.03) / 1000;
@@ -182,7 +184,7 @@ public class EcgUtil {
             double volts5 = 0;
             double volts55 = 0;
 
-            DecimalFormat fnum1 = new DecimalFormat("#.###");
+            DecimalFormat fnum1 = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
             volts1 = ((double)(a-2048)*4.03)/1000;
             volts11 = ((double)(b-2048)*4.03)/1000;
             double data1_1 = Double.parseDouble(fnum1.format(volts1));
@@ -276,7 +278,7 @@ public class EcgUtil {
             int a = (abyte1 | ((abyte2 & 0xf) << 8));
             int b = ((abyte2 >> 4) | (abyte3 << 4));
 
-            DecimalFormat fnum1 = new DecimalFormat("#.###");
+            DecimalFormat fnum1 = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
             double volts1 = ((double) (a - 2048) * 4.03) / 1000;
             double volts11 = ((double) (b - 2048) * 4.03) / 1000;
             // Float.parseFloat gives the nearest float to the three-decimal text, so a value such
