@@ -55,8 +55,8 @@ public class EcgWaveSQLiteHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Single insert that opens the writable database, writes one row and closes it again, so every
-	 * call pays for an open and a close.
+	 * Single insert that opens the writable database, writes one row and closes it again unless a
+	 * batch holds it, so every call outside a batch pays for an open and a close.
 	 */
 	public void addEcgData(EcgObject mEcgObject){
 		Log.e("SqliteHelper","插入\n"+mEcgObject.toString());
@@ -78,7 +78,7 @@ public class EcgWaveSQLiteHelper extends SQLiteOpenHelper {
 				String.valueOf(mEcgObject.getP10())
 		};
 		db.execSQL(sql, bindArgs);
-		db.close();
+		if(db!=addDataDb)db.close();
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class EcgWaveSQLiteHelper extends SQLiteOpenHelper {
 		String whereClause = "_id = ?";
 		String[] whereArgs={String.valueOf(_id)};
 		db.delete("ecg_data", whereClause, whereArgs);
-		db.close();
+		if(db!=addDataDb)db.close();
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class EcgWaveSQLiteHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = getWritableDatabase();
 		String sql = "delete from ecg_data;";
 		db.execSQL(sql);
-		db.close();
+		if(db!=addDataDb)db.close();
 	}
 	
 	/**
@@ -190,7 +190,7 @@ public class EcgWaveSQLiteHelper extends SQLiteOpenHelper {
 			list.add(ecg_data);
 		}
 		cursor.close();
-		db.close();
+		if(db!=addDataDb)db.close();
 		return list;
 	}
 	/**
@@ -234,7 +234,7 @@ public class EcgWaveSQLiteHelper extends SQLiteOpenHelper {
 			list.add(ecg_data);
 		}
 		cursor.close();
-		db.close();
+		if(db!=addDataDb)db.close();
 		return list;
 	}
 
@@ -280,7 +280,7 @@ public class EcgWaveSQLiteHelper extends SQLiteOpenHelper {
 			list.add(ecg_data);
 		}
 		cursor.close();
-		db.close();
+		if(db!=addDataDb)db.close();
 		return list;
 	}
 
