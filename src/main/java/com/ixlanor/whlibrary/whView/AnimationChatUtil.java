@@ -124,13 +124,17 @@ public class AnimationChatUtil {
                 }
             }
         });
-        // Restarting animator1 closes the loop. The stop flag is next checked when animator1 ends.
+        // Restarting animator1 closes the loop. The stop flag is checked first, as in the other steps.
         animator6.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                //开始循环
-                animator1.start();
+                if (isMikeAnimationStop) {
+                    mikeAnimationStop(image_mike_2, image_mike_3, image_mike_4);
+                } else {
+                    //开始循环
+                    animator1.start();
+                }
             }
         });
 

@@ -161,8 +161,14 @@ public class AnimationRecordUtil {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                //开始循环
-                animator1.start();
+                if (isMikeAnimationStop) {
+                    recordPlayAnimationStop(image_record_play_03_ask, image_record_play_02_ask, image_record_play_01_ask);
+                } else if (isMikeAnimationStopOld) {
+                    recordPlayAnimationStopOld();
+                } else {
+                    //开始循环
+                    animator1.start();
+                }
             }
         });
 
