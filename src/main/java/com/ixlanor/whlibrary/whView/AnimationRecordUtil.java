@@ -40,11 +40,11 @@ public class AnimationRecordUtil {
         // Reset before building the new chain. Otherwise a stop from a previous run would end this
         // one at its first step.
         isMikeAnimationStop = false;
-        animator1 = ObjectAnimator.ofFloat(image_record_play_01_ask, "alpha", 0f, 1f);
+        animator1 = ObjectAnimator.ofFloat(image_record_play_03_ask, "alpha", 0f, 1f);
         animator1.setDuration(0);
         animator2 = ObjectAnimator.ofFloat(image_record_play_02_ask, "alpha", 0f, 1f);
         animator2.setDuration(1000);
-        animator3 = ObjectAnimator.ofFloat(image_record_play_03_ask, "alpha", 0f, 1f);
+        animator3 = ObjectAnimator.ofFloat(image_record_play_01_ask, "alpha", 0f, 1f);
         animator3.setDuration(1000);
         animator4 = ObjectAnimator.ofFloat(image_record_play_01_ask, "alpha", 1f, 0f);
         animator4.setDuration(0);
@@ -201,6 +201,7 @@ public class AnimationRecordUtil {
         }
 
         image_record_play_03_ask.setVisibility(View.VISIBLE);
+        image_record_play_03_ask.setAlpha(1f);
         image_record_play_02_ask.setVisibility(View.GONE);
         image_record_play_01_ask.setVisibility(View.GONE);
     }
