@@ -248,10 +248,11 @@ public class AnimationUtil {
 
         // A width of 0 means the view has not been laid out yet. The method then returns null
         // without animating, so callers must handle a null set.
-        mImageViewGetMeasuredWidth = mImageView.getMeasuredWidth();
-        if(mImageViewGetMeasuredWidth == 0){
+        int measuredWidth = mImageView.getMeasuredWidth();
+        if(measuredWidth == 0){
             return null;
         }
+        mImageViewGetMeasuredWidth = measuredWidth;
 
         Log.d(TAG, TAG2 + "mImageViewGetMeasuredWidth = " + mImageViewGetMeasuredWidth);
 
@@ -278,9 +279,8 @@ public class AnimationUtil {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 mImageView.getLayoutParams().width = (int) animation.getAnimatedValue();
-                // deviceIconShow reads this static width, so call deviceIconDismiss with a
-                // measured view first. Until then the field is 0 and the icon grows from 10 to 0
-                // px. A dismiss on an unmeasured view also resets it to 0.
+                // deviceIconShow reads this static width, which keeps the last nonzero measured
+                // width. Until one is stored, show falls back to the view's own measured width.
                 mImageView.getLayoutParams().height = (int) animation.getAnimatedValue();
                 mImageView.requestLayout();
             }
@@ -319,7 +319,8 @@ public class AnimationUtil {
         alphaAnimator2.setDuration(duration);
 
         // 恢复到上次消失前记录的宽度
-        buttonSizeAnimator2 = ValueAnimator.ofInt(10,mImageViewGetMeasuredWidth);
+        buttonSizeAnimator2 = ValueAnimator.ofInt(10, mImageViewGetMeasuredWidth != 0
+                ? mImageViewGetMeasuredWidth : image_my_device_icon.getMeasuredWidth());
         buttonSizeAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
