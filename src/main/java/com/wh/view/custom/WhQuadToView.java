@@ -71,7 +71,7 @@ public class WhQuadToView extends View {
         startY = (int)( mFatherViewHeight/100f*(100-startFloat));
 
         //计算结束点的坐标
-        endX = (int)((2 * endPosition+ 1) * x_block_width + line_width*(endPosition+1) + line_width/2);
+        endX = (int)((2 * endPosition+ 1) * x_block_width + line_width*endPosition + line_width/2);
         endY = (int)( mFatherViewHeight/100f*(100-endFloat));
 
         //计算控制点的坐标
