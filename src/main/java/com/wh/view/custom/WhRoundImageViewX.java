@@ -55,7 +55,7 @@ public class WhRoundImageViewX extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         // Both sizes are 0 until the first layout, so no clip is applied before it.
-        if (width >= 50 && height > 50) {
+        if (width >= 100 && height > 50) {
             float R = 50;
 
             //圆角（仅上方两角）
