@@ -56,14 +56,20 @@ public class DialogNetAsk extends Dialog {
      * title-名称（当前不做处理）
      */
     public com.wh.view.dialog.DialogNetAsk setTitle(String titleInfo) {
+        if (mDialogNetAsk == null) {
+            mDialogNetAsk = this;
+        }
         return mDialogNetAsk;
     }
 
     /**
-     * Works on the dialog from the latest createDialog, not necessarily this instance, so
-     * createDialog must have run first.
+     * Works on the dialog from the latest createDialog, not necessarily this instance; once
+     * that dialog has been dismissed, it works on this instance.
      */
     public com.wh.view.dialog.DialogNetAsk setMessage(String messageInfo) {
+        if (mDialogNetAsk == null) {
+            mDialogNetAsk = this;
+        }
         TextView text_message = mDialogNetAsk.findViewById(R.id.text_message);
         if (text_message != null) {
             //描述
@@ -76,6 +82,15 @@ public class DialogNetAsk extends Dialog {
     public void setCanceledOnTouchOutside(boolean cancel) {
         // The argument is ignored, so touching outside never dismisses the dialog.
         super.setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mDialogNetAsk == this) {
+            mDialogNetAsk = null;
+        }
+        context = null;
     }
 
 
