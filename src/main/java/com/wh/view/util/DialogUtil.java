@@ -28,7 +28,7 @@ public class DialogUtil {
     }
 
     /**
-     * The dialog reference is kept after dismissing, so isShowing() becomes false and the next
+     * The dialog and activity references are cleared after dismissing, so the next
      * show() builds a new dialog.
      */
     public static void dismiss(){
@@ -37,5 +37,7 @@ public class DialogUtil {
         }
         Log.d(TAG, TAG2+"dismiss");
         mDialogSystemProgress.dismiss();
+        mDialogSystemProgress = null;
+        mActivity = null;
     }
 }
