@@ -72,11 +72,11 @@ public class LoginActivity extends AutoLayoutBaseImmersiveActivity {
      */
     private void checkServiceAgreementIsAgree() {
         if(!GsonUtil.getServiceAgreementIsAgree(mApplication)) {
-            mDialogServiceAgreement = new DialogServiceAgreement(mActivity, iDialogServiceAgreement);
+            mDialogServiceAgreement = new DialogServiceAgreement(LoginActivity.this, iDialogServiceAgreement);
             mDialogServiceAgreement.show();
         }
     }
-    private static DialogServiceAgreement mDialogServiceAgreement;
+    private DialogServiceAgreement mDialogServiceAgreement;
     private DialogServiceAgreement.CallBack iDialogServiceAgreement = new DialogServiceAgreement.CallBack() {
         @Override
         public void onRefuse(String s) {
@@ -145,7 +145,7 @@ public class LoginActivity extends AutoLayoutBaseImmersiveActivity {
      */
     public void imageLoginClick(View view){  //登陆
         if(!check_box_login_agreement.isChecked()){
-            Toast.makeText(mActivity, "请阅读并勾选隐私政策和服务协议", Toast.LENGTH_SHORT).show();
+            Toast.makeText(LoginActivity.this, "请阅读并勾选隐私政策和服务协议", Toast.LENGTH_SHORT).show();
             return;
         }
         String phone = edit_phone_01.getText().toString();
@@ -190,6 +190,10 @@ public class LoginActivity extends AutoLayoutBaseImmersiveActivity {
         dismissProgressDialog();
 
         stopNetworkRequest();
+
+        if (mActivity == LoginActivity.this) {
+            mActivity = null;
+        }
     }
     /*
      * description : 登录返回
