@@ -81,6 +81,9 @@ public class RegisterActivity extends AutoLayoutBaseImmersiveActivity {
     stopCountDown();
     dismissProgressDialog();
     stopNetworkRequest();
+    if (mActivity == this) {
+      mActivity = null;
+    }
   }
 
   private void initView() {
@@ -104,7 +107,7 @@ public class RegisterActivity extends AutoLayoutBaseImmersiveActivity {
   private void netGetCode(String TYPE) {
     //1.验证隐私政策
     if(!check_box_login_agreement.isChecked()){
-      Toast.makeText(mActivity,"请阅读并勾选隐私政策和服务协议",Toast.LENGTH_SHORT).show();
+      Toast.makeText(RegisterActivity.this,"请阅读并勾选隐私政策和服务协议",Toast.LENGTH_SHORT).show();
       return;
     }
     //2.验证手机号
@@ -216,7 +219,7 @@ public class RegisterActivity extends AutoLayoutBaseImmersiveActivity {
   private void netRegister() {
     //1.验证隐私政策
     if(!check_box_login_agreement.isChecked()){
-      Toast.makeText(mActivity,"请阅读并勾选隐私政策和服务协议",Toast.LENGTH_SHORT).show();
+      Toast.makeText(RegisterActivity.this,"请阅读并勾选隐私政策和服务协议",Toast.LENGTH_SHORT).show();
       return;
     }
     //2.验证手机号
