@@ -71,6 +71,9 @@ public class CategoryLevel01SelectUtil {
         mOptionsPickerView = new OptionsPickerBuilder(mActivity, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                if (options1 < 0 || options1 >= mItems.size()) {
+                    return;
+                }
                 // The id is kept here while the callback receives only the name. Callers read the
                 // id through getCategoryLevel01SelectId.
                 mCategoryLevel01SelectId = mItems.get(options1).getId();

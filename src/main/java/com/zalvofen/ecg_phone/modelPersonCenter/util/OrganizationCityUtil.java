@@ -70,6 +70,9 @@ public class OrganizationCityUtil {
         pvOptions = new OptionsPickerBuilder(mActivity, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                if (options1 < 0 || options1 >= options1Items.size()) {
+                    return;
+                }
                 // Rows are looked up by index from the shared list when the user confirms, so the
                 // list must not change while the picker is open.
                 Toast.makeText(

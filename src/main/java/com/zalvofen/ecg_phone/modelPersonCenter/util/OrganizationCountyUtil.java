@@ -69,6 +69,9 @@ public class OrganizationCountyUtil {
         pvOptions = new OptionsPickerBuilder(mActivity, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                if (options1 < 0 || options1 >= options1Items.size()) {
+                    return;
+                }
                 // The confirmed row is read by index from the shared list at selection time, so
                 // that list must stay unchanged while the picker is showing.
                 Toast.makeText(

@@ -70,6 +70,9 @@ public class OrganizationProvinceUtil {
         pvOptions = new OptionsPickerBuilder(mActivity, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                if (options1 < 0 || options1 >= options1Items.size()) {
+                    return;
+                }
                 // The confirmed row is fetched by index from the shared static list at selection
                 // time, so that list must not be altered while the picker is open.
                 Toast.makeText(
