@@ -59,6 +59,7 @@ public class RegisterProvinceUtil {
     pvOptions = new OptionsPickerBuilder(mActivity, new OnOptionsSelectListener() {
       @Override
       public void onOptionsSelect(int options1, int options2, int options3, View v) {
+        if (options1 < 0 || options1 >= options1Items.size()) return;
         Toast.makeText(mActivity,options1Items.get(options1).getPickerViewText()
             +"\n"+options1Items.get(options1).getDescription()
             +"\n"+options1Items.get(options1).getOthers()+"\n",Toast.LENGTH_SHORT).show();
