@@ -58,6 +58,9 @@ public class RegisterStoreUtil {
         pvOptions = new OptionsPickerBuilder(mActivity, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                if (options1 < 0 || options1 >= options1Items.size()) {
+                    return;
+                }
                 Toast.makeText(mActivity,
                         options1Items.get(options1).getPickerViewText() + "\n" +
                                 options1Items.get(options1).getDescription() + "\n" +
