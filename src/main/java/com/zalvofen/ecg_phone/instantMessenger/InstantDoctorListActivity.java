@@ -275,6 +275,11 @@ public class InstantDoctorListActivity extends AutoLayoutBaseImmersiveActivity {
 
         @Override
         public void onError(String mError) {
+            //停止刷新
+            pull_refresh_scrollview_instant_doctor_list_class_03.onRefreshComplete();
+            if (doctor_ask_page > 1) {
+                doctor_ask_page--;
+            }
             dismissProgressDialog();
             showTip(mError);
         }
@@ -328,11 +333,20 @@ public class InstantDoctorListActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mActivity = this;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         dismissProgressDialog();
         // Stops the same three presenters that initNetworkRequest started.
         stopNetworkRequest();
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
     //-----------------------------------------------------------
     //                          网络请求初始化
