@@ -122,7 +122,7 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
     /**
      * Written on the UI thread and polled by the recording worker thread.
      */
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     public static final int PERMISSIONS_REQUEST_ACCESS_CAMERA_MIKE_STORAGE = 1012;
     private static final int CAMERA_PERMISSIONS_REQUEST_CODE = 3;
     private static final int STORAGE_PERMISSIONS_REQUEST_CODE = 4;
@@ -154,6 +154,10 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
      * 计时器
      */
     private int recLen = 0;//计时
+    /**
+     * Seconds recorded when the last recording was stopped for upload.
+     */
+    private int recordSeconds = 0;
     /**
      * True from the 50 second mark until the timer reaches 60 or the upload callback resets it.
      */
@@ -382,10 +386,10 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
             dismissProgressDialog();
             String code = mJsonObject.get("code").getAsString();
             String message = mJsonObject.get("message").getAsString();
-            String url = mJsonObject.get("url").getAsString();
             switch (code) {
                 case "1001":
                     //type "2" ---> 图片
+                    String url = mJsonObject.get("url").getAsString();
                     AlarmService.instantMessengerSendInfo(doctor_client_id, doctor_id, url, "2", "0");
                     break;
                 default:
@@ -414,9 +418,9 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
                 case "1001":
                     //type "3" ---> 音频
                     String url = mJsonObject.get("url").getAsString();
-                    // recLen holds the seconds counted by the recording timer and is sent as the
-                    // clip length. Type "3" marks audio.
-                    AlarmService.instantMessengerSendInfo(doctor_client_id, doctor_id, url, "3", String.valueOf(recLen));
+                    // recordSeconds holds the seconds counted when the recording stopped and is
+                    // sent as the clip length. Type "3" marks audio.
+                    AlarmService.instantMessengerSendInfo(doctor_client_id, doctor_id, url, "3", String.valueOf(recordSeconds));
                     break;
                 default:
                     Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();
@@ -612,6 +616,7 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
          * get {doctor_id}&{doctor_client_id} intent extra
          */
         initBundle();
+        instant_message_page = 1;
         //网络请求数据
         netGetInstantMessageData();
     }
@@ -740,6 +745,9 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
         // the separate 320-byte mAudioData chunk.
         mRecorderBufferSize = AudioRecord.getMinBufferSize(mSampleRateInHZ, mChannelConfig, mAudioFormat);
         mAudioData = new byte[320];
+        if (mAudioRecord != null) {
+            mAudioRecord.release();
+        }
         mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, mSampleRateInHZ, mChannelConfig, mAudioFormat, mRecorderBufferSize);
     }
 
@@ -848,6 +856,7 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
             showTip("已结束");
             return;
         }
+        recordSeconds = recLen;
         //结束计时
         countDownStop();
         // Clearing isRecording ends the worker's read loop. The worker then closes the PCM file
@@ -867,6 +876,13 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
                 writing.get();
             } catch (InterruptedException | ExecutionException e) {
                 Tools.logByWh("doStopRecord: " + e);
+                runOnUiThread(() -> {
+                    recLen = 0;
+                    isRecordTimeShowing = false;
+                    dismissProgressDialog();
+                    showTip("录制失败");
+                });
+                return;
             }
             runOnUiThread(() -> presenterSendRecord.netUploadAudioFile(recordFileCropUri));
         });
@@ -968,30 +984,35 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
             @Override
             public void run() {
                 try {
-                    // If the PCM file could not be created, the task returns without reading. The
+                    // If the PCM file could not be created, the task fails without reading. The
                     // recorder keeps running until a stop.
                     if (tmpFile == null) {
                         Tools.logByWh("run: ------>" + "录制失败");
-                        return;
+                        throw new IllegalStateException("录制失败");
                     }
                     Tools.logByWh("run: ------>" + tmpFile.getAbsoluteFile());
                     FileOutputStream outputStream = new FileOutputStream(tmpFile.getAbsoluteFile());
                     while (isRecording) {
                         // Each pass reads up to 320 bytes. At 8000 Hz, 16-bit mono that is 160
                         // samples, or 20 ms of audio. The loop runs until isRecording turns false,
-                        // which doStopRecord or doCleanRecord does on the UI thread.
+                        // which doStopRecord or doCleanRecord does on the UI thread, or a read fails.
                         int readSize = mAudioRecord.read(mAudioData, 0, mAudioData.length);
 
                         Tools.logByWh("run: ------>" + readSize);
-                        outputStream.write(mAudioData);
+                        if (readSize < 0) {
+                            throw new IOException("read: " + readSize);
+                        }
+                        outputStream.write(mAudioData, 0, readSize);
                     }
                     outputStream.close();
                     // Conversion uses the same sample rate the recorder used.
                     FileUtil.pcmToWave(tmpFile.getAbsolutePath(), tmpOutFile.getAbsolutePath(), mSampleRateInHZ, mRecorderBufferSize);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    throw new IllegalStateException(e);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw new IllegalStateException(e);
                 }
             }
         });
@@ -1004,6 +1025,11 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
 
         stopNetworkRequest();
         destroyRecordPlayer();
+        if (isRecording) {
+            doCleanRecord();
+        }
+        mAudioRecord.release();
+        mExecutor.shutdown();
     }
 
     /**
@@ -1021,6 +1047,9 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
     private void playRecordPlayer(String recordUrl, int playerId) {
         try {
             if (playerId == 1) {
+                if (mediaPlayer1 != null) {
+                    mediaPlayer1.release();
+                }
                 mediaPlayer1 = new MediaPlayer();
                 mediaPlayer1.setDataSource(recordUrl);
                 mediaPlayer1.prepare();
@@ -1035,6 +1064,9 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
                     });
                 }
             } else if (playerId == 2) {
+                if (mediaPlayer2 != null) {
+                    mediaPlayer2.release();
+                }
                 mediaPlayer2 = new MediaPlayer();
                 mediaPlayer2.setDataSource(recordUrl);
                 mediaPlayer2.prepare();
@@ -1058,7 +1090,7 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
      * 停止录音播放
      */
     private void stopRecordPlayer(int playerId) {
-        // Stops only. A player is replaced on its next use and released only in
+        // Stops only. A player is released when it is replaced on its next use, or in
         // destroyRecordPlayer.
         if (playerId == 1) {
             if (mediaPlayer1 != null) {
@@ -1446,7 +1478,7 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
                 isRecyclerViewFitBottom = true;
                 // 弹出键盘
                 keyboardShowFlag = true;
-            } else {
+            } else if (Math.abs(keyboardHeight) <= screenHeight / 5) {
                 keyboardShowFlag = false;
             }
         }

@@ -1209,7 +1209,7 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
                 // resets the flag for the next opening.
                 keyboardShowFlag = true;
 
-            } else {
+            } else if (Math.abs(keyboardHeight) <= screenHeight / 5) {
                 keyboardShowFlag = false;
             }
         }
@@ -1229,9 +1229,9 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
             dismissProgressDialog();
             String code = mJsonObject.get("code").getAsString();
             String message = mJsonObject.get("message").getAsString();
-            String url = mJsonObject.get("url").getAsString();
             switch (code) {
                 case "1001":
+                    String url = mJsonObject.get("url").getAsString();
                     //发送图片消息
                     AlarmService.instantMessengerSendInfo(doctor_client_id,doctor_id, url, "2","0");
                     break;
