@@ -176,7 +176,7 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
             switch (recLen){
                 case 50:
                     isRecordTimeShowing = true;
-                    dialogRecordStop();
+                    AnimationChatUtil.recordAnimationStop(image_record_start_1, image_record_start_2);
                     image_record_time.setVisibility(View.VISIBLE);
                     image_record_time.setImageResource(R.mipmap.dialog_record_10);
                     break;
@@ -779,8 +779,7 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
                         break;
                     case MotionEvent.ACTION_UP://抬起
                         Tools.logByWh("recordTouchListener:松开");
-                        // isDialogRecordPlay is false here when the finger is in the cancel zone,
-                        // or after dialogRecordStop has run, as it does at the 50 second mark.
+                        // isDialogRecordPlay is false here when the finger is in the cancel zone.
                         if (isDialogRecordPlay) {
                             Tools.logByWh("recordTouchListener:录音结束");
                             dialogRecordStop();

@@ -155,7 +155,7 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
     private int mChannelConfig = AudioFormat.CHANNEL_IN_MONO;
 
     private byte[] mAudioData;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private File recordFileCropUri;
     /** The running recording's writer task, which ends with the WAV file written. */
     private Future<?> recordWriting;
@@ -204,7 +204,7 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
                 // animation.
                 case 50:
                     isRecordTimeShowing = true;
-                    dialogRecordStop();
+                    AnimationChatUtil.recordAnimationStop(image_record_start_1, image_record_start_2);
                     image_record_time.setVisibility(View.VISIBLE);
                     image_record_time.setImageResource(R.mipmap.dialog_record_10);
                     break;
@@ -244,12 +244,12 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
                 default:
                     break;
             }
-            // Reposting ends here. recLen goes back to 0 when the 60-second cap is reached. Below
+            // Reposting ends here. recLen keeps its value at the 60-second cap until the upload
+            // reply resets it. Below
             // the cap the runnable reschedules itself 1000 ms later, until countDownStop removes
             // it.
             if (recLen >= 60) {
                 Tools.logByWh("录音时长[超时]：" + recLen);
-                recLen = 0;
             } else {
                 handler.postDelayed(this, 1000);
             }
@@ -335,6 +335,7 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
     @Override
     protected void onResume() {
         super.onResume();
+        mActivity = InstantMessengerL2Activity.this;
 
         initBundle();
 
@@ -356,8 +357,8 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
         super.onNewIntent(intent);
         setIntent(intent);
         initBundle();
-        // A new doctor arriving through onNewIntent is loaded right away with the current page
-        // number.
+        // A new doctor arriving through onNewIntent is loaded right away from the first page.
+        instant_message_page = 1;
         netGetInstantMessageData();
     }
 
@@ -481,6 +482,9 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
         mAudioData = new byte[320];
         // Created again on every press through initRecordPermission, so each recording starts on a
         // fresh AudioRecord.
+        if (mAudioRecord != null) {
+            mAudioRecord.release();
+        }
         mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION,
                 mSampleRateInHZ, mChannelConfig, mAudioFormat, mRecorderBufferSize);
     }
@@ -608,6 +612,13 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
                 writing.get();
             } catch (InterruptedException | ExecutionException e) {
                 Tools.logByWh("doStopRecord: " + e);
+                runOnUiThread(() -> {
+                    dismissProgressDialog();
+                    recLen = 0;
+                    isRecordTimeShowing = false;
+                    showTip("录音失败");
+                });
+                return;
             }
             runOnUiThread(() -> presenterSendRecord.netUploadAudioFile(recordFileCropUri));
         });
@@ -736,11 +747,13 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
                     FileOutputStream outputStream = new FileOutputStream(tmpFile.getAbsoluteFile());
 
                     // Polls until doStopRecord or doCleanRecord clears isRecording on the main
-                    // thread. Each pass writes one 320-byte buffer.
+                    // thread. Each pass writes the bytes one read returned, at most 320.
                     while (isRecording) {
                         int readSize = mAudioRecord.read(mAudioData, 0, mAudioData.length);
                         Tools.logByWh("run: ------>" + readSize);
-                        outputStream.write(mAudioData);
+                        if (readSize > 0) {
+                            outputStream.write(mAudioData, 0, readSize);
+                        }
                     }
 
                     outputStream.close();
@@ -750,8 +763,10 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
                     FileUtil.pcmToWave(tmpFile.getAbsolutePath(), tmpOutFile.getAbsolutePath(), mSampleRateInHZ, mRecorderBufferSize);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
             }
 
@@ -768,6 +783,17 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
         stopNetworkRequest();
 
         destroyRecordPlayer();
+
+        if (isRecording) {
+            doCleanRecord();
+        }
+        mAudioRecord.release();
+        mExecutor.shutdown();
+
+        if (mActivity == this) {
+            mActivity = null;
+        }
+        recycler_view_instant_messenger = null;
     }
 
     /**
@@ -791,6 +817,9 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
             // prepare is only logged, and nothing plays.
             if (playerId == 1) {
                 //提供一个用set路径的地址，然后在指定的地址里面播放；
+                if (mediaPlayer1 != null) {
+                    mediaPlayer1.release();
+                }
                 mediaPlayer1 = new MediaPlayer();
                 mediaPlayer1.setDataSource(recordUrl);
 
@@ -810,6 +839,9 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
                 }
             } else if (playerId == 2) {
                 //提供一个用set路径的地址，然后在指定的地址里面播放；
+                if (mediaPlayer2 != null) {
+                    mediaPlayer2.release();
+                }
                 mediaPlayer2 = new MediaPlayer();
                 mediaPlayer2.setDataSource(recordUrl);
 
@@ -840,7 +872,7 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
      * @param playerId
      */
     private void stopRecordPlayer(int playerId) {
-        // Only stops; the player is released in destroyRecordPlayer.
+        // Only stops; the player is released when replaced or in destroyRecordPlayer.
         if (playerId == 1) {
             if (mediaPlayer1 != null) {
                 mediaPlayer1.stop();
