@@ -87,7 +87,9 @@ public class InstantDoctorListClass02Util {
             // Empties the shared list so the adapter shows no stale entries before the menu is
             // hidden.
             mPage01NameSelectList.clear();
-            mInstantDoctorListClass02Adapter.notifyDataSetChanged();
+            if (mInstantDoctorListClass02Adapter != null) {
+                mInstantDoctorListClass02Adapter.notifyDataSetChanged();
+            }
             layout_instant_doctor_list_class_02.setVisibility(View.GONE);
             return;
         }
@@ -113,7 +115,9 @@ public class InstantDoctorListClass02Util {
                 }
             }
 
-            mInstantDoctorListClass02Adapter.notifyDataSetChanged();
+            if (mInstantDoctorListClass02Adapter != null) {
+                mInstantDoctorListClass02Adapter.notifyDataSetChanged();
+            }
 
         }
 
@@ -135,7 +139,9 @@ public class InstantDoctorListClass02Util {
                 }
             }
 
-            mInstantDoctorListClass02Adapter.notifyDataSetChanged();
+            if (mInstantDoctorListClass02Adapter != null) {
+                mInstantDoctorListClass02Adapter.notifyDataSetChanged();
+            }
         }
 
 
