@@ -97,7 +97,10 @@ public class InstantMessengerL2RecyclerUtil {
         final int data_size = mInstantMessageData.getData().getData().size();
         // An empty page leaves the list cleared and returns before the read notice and the adapter
         // rebuild.
-        if (data_size == 0) return;
+        if (data_size == 0) {
+            mInstantMessageRecyclerAdapter.notifyDataSetChanged();
+            return;
+        }
         // Reverses the page, so the server's last item lands at position 0. For example, server
         // [c, b, a] becomes [a, b, c].
         for (int i = 0; i < mInstantMessageData.getData().getData().size(); i++) {

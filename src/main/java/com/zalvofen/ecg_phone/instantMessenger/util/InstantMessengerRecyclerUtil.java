@@ -128,10 +128,11 @@ public class InstantMessengerRecyclerUtil {
 
         mInstantMessageDataList.clear();
 
-        // When the page is empty, the list has already been cleared, but the adapter is not
-        // notified and visibility is left unchanged.
+        // When the page is empty, the list has already been cleared, so the adapter is notified
+        // and visibility is left unchanged.
         int data_size = mInstantMessageData.getData().getData().size();
         if (data_size == 0) {
+            mInstantMessageRecyclerAdapter.notifyDataSetChanged();
             return;
         }
         // The page is stored in reverse order. For example, a response of [c, b, a] becomes [a, b,
