@@ -2,6 +2,8 @@ package com.zalvofen.ecg_phone.modelDevice;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -16,8 +18,10 @@ public class DeviceBingListUtil {
 
     private static Activity mActivity;
 
+    private static WeakReference<Activity> mActivityRef;
+
     public static void initView(Activity activity){
-        mActivity = activity;
+        mActivityRef = new WeakReference<>(activity);
     }
 
     /**
