@@ -168,6 +168,9 @@ public class DeviceScanAndConnectActivity extends AutoLayoutBaseImmersiveActivit
         @Override
         public void onSearchStopped() {
             Log.d(TAG, TAG2 + "onSearchStopped");
+            if (mDevices != null && mDevices.isEmpty()) {
+                stopScanStopAnim();
+            }
         }
 
         @Override
@@ -282,6 +285,10 @@ public class DeviceScanAndConnectActivity extends AutoLayoutBaseImmersiveActivit
 
         stopScanStopAnim();
         dismissProgressDialog();
+        if (mActivity == this) {
+            mActivity = null;
+            mDialogDeviceScan = null;
+        }
     }
 
     /**
