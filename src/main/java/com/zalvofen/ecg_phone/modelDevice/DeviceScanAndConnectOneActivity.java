@@ -181,6 +181,15 @@ public class DeviceScanAndConnectOneActivity extends AutoLayoutBaseImmersiveActi
         stopScanStopAnim();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        Log.d(TAG, TAG2+"onRestart");
+        startBlueIngAnim();
+        startScanningAnim();
+        searchDevice();
+    }
+
     /**
      * 销毁
      */
@@ -192,6 +201,9 @@ public class DeviceScanAndConnectOneActivity extends AutoLayoutBaseImmersiveActi
         stopScanStopAnim();
 
         dismissProgressDialog();
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
 
