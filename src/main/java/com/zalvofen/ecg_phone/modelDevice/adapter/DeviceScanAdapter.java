@@ -73,9 +73,9 @@ public class DeviceScanAdapter extends RecyclerView.Adapter<DeviceScanAdapter.It
         String user_type = MainApplication.get_user_type();// 用户头衔
         itemHolder.text_blue_name.setText(name);
         // Long names wrap onto two lines: line one holds characters 0 to 13, and line two starts
-        // at index 15.
+        // at index 14.
         if(name.length()>14){
-            itemHolder.text_blue_name.setText(name.substring(0, 14)+"\n"+name.substring(15, name.length() ));
+            itemHolder.text_blue_name.setText(name.substring(0, 14)+"\n"+name.substring(14, name.length() ));
         }
         itemHolder.text_mac_address.setText(address);
         itemHolder.text_sign.setText("强("+rssi+")");

@@ -72,9 +72,9 @@ public class EcgBindDeviceManageAdapter extends RecyclerView.Adapter<EcgBindDevi
         MainApplication.get_user_type();
         itemHolder.text_blue_name.setText(name);
         // Wrapping works as in the scan list: characters 0 to 13, a newline, then the rest from
-        // index 15.
+        // index 14.
         if(name.length()>14){
-            itemHolder.text_blue_name.setText(name.substring(0, 14)+"\n"+name.substring(15, name.length() ));
+            itemHolder.text_blue_name.setText(name.substring(0, 14)+"\n"+name.substring(14, name.length() ));
         }
         itemHolder.text_mac_address.setText(address);
         // The MAC is shown only in debug mode.
