@@ -34,14 +34,14 @@ import java.util.List;
  */
 public class DialogDeviceScan extends Dialog {
     public static final String TAG = "byWh", TAG2 = "DialogDeviceScan - ";
-    private static Activity mActivity;
-    private static CallBack mCallBack;
+    private Activity mActivity;
+    private CallBack mCallBack;
     private List<SearchResult> mDevices;
-    private static Window dialogWindow;
-    private static DeviceScanAdapter mDeviceScanAdapter;
+    private Window dialogWindow;
+    private DeviceScanAdapter mDeviceScanAdapter;
 
     // 蓝牙扫描列表回调
-    private static DeviceScanAdapter.CallBack callBackScanList = new DeviceScanAdapter.CallBack() {
+    private DeviceScanAdapter.CallBack callBackScanList = new DeviceScanAdapter.CallBack() {
         @Override
         public void onItemClick(SearchResult dataBean) {
             mCallBack.onItemClick(dataBean);
@@ -59,9 +59,8 @@ public class DialogDeviceScan extends Dialog {
 
 
     /**
-     * The activity and callback are stored in static fields, so creating another instance
-     * redirects clicks and list updates from every existing one to the newest activity and
-     * callback.
+     * The activity and callback are stored per instance, so each dialog reports clicks and list
+     * updates to its own activity and callback.
      */
     public DialogDeviceScan(Activity activity,
                             CallBack callBack, List<SearchResult> devices) {

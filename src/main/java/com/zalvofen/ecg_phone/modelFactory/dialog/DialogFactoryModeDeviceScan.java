@@ -30,17 +30,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom-sheet dialog listing scan results. Most state is static, so a newly constructed dialog
- * replaces the activity, callback and adapter used by any earlier one.
+ * Bottom-sheet dialog listing scan results. The activity, callback and adapter belong to each
+ * dialog; only the result list is shared.
  */
 public class DialogFactoryModeDeviceScan extends Dialog{
     public static final String TAG = "byWh";
     public static final String TAG2 = "DialogDeviceScan - ";
 
-    private static Activity mActivity;
-    private static Window dialogWindow;
+    private Activity mActivity;
+    private Window dialogWindow;
 
-    private static FactoryModeDeviceScanAdapter mFactoryModeDeviceScanAdapter;
+    private FactoryModeDeviceScanAdapter mFactoryModeDeviceScanAdapter;
 
     /**
      * Shared list that the adapter keeps by reference. Refreshes clear and refill it instead of
@@ -56,7 +56,7 @@ public class DialogFactoryModeDeviceScan extends Dialog{
 
         void onCloseClick();
     }
-    private static CallBack mCallBack;
+    private CallBack mCallBack;
 
 
 
@@ -127,7 +127,7 @@ public class DialogFactoryModeDeviceScan extends Dialog{
     /**
      * Forwards adapter clicks to whichever mCallBack was set most recently.
      */
-    private static FactoryModeDeviceScanAdapter.CallBack callBackScanList = new FactoryModeDeviceScanAdapter.CallBack() {
+    private FactoryModeDeviceScanAdapter.CallBack callBackScanList = new FactoryModeDeviceScanAdapter.CallBack() {
         @Override
         public void onItemClick(SearchResult dataBean) {
             mCallBack.onItemClick(dataBean);
