@@ -238,8 +238,6 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
              anStr=5B BD 00 20 01 00 00 0A 00 00 00 00 00 00 00 00 00 02 E0 00
              *导联脱落=02
              */
-            ecg_rr_count = 0;
-            Log.d(TAG, TAG2 + "report - 导联脱落 - ecg_rr_count:" + ecg_rr_count);
 
             // A drop packet clears the ECG packet run. This does two things: the countdown
             // runnable stops rescheduling itself, and the next ECG packet has to count up to 10
@@ -249,6 +247,8 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
             // This uses == rather than >=, so the prompt and reset fire once per unbroken run of
             // drop packets. Any ECG packet sets out_ble_count back to 0.
             if (out_ble_count == 5) {
+                ecg_rr_count = 0;
+                Log.d(TAG, TAG2 + "report - 导联脱落 - ecg_rr_count:" + ecg_rr_count);
                 Toast toast = Toast.makeText(mActivity, "请用大拇指轻轻按压心电模块", Toast.LENGTH_SHORT);
                 toast.show();
 
@@ -280,7 +280,7 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
             out_ble_count = 0;
             // This also uses ==. The countdown starts on exactly the 10th ECG packet after
             // connection or after a drop, not on every packet after that.
-            if (ecg_ble_count == 10) {
+            if (ecg_ble_count == 10 && mark_i != 3) {
                 //关闭页面1：关闭“触摸”动画
                 //页面2：开启“倒计时”动画
                 showStep(2);

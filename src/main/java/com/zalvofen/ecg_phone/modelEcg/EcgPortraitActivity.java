@@ -172,13 +172,13 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
         @Override
         public void onBleNotifyResponseDrop(String data_add_space, String[] data_add_space_split, byte[] value) {
             notify_flag = true;
-            ecg_rr_count = 0;
-            Log.d(TAG, TAG2 + "report - 导联脱落 - ecg_rr_count:" + ecg_rr_count);
             ecg_ble_count = 0;
             out_ble_count++;
             // Equality, not >=, so the reset to step 1 fires once per run of consecutive drop
             // frames. Any ECG frame sets out_ble_count back to 0.
             if (5 == out_ble_count) {
+                ecg_rr_count = 0;
+                Log.d(TAG, TAG2 + "report - 导联脱落 - ecg_rr_count:" + ecg_rr_count);
                 Toast.makeText(mActivity, "请用大拇指轻轻按压心电模块", Toast.LENGTH_SHORT).show();
                 setText(text_heart_rate_value, "-- ");
                 setText(text_rr_interval, "RR间期: --");
@@ -203,7 +203,7 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
             int ecgBleCount = ecg_ble_count;
             // Fires once per contact streak, on the 10th consecutive ECG frame. A drop frame
             // resets the count.
-            if (10 == ecg_ble_count) {
+            if (10 == ecg_ble_count && 3 != mark_i) {
                 showStep(2);
                 startCountDownAnim();
             }
