@@ -5,6 +5,7 @@ package com.yanzhenjie.kalle;
 import com.yanzhenjie.kalle.simple.SimpleBodyRequest;
 import com.zalvofen.ecg_phone.utils.ServerSetting;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class Kalle {
@@ -20,5 +21,19 @@ public class Kalle {
     /** A form POST to the url. */
     public static SimpleBodyRequest post(String url) {
         return new SimpleBodyRequest(url);
+    }
+
+    /** Cancels the queued and running requests sent with this tag; their callbacks are not called. */
+    public static void cancel(Object tag) {
+        for (Call call : client().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : client().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 }

@@ -54,17 +54,19 @@ public class SimpleBodyRequest {
         }
         Kalle.client().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, final IOException e) {
+            public void onFailure(final Call call, final IOException e) {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onException(e);
+                        if (!call.isCanceled()) {
+                            callback.onException(e);
+                        }
                     }
                 });
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(final Call call, Response response) throws IOException {
                 final int code = response.code();
                 final String body = response.body() == null ? null : response.body().string();
                 response.close();
@@ -73,7 +75,9 @@ public class SimpleBodyRequest {
                     @SuppressWarnings("unchecked")
                     public void run() {
                         boolean ok = code >= 200 && code < 300;
-                        callback.onResponse(new SimpleResponse<S, String>(code, ok ? (S) body : null));
+                        if (!call.isCanceled()) {
+                            callback.onResponse(new SimpleResponse<S, String>(code, ok ? (S) body : null));
+                        }
                     }
                 });
             }

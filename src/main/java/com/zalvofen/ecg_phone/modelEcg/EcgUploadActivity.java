@@ -251,9 +251,9 @@ public class EcgUploadActivity extends AutoLayoutBaseImmersiveActivity {
 
         Log.d(TAG,"netUploadEcgData - 网络请求:"+
                 "\nurl:"+url+
-                "\necg_data:"+ecg_data.length()+
-                "\necg_wave_data:"+ecg_wave_data.length()+
-                "\nrrdata:"+rr_interval_data.length()+
+                "\necg_data:"+(ecg_data == null ? 0 : ecg_data.length())+
+                "\necg_wave_data:"+(ecg_wave_data == null ? 0 : ecg_wave_data.length())+
+                "\nrrdata:"+(rr_interval_data == null ? 0 : rr_interval_data.length())+
                 "\ne_code:"+mail+
                 "\ndetection_time:"+mTestingLen+
                 "\nequipment:"+mEquipment+"\nheart_rate_list:"+heart_rate_data);
@@ -331,7 +331,7 @@ public class EcgUploadActivity extends AutoLayoutBaseImmersiveActivity {
                                 // same response.
                                 mIntent.putExtra("url", "https://ecg.cardio-cloud.example/result/"+report_id); //正式环境
                                 mIntent.putExtra("testing_len", mTestingLen);
-                                mIntent.putExtra("equipment", "equipment"); //肌贴信息
+                                mIntent.putExtra("equipment", mEquipment); //肌贴信息
                                 mIntent.putExtra("bluetooth_name", mBluetoothName); //当前蓝牙的设备名
                                 mIntent.putExtra("mac", mMac); //当前mac地址
                                 mIntent.putExtra("heartPace", heartPace);
@@ -401,7 +401,7 @@ public class EcgUploadActivity extends AutoLayoutBaseImmersiveActivity {
                 .param("mac",mac)
                 .param("e_code",mail)
                 .param("electricity",electricity)
-                .tag(this)
+                .tag(mApplication)
                 .perform(new SimpleCallback<String>() {
                     @Override
                     public void onResponse(SimpleResponse<String, String> response) {
@@ -419,15 +419,15 @@ public class EcgUploadActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
     /**
-     * Returns true whenever Gson parses the text into EcgDataUploadObject without throwing. The
-     * parsed object is dropped, and any exception gives false.
+     * Returns true whenever Gson parses the text into a non-null EcgDataUploadObject without
+     * throwing. The parsed object is dropped, and any exception gives false.
      */
     public static boolean isJson(String content) {
         try {
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();
             EcgDataUploadObject mEcgDataUploadObject = gson.fromJson(content, EcgDataUploadObject.class);
-            return true;
+            return mEcgDataUploadObject != null;
         } catch (Exception e) {
             return false;
         }
@@ -460,6 +460,7 @@ public class EcgUploadActivity extends AutoLayoutBaseImmersiveActivity {
     protected void onDestroy() {
         super.onDestroy();
         Log.d(TAG,TAG2 + "EcgUploadActivity - onDestroy");
+        Kalle.cancel(this);
         unregisterHomeKeyEventBroadCastReceiver();
         doStop();
     }
