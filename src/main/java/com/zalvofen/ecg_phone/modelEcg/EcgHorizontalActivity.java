@@ -316,7 +316,7 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
             int data_serial = BinaryUtil.do16BinaryTo10Binary(data_add_space_split[18]);
             setText(text_data_serial_number, "数据序号: " + data_serial);
             //设备-心率
-            int heart_rate_value = BinaryUtil.do16BinaryTo10Binary(data_add_space_split[19] + data_add_space_split[20]);
+            int heart_rate_value = data_add_space_split.length == 24 ? BinaryUtil.do16BinaryTo10Binary(data_add_space_split[19] + data_add_space_split[20]) : 0;
             Log.d(TAG, TAG2 + "report - 心率值: " + heart_rate_value);
             // Every value is recorded, including 0. Only the on-screen text replaces 0 with "-- ".
             heartRateDataStringBuilder.append(heart_rate_value).append(",");
@@ -326,9 +326,9 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
             }
             setText(text_heart_rate_value, hr);
             //R波状态
-            setText(text_r_wave_state, "R波状态: " + BinaryUtil.do16BinaryTo10Binary(data_add_space_split[21]));
+            setText(text_r_wave_state, "R波状态: " + (data_add_space_split.length == 24 ? "" + BinaryUtil.do16BinaryTo10Binary(data_add_space_split[21]) : "--"));
             //RR间期[数据稳定后加入数据]
-            int rr_interval = BinaryUtil.do16BinaryTo10Binary(data_add_space_split[22] + data_add_space_split[23]);
+            int rr_interval = data_add_space_split.length == 24 ? BinaryUtil.do16BinaryTo10Binary(data_add_space_split[22] + data_add_space_split[23]) : 0;
             // An RR interval of 0 is neither displayed, saved nor counted. Only a non-zero
             // interval can move ecg_rr_count and start the measurement.
             if (rr_interval != 0) {

@@ -193,8 +193,8 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
         }
 
         // One ECG frame. Fields 17 to 23 of the space-split hex string hold the frame tail,
-        // serial, heart rate, R-wave state and RR interval. The code assumes each frame yields at
-        // least 10 samples.
+        // serial, heart rate, R-wave state and RR interval; a 19-field frame has none of the last
+        // three, which then count as 0. The code assumes each frame yields at least 10 samples.
         @Override
         public void onBleNotifyResponseEcg(String data_add_space, String[] data_add_space_split, byte[] value) {
             Log.d(TAG, TAG2 + "report - 心电数据 - ecg_rr_count:" + ecg_rr_count);
@@ -229,7 +229,7 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
 
             // The two fields are joined as one string, field 19 first, so field 19 is the
             // high-order part. For example, "00" and "48" become "0048".
-            int heart_rate_value = BinaryUtil.do16BinaryTo10Binary(data_add_space_split[19] + data_add_space_split[20]);
+            int heart_rate_value = data_add_space_split.length == 24 ? BinaryUtil.do16BinaryTo10Binary(data_add_space_split[19] + data_add_space_split[20]) : 0;
             Log.d(TAG, TAG2 + "report - 心率值: " + heart_rate_value);
             // The heart rate is recorded before the zero check, so zero readings still go into the
             // saved data even though they display as "-- ".
@@ -240,8 +240,8 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
             }
             setText(text_heart_rate_value, heart_rate_value_string);
 
-            setText(text_r_wave_state, "R波状态: " + BinaryUtil.do16BinaryTo10Binary(data_add_space_split[21]));
-            int rr_interval = BinaryUtil.do16BinaryTo10Binary(data_add_space_split[22] + data_add_space_split[23]);
+            setText(text_r_wave_state, "R波状态: " + (data_add_space_split.length == 24 ? "" + BinaryUtil.do16BinaryTo10Binary(data_add_space_split[21]) : "--"));
+            int rr_interval = data_add_space_split.length == 24 ? BinaryUtil.do16BinaryTo10Binary(data_add_space_split[22] + data_add_space_split[23]) : 0;
             // An RR interval of 0 is neither shown, stored nor counted.
             if (0 != rr_interval) {
                 Log.d(TAG, TAG2 + "report - RR间期: " + rr_interval);

@@ -371,7 +371,7 @@ public class EcgHorizontalActivityBack extends AutoLayoutBaseImmersiveActivity {
                     setText(text_data_serial_number, "数据序号: " + data_serial);
                     // The two hex tokens are joined high byte first before conversion, so "00" and
                     // "4b" give "004b", which is 75.
-                    int heart_rate_value = BinaryUtil.do16BinaryTo10Binary(data_add_space_split[19] + data_add_space_split[20]);
+                    int heart_rate_value = data_add_space_split.length == 24 ? BinaryUtil.do16BinaryTo10Binary(data_add_space_split[19] + data_add_space_split[20]) : 0;
 
                 Log.d(TAG, TAG2 + "report" + " - 心率值: " + heart_rate_value);
                 String heart = "-- ";
@@ -380,8 +380,8 @@ public class EcgHorizontalActivityBack extends AutoLayoutBaseImmersiveActivity {
                     heart = "" + heart_rate_value;
                 }
                 setText(text_heart_rate_value, heart);
-                setText(text_r_wave_state, "R波状态: " + BinaryUtil.do16BinaryTo10Binary(data_add_space_split[21]));
-                int rr_interval = BinaryUtil.do16BinaryTo10Binary(data_add_space_split[22] + data_add_space_split[23]);
+                setText(text_r_wave_state, "R波状态: " + (data_add_space_split.length == 24 ? "" + BinaryUtil.do16BinaryTo10Binary(data_add_space_split[21]) : "--"));
+                int rr_interval = data_add_space_split.length == 24 ? BinaryUtil.do16BinaryTo10Binary(data_add_space_split[22] + data_add_space_split[23]) : 0;
 
                     // An RR value of 0 is skipped entirely. It is not shown, not stored and not
                     // counted, so it cannot start the recording.
@@ -748,6 +748,7 @@ public class EcgHorizontalActivityBack extends AutoLayoutBaseImmersiveActivity {
 
         dismissProgressDialog();
         unregisterHomeKeyEventBroadCastReceiver();
+        ClientManager.getClient().unregisterConnectStatusListener(sMac, mConnectStatusListener);
         doStop();
     }
 
@@ -944,7 +945,7 @@ public class EcgHorizontalActivityBack extends AutoLayoutBaseImmersiveActivity {
         });
     }
     private void stopTestingTimeAnim(){
-        text_testing_time.setText("30");
+        text_testing_time.setText("" + sTestingLen);
         mCountDownProgressBarFixedText.doReset();
         if(handler_testing_time != null) {
             handler_testing_time.removeCallbacks(runnable_testing_time);

@@ -232,7 +232,7 @@ public class EcgPortraitActivityBack extends AutoLayoutBaseImmersiveActivity {
                 if (data_add_space_split.length == 24) {
                     //------------------------------------心率---------------------------------------
                     //--------------------------------------------------------------------------------------
-                    int heart_rate_value = BinaryUtil.do16BinaryTo10Binary(data_add_space_split[19] + data_add_space_split[20]);//心率值，HEX
+                    int heart_rate_value = data_add_space_split.length == 24 ? BinaryUtil.do16BinaryTo10Binary(data_add_space_split[19] + data_add_space_split[20]) : 0;//心率值，HEX
                     Log.d(TAG, TAG2 + "report - 心率值: " + heart_rate_value);
                     //保存实时心率值
                     heartRateDataStringBuilder.append(heart_rate_value).append(",");//逗号分隔
@@ -246,10 +246,10 @@ public class EcgPortraitActivityBack extends AutoLayoutBaseImmersiveActivity {
                     //------------------------------------RR间期---------------------------------------
                     //--------------------------------------------------------------------------------------
                     //------设置R波状态------
-                    int r_wave_state = BinaryUtil.do16BinaryTo10Binary(data_add_space_split[21]);//R波状态
+                    int r_wave_state = data_add_space_split.length == 24 ? BinaryUtil.do16BinaryTo10Binary(data_add_space_split[21]) : 0;//R波状态
                     setText(text_r_wave_state, "R波状态: " + r_wave_state);
                     //------设置RR间期
-                    int rr_interval = BinaryUtil.do16BinaryTo10Binary(data_add_space_split[22] + data_add_space_split[23]);
+                    int rr_interval = data_add_space_split.length == 24 ? BinaryUtil.do16BinaryTo10Binary(data_add_space_split[22] + data_add_space_split[23]) : 0;
                     if (rr_interval != 0) {
                         Log.d(TAG, TAG2 + "report - RR间期: " + rr_interval);
                         setText(text_rr_interval, "RR间期: " + rr_interval);
@@ -700,6 +700,7 @@ public class EcgPortraitActivityBack extends AutoLayoutBaseImmersiveActivity {
         Log.d(TAG, TAG2 + "EcgPortraitActivity - onDestroy");
         dismissProgressDialog();//关闭进度框
         unregisterHomeKeyEventBroadCastReceiver();//注销广播接收器，需要在程序结束的时候注销接收器，以避免不必要的异常
+        ClientManager.getClient().unregisterConnectStatusListener(sMac, mConnectStatusListener);
         doStop();//执行doStop
     }
 
