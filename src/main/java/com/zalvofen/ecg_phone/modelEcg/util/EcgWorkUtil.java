@@ -259,7 +259,7 @@ public class EcgWorkUtil {
      * 判断是否连接蓝牙，如果没有连接就进行连接蓝牙
      */
     public static void connectDeviceIfNeeded() {
-        if (!mConnected) {
+        if (!isDeviceConnected) {
             connectDevice();
         }
     }
