@@ -205,7 +205,7 @@ public class DrawECGView extends SurfaceView implements SurfaceHolder.Callback {
         this.arguments = arguments;
     }
 
-    public void clearCanvas() {
+    public synchronized void clearCanvas() {
         mStartX = 0.f;
         regX = (int)-unitWidth;
         if (mPath != null) {
@@ -223,7 +223,7 @@ public class DrawECGView extends SurfaceView implements SurfaceHolder.Callback {
 
     }
 
-    public void drawECG(boolean isInvalidateAll, int[] paramArrayOfInt) {
+    public synchronized void drawECG(boolean isInvalidateAll, int[] paramArrayOfInt) {
 
         if (paramArrayOfInt == null) {
             Log.w(TAG,"paramArrayOfInt:null");
@@ -234,6 +234,7 @@ public class DrawECGView extends SurfaceView implements SurfaceHolder.Callback {
          * 这里绘制的函数有待优化
          */
         float f1;
+        boolean newSweep = false;
         for (int i = 0; i < paramArrayOfInt.length; i++) {
             // 防止画出界
             if (regX >= (width + unitWidth)) {
@@ -249,6 +250,7 @@ public class DrawECGView extends SurfaceView implements SurfaceHolder.Callback {
             // A sample at x 0 discards the previous sweep's path, so only the current sweep is
             // stroked.
             if (mStartX == 0.f) {
+                newSweep = true;
                 mPath.reset();
                 mPath.moveTo(mStartX, f1);
             } else {
@@ -261,9 +263,9 @@ public class DrawECGView extends SurfaceView implements SurfaceHolder.Callback {
         // cell, so the strip keeps pace with the trace only for ten-sample batches.
         regX += unitWidth;
 
-        // This equality holds just after the first batch of a new sweep, so staged texts change on
+        // This holds just after the first batch of a new sweep, so staged texts change on
         // screen once per sweep and not in the middle of a trace.
-        if(mStartX == unitWidth){
+        if(newSweep){
             Log.w(TAG, "只有心电视图，重新从最左侧开始绘制的时候，才更新文字，避免文字显示异常！");
             electricity_info_new = electricity_info_this;
             heart_rate_value_new = heart_rate_value_this;
@@ -345,7 +347,7 @@ public class DrawECGView extends SurfaceView implements SurfaceHolder.Callback {
 
     }
 
-    public void drawECG2(boolean isInvalidateAll, short[] paramArrayOfInt) {
+    public synchronized void drawECG2(boolean isInvalidateAll, short[] paramArrayOfInt) {
 
         /**
          * 这里绘制的函数有待优化
