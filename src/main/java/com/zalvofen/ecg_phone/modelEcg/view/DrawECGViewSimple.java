@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -58,10 +59,10 @@ public class DrawECGViewSimple extends SurfaceView implements SurfaceHolder.Call
     private int sleepTime = 39;
 
     //向子线程添加数据
-    private static Queue<Integer> ecgDataQueue = new LinkedList<>();
+    private static Queue<Integer> ecgDataQueue = new ConcurrentLinkedQueue<>();
 
     //是否是运行状态
-    public static boolean isRunning = false;
+    public static volatile boolean isRunning = false;
     //线程池
     private ExecutorService pool = Executors.newSingleThreadExecutor();
 
@@ -120,7 +121,7 @@ public class DrawECGViewSimple extends SurfaceView implements SurfaceHolder.Call
     }
 
     /**
-     * Raw, unsmoothed y values of every sample drawn. The smoothing in drawECG reads the last six
+     * Raw, unsmoothed y values of the most recent samples drawn. The smoothing in drawECG reads the last six
      * entries. initArray must run before drawECG, because this list stays null until then.
      */
     private static List<Float> stop_y_array;
@@ -159,6 +160,9 @@ public class DrawECGViewSimple extends SurfaceView implements SurfaceHolder.Call
             //简单的移动平均法，取最近6个数据点
             float stop_y_now = f3;
             stop_y_array.add(stop_y_now);
+            if (stop_y_array.size() > 21) {
+                stop_y_array.remove(0);
+            }
             // Smoothing starts only once more than 20 raw values are stored. The five pair
             // averages divided by 5 equal (now + 2 * each of the four middle values + oldest) /
             // 10, so the two ends count half as much as the middle four.
@@ -293,7 +297,7 @@ public class DrawECGViewSimple extends SurfaceView implements SurfaceHolder.Call
     //开启子线程绘制心电图
     private void startThread() {
         isRunning = true;
-        new Thread(drawRunnable).start();
+        pool.execute(drawRunnable);
     }
 
     //停止绘制
@@ -320,7 +324,8 @@ public class DrawECGViewSimple extends SurfaceView implements SurfaceHolder.Call
                 if (ecgDataQueue.size() > 10) {
                     int[] dataTemp = new int[10];
                     for (int i = 0; i < 10; i++) {
-                        int point = ecgDataQueue.poll();
+                        Integer polled = ecgDataQueue.poll();
+                        int point = polled == null ? 0 : polled;
                         dataTemp[i] = point;
                         Log.d("EcgView", "point: " + point);
                     }
