@@ -127,12 +127,12 @@ public class DrawECGViewSimple20220121 extends SurfaceView implements SurfaceHol
     public void drawECG(boolean isReturnLogic, int[] paramArrayOfInt) {
         int i = 0;
 
-        if (paramArrayOfInt == null) {
+        if (paramArrayOfInt == null && !isReturnLogic) {
             Log.w("DrawECGView", "paramArrayOfInt:null");
             return;
         }
 
-        for (; i < paramArrayOfInt.length; i++) {
+        for (; paramArrayOfInt != null && i < paramArrayOfInt.length; i++) {
             // regX trails the pen by one square. Passing the right edge by a square restarts both
             // at the left.
             if (regX >= width + unitWidth) {// 如果下一次超出屏幕
@@ -152,7 +152,7 @@ public class DrawECGViewSimple20220121 extends SurfaceView implements SurfaceHol
             this.mStartX += xDistance;
         }
 
-        regX += unitWidth;
+        regX = (int) (mStartX - unitWidth);
 
         // 重新从最左侧开始绘制时，更新文字数值
         if (mStartX == unitWidth) {
