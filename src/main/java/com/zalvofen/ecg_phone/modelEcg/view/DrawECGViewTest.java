@@ -33,7 +33,8 @@ public class DrawECGViewTest extends SurfaceView implements SurfaceHolder.Callba
 	public static final int TIME_IN_FRAME = 5;
 
 	/** 控制绘图线程是否运行 **/
-	boolean mIsRunning = false;
+	volatile boolean mIsRunning = false;
+	private Thread mDrawThread = null;
 
 	/** 笔刷的颜色 **/
 	private Paint mPaint = null;
@@ -227,7 +228,7 @@ public class DrawECGViewTest extends SurfaceView implements SurfaceHolder.Callba
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public synchronized boolean onTouchEvent(MotionEvent event) {
 		int action = event.getAction();
 		float x = event.getX();
 		event.getY();
@@ -291,12 +292,21 @@ public class DrawECGViewTest extends SurfaceView implements SurfaceHolder.Callba
 		// Each surface creation starts a new drawing thread. The thread stops at its next loop
 		// check after surfaceDestroyed clears the flag.
 		mIsRunning = true;
-		new Thread(this).start();
+		mDrawThread = new Thread(this);
+		mDrawThread.start();
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		mIsRunning = false;
+		if (mDrawThread != null) {
+			try {
+				mDrawThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			mDrawThread = null;
+		}
 	}
 
 	@Override
@@ -309,9 +319,13 @@ public class DrawECGViewTest extends SurfaceView implements SurfaceHolder.Callba
 			synchronized (mSurfaceHolder) {
 				mCanvas = mSurfaceHolder.lockCanvas();
 
-				Draw();
+				synchronized (this) {
+					Draw();
+				}
 
-				mSurfaceHolder.unlockCanvasAndPost(mCanvas);
+				if (mCanvas != null) {
+					mSurfaceHolder.unlockCanvasAndPost(mCanvas);
+				}
 			}
 
 			long endTime = System.currentTimeMillis();
@@ -329,7 +343,7 @@ public class DrawECGViewTest extends SurfaceView implements SurfaceHolder.Callba
 	/**
 	 * 数据输出函数
 	 */
-	public void reportWindSpeed(int data) {
+	public synchronized void reportWindSpeed(int data) {
 		// Integer division truncates toward zero, so 5 becomes 2 and -5 becomes -2.
 		data=data/2;
 		// xxx1 == 0 means this is the first sample since construction or waveReset, so the path is
@@ -359,7 +373,7 @@ public class DrawECGViewTest extends SurfaceView implements SurfaceHolder.Callba
 	/**
 	 * 参与肌电的波形
 	 */
-	public void reportWindCorrect(int data) {
+	public synchronized void reportWindCorrect(int data) {
 		Log.d("byWj","reportWindCorrect:"+data);
 		if (xxx2 == 0) {
 			mPath2.moveTo(0, base_height2);
@@ -372,7 +386,7 @@ public class DrawECGViewTest extends SurfaceView implements SurfaceHolder.Callba
 		mposY2 = base_height2+data;
 	}
 	
-	public void reportWindCorrectX(int data) {
+	public synchronized void reportWindCorrectX(int data) {
 		Log.d("byWj","reportWindCorrectX:"+data);
 			correct_x_array.add(data);
 			// 数据由非负变为非正时，以当前心肌波形的位置作为基准线
@@ -396,7 +410,7 @@ public class DrawECGViewTest extends SurfaceView implements SurfaceHolder.Callba
 		mposX2x = xxx2x;
 		mposY2x = base_height2x+data;//相对基准点，所以不跟踪曲线
 	}
-	public void reportWindCorrectY(int data) {
+	public synchronized void reportWindCorrectY(int data) {
 		Log.d("byWj","reportWindCorrectY:"+data);
 		if (xxx2y == 0) {
 			mPath2y.moveTo(0, base_height2y);
@@ -414,7 +428,7 @@ public class DrawECGViewTest extends SurfaceView implements SurfaceHolder.Callba
 	/**
 	 * 跟踪心肌波形
 	 */
-	public void reportLvLt2(int data)
+	public synchronized void reportLvLt2(int data)
 	{
 		Log.d("byWj","reportLvLt2:"+data);
 		if (xxx3 == 0) {
@@ -431,7 +445,7 @@ public class DrawECGViewTest extends SurfaceView implements SurfaceHolder.Callba
 	/**
 	 * 测试用ch12心室上下壁运动
 	 */
-	public void reportLvSv(int x, int y)
+	public synchronized void reportLvSv(int x, int y)
 	{
 		x=x+500;
 		Log.d("byWj","reportLvSv: x="+x+" ,y="+y);
@@ -455,7 +469,7 @@ public class DrawECGViewTest extends SurfaceView implements SurfaceHolder.Callba
 	/**
 	 * 复原函数
 	 */
-	public void waveReset() {
+	public synchronized void waveReset() {
 		mPath.reset();
 		mPath0.reset();
 		mPath1.reset();
