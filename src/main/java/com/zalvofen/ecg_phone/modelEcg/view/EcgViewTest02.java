@@ -14,6 +14,7 @@ import android.view.SurfaceView;
 import java.util.LinkedList;
 import java.util.NoSuchElementException;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * 心电波形绘制view
@@ -68,7 +69,7 @@ public class EcgViewTest02 extends SurfaceView implements SurfaceHolder.Callback
     /**
      * 心电数据队列
      */
-    private static Queue<Integer> ecg0Datas = new LinkedList<Integer>();
+    private static Queue<Integer> ecg0Datas = new ConcurrentLinkedQueue<Integer>();
     //线程
     public static boolean isRunning = false;
     /**
@@ -254,7 +255,9 @@ public class EcgViewTest02 extends SurfaceView implements SurfaceHolder.Callback
             if (ecg0Datas.size() > ecgPerCount) {
                 for (int count = 0; count < ecgPerCount; count++) {
                     float stopX0 = (float) (lineStartX + ecgXOffset);
-                    int stopY0 = ecgConver(ecg0Datas.poll());
+                    Integer polled = ecg0Datas.poll();
+                    if (polled == null) break;
+                    int stopY0 = ecgConver(polled);
                     Log.d("EcgView", "drawLine1: " + lineStartX + ", " + startY0 + ", " + stopX0 + ", " + stopY0);
                     mCanvas.drawLine(lineStartX, startY0, stopX0, stopY0, mPaint);
                     lineStartX = stopX0;
