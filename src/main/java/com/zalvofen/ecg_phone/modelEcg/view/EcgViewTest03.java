@@ -17,6 +17,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class EcgViewTest03 extends SurfaceView implements SurfaceHolder.Callback {
     /**
@@ -63,9 +64,10 @@ public class EcgViewTest03 extends SurfaceView implements SurfaceHolder.Callback
     /**
      * 心电数据队列
      */
-    private static Queue<Integer> ecgDataQueue = new LinkedList<Integer>();
+    private static Queue<Integer> ecgDataQueue = new ConcurrentLinkedQueue<Integer>();
     //线程
-    public static boolean isRunning = false;
+    public static volatile boolean isRunning = false;
+    private Thread drawThread;
     private float ecgXOffset;
     private float ecgYRatio;
     /**
@@ -122,8 +124,8 @@ public class EcgViewTest03 extends SurfaceView implements SurfaceHolder.Callback
     private void init() {
         // This sets a per-sample step from lockWidth, but drawWave02 overwrites it each frame.
         ecgXOffset = lockWidth / ecgPerCount;
-        // This evaluates to 0, so a flat fill drawn before any data runs along the top edge.
-        startYMark = mHeight * (2 - 2) / 4;
+        // This is the mid-height baseline where zero maps, so a flat fill drawn before any data runs there.
+        startYMark = mHeight / 2;
         // mHeight / 2 is integer division before the float divide. 800 px gives about 0.195 px per
         // unit.
         ecgYRatio = (mHeight / 2 / ecgMax);
@@ -218,11 +220,20 @@ public class EcgViewTest03 extends SurfaceView implements SurfaceHolder.Callback
 
     private void startThread() {
         isRunning = true;
-        new Thread(drawRunnable).start();
+        drawThread = new Thread(drawRunnable);
+        drawThread.start();
     }
 
     private void stopThread() {
         isRunning = false;
+        if (drawThread != null) {
+            try {
+                drawThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            drawThread = null;
+        }
     }
 
     Runnable drawRunnable = new Runnable() {
@@ -254,7 +265,7 @@ public class EcgViewTest03 extends SurfaceView implements SurfaceHolder.Callback
     private void startDrawWave() {
         Log.d("EcgView", "startDrawWave:startXMark = " + startXMark);
         // startXMark is advanced inside drawWave02, not here.
-        rect.set((int) startXMark, 0, (int) (startXMark + lockWidth + blankLineWidth), mHeight);
+        rect.set((int) startXMark, 0, (int) (startXMark + Math.max(lockWidth, unitWidth) + blankLineWidth), mHeight);
         mCanvas = surfaceHolder.lockCanvas(rect);
         if (null == mCanvas) {
             return;
@@ -281,8 +292,8 @@ public class EcgViewTest03 extends SurfaceView implements SurfaceHolder.Callback
             if (ecgDataQueue.size() > 0) {
                 int drawPointMax = ecgDataQueue.size();
                 // At most 10 samples are drawn per frame, so new trace grows by at most unitWidth
-                // per 39 ms frame. The locked strip is lockWidth + blankLineWidth wide, and
-                // anything beyond it is clipped.
+                // per 39 ms frame. The locked strip is at least unitWidth + blankLineWidth wide,
+                // so a full batch fits in it.
                 if (ecgDataQueue.size() > drawPointMaxFixed)
                     drawPointMax = drawPointMaxFixed;//10个点
 
@@ -294,13 +305,16 @@ public class EcgViewTest03 extends SurfaceView implements SurfaceHolder.Callback
 
                     float stop_y_now = stopY;
                     // The raw, unsmoothed y is stored, so smoothing always reads raw history. More
-                    // than 20 entries guarantees that indices size-2 to size-5 exist.
+                    // than 20 entries guarantees that indices size-2 to size-6 exist.
                     stop_y_array.add(stop_y_now);
+                    if (stop_y_array.size() > 21) {
+                        stop_y_array.remove(0);
+                    }
                     // 与前几个点取平均做平滑
                     if (stop_y_array.size() > 20) {
-                        // With data5 fixed at 0, this works out to (now + 2 × (data1 + data2 +
-                        // data3 + data4)) / 10. A constant input of 400 gives 360.
-                        float data5 = 0;
+                        // This works out to (now + 2 × (data1 + data2 + data3 + data4) + data5)
+                        // / 10. A constant input of 400 gives 400.
+                        float data5 = stop_y_array.get(stop_y_array.size() - 6);
                         float data4 = stop_y_array.get(stop_y_array.size() - 2);
                         float data3 = stop_y_array.get(stop_y_array.size() - 3);
                         float data2 = stop_y_array.get(stop_y_array.size() - 4);
@@ -329,6 +343,7 @@ public class EcgViewTest03 extends SurfaceView implements SurfaceHolder.Callback
                     startYMark = stopY;
                     if (stopX > mWidth) {
                         startXMark = 0;
+                        break;
                     }
                 }
             } else {
@@ -339,6 +354,10 @@ public class EcgViewTest03 extends SurfaceView implements SurfaceHolder.Callback
                 float stopY = startYMark;
                 Log.d("EcgView", "drawLineAutoFill: " + startXMark + ", " + startYMark + ", " + stopX + ", " + stopY
                                 + ", ecgDataQueue.size = " + ecgDataQueue.size());
+                if (startXMark == 0) {
+                    mPathForLine.reset();
+                    mPathForLine.moveTo(startXMark, startYMark);
+                }
                 mPathForLine.lineTo(stopX, stopY);
                 startXMark = (stopX);
                 startYMark = stopY;
