@@ -18,11 +18,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class EcgViewTest03_01 extends SurfaceView implements SurfaceHolder.Callback {
     private SurfaceHolder surfaceHolder;
     private Context mContext;
-    public static boolean isRunning;
+    public static volatile boolean isRunning;
+    private volatile Thread drawThread;
 
     private float ecgMax = 2048;
     //单位移动速度，默认为25毫米每秒
@@ -53,7 +55,7 @@ public class EcgViewTest03_01 extends SurfaceView implements SurfaceHolder.Callb
     private float startXMark;
     private float startYMark;
     //存储所有电信号的队列
-    private static Queue<Integer> ecgDataQueue = new LinkedList<>();
+    private static Queue<Integer> ecgDataQueue = new ConcurrentLinkedQueue<>();
     private static List<Float> stop_y_array;
     //背景网格单元宽度
     private float unitWidth;
@@ -181,11 +183,14 @@ public class EcgViewTest03_01 extends SurfaceView implements SurfaceHolder.Callb
 
     private void startThread() {
         isRunning = true;
-        new Thread(drawRunnable).start();
+        Thread thread = new Thread(drawRunnable);
+        drawThread = thread;
+        thread.start();
     }
 
     private void stopThread() {
         isRunning = false;
+        drawThread = null;
     }
 
     /**
@@ -208,9 +213,9 @@ public class EcgViewTest03_01 extends SurfaceView implements SurfaceHolder.Callb
     Runnable drawRunnable = new Runnable() {
         @Override
         public void run() {
-            // The loop ends only when isRunning becomes false. An interrupt just ends the current
-            // sleep.
-            while (isRunning) {
+            // The loop ends when isRunning becomes false or this view no longer owns this thread.
+            // An interrupt just ends the current sleep.
+            while (isRunning && drawThread == Thread.currentThread()) {
                 long startTime = System.currentTimeMillis();
                 startDrawWave();
                 long endTime = System.currentTimeMillis();
@@ -242,7 +247,9 @@ public class EcgViewTest03_01 extends SurfaceView implements SurfaceHolder.Callb
             for (int i = 0; i < drawPointMax; i++) {
                 //求取线条终端所在值
                 float stopX = startXMark + ecgXOffset;
-                float stopY = ecgConver(ecgDataQueue.poll());
+                Integer polled = ecgDataQueue.poll();
+                if (polled == null) break;
+                float stopY = ecgConver(polled);
                 // 数据平滑显示
                 float stop_y_now = stopY;
                 stop_y_array.add(stop_y_now);
@@ -309,7 +316,9 @@ public class EcgViewTest03_01 extends SurfaceView implements SurfaceHolder.Callb
                 for (int i = 0; i < drawPointMax; i++) {
                     //求取线条终端所在值
                     float stopX = startXMark + ecgXOffset;
-                    float stopY = ecgConver(ecgDataQueue.poll());
+                    Integer polled = ecgDataQueue.poll();
+                    if (polled == null) break;
+                    float stopY = ecgConver(polled);
                     //绘制电信号
                     if (i == 0) {
                         Log.d("EcgView", "drawLineAutoStart: " + startXMark + ", " + startYMark + ", " + stopX + ", " + stopY + ", ecgDataQueue.size = " + ecgDataQueue.size() + ", i = " + i);
