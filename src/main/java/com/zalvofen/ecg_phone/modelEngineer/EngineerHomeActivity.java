@@ -79,7 +79,7 @@ public class EngineerHomeActivity extends AutoLayoutBaseImmersiveActivity {
     public static String scan_get_name = "";
     /**
      * This is set only by the check scan. It stays true until a later check sees the target with a
-     * different name.
+     * different name, or a new MAC or name is scanned.
      */
     private static boolean isMacMatchingName = false;
 
@@ -122,13 +122,17 @@ public class EngineerHomeActivity extends AutoLayoutBaseImmersiveActivity {
 
     @Override
     protected void onDestroy() {
-        // The progress dialog is dismissed, the presenter stopped, and any running BLE search
-        // stopped, so that no callbacks keep updating this closed screen.
+        // The progress dialog is dismissed, the presenter stopped, any running BLE search
+        // stopped, and the device link closed, so that no callbacks keep updating this closed screen.
         super.onDestroy();
         Log.d(TAG,TAG2+"onDestroy");
         dismissProgressDialog();
         stopNetworkRequest();
         ClientManager.getClient().stopSearch();
+        if (mDevice != null) {
+            ClientManager.getClient().unregisterConnectStatusListener(mDevice.getAddress(), mConnectStatusListener);
+            ClientManager.getClient().disconnect(mDevice.getAddress());
+        }
     }
 
     /*-------------------------------------------------------------------------------*/
@@ -185,9 +189,11 @@ public class EngineerHomeActivity extends AutoLayoutBaseImmersiveActivity {
             Log.d(TAG,TAG2+"扫码返回结果: "+result);
             // The scanned text is stored as-is, without trimming or format checks.
             if (scan_type.equals("mac")) {
+                isMacMatchingName = false;
                 scan_get_mac = result;
                 text_mac_address.setText(result);
             } else if (scan_type.equals("name")) {
+                isMacMatchingName = false;
                 scan_get_name = result;
                 text_new_name.setText(result);
             }
@@ -298,6 +304,7 @@ public class EngineerHomeActivity extends AutoLayoutBaseImmersiveActivity {
                     ClientManager.getClient().write(scan_get_mac,mService,mCharacter,new_name_value,mBleWriteResponse);
                     // The status listener is registered only after a successful connect, so
                     // disconnects are reported from then on.
+                    ClientManager.getClient().unregisterConnectStatusListener(mDevice.getAddress(), mConnectStatusListener);
                     ClientManager.getClient().registerConnectStatusListener(mDevice.getAddress(), mConnectStatusListener);
                 } else {
                     Log.d(TAG,TAG2+"connectDevice: 连接失败");
