@@ -135,6 +135,23 @@ public class FactoryModeActivity extends AutoLayoutBaseImmersiveActivity {
         stopNetworkRequest();
         // One client serves all four searches, so this stops whichever one is running.
         ClientManager.getClient().stopSearch();
+        if (mDevice != null) {
+            ClientManager.getClient().unregisterConnectStatusListener(mDevice.getAddress(), mConnectStatusListener);
+            ClientManager.getClient().disconnect(mDevice.getAddress());
+        }
+        if (mActivity == this) {
+            if (mDialogFactoryModeDeviceScan != null) {
+                mDialogFactoryModeDeviceScan.dismiss();
+            }
+            mActivity = null;
+            mDialogFactoryModeDeviceScan = null;
+            edit_new_name = null;
+            text_old_name = null;
+            text_mac_address = null;
+            text_update_name_log = null;
+            text_scan_mac_target_device_log = null;
+            text_scan_mac_target_device_result = null;
+        }
     }
 
     private void stopNetworkRequest() {
@@ -268,6 +285,9 @@ public class FactoryModeActivity extends AutoLayoutBaseImmersiveActivity {
     private final BleNotifyResponse mNotifyRsp = new BleNotifyResponse() {
         @Override
         public void onNotify(UUID service, UUID character, byte[] value) {
+            if (text_update_name_log == null) {
+                return;
+            }
             Log.d(TAG, TAG2 + "onNotify: " + String.format("%s", ByteUtils.byteToString(value)));
             // By the time notifications arrive, mCharacter points at UUID_02_00, so this branch
             // matches only that characteristic. The lines below overwrite the text either way,
@@ -296,6 +316,9 @@ public class FactoryModeActivity extends AutoLayoutBaseImmersiveActivity {
     private final BleWriteResponse mBleWriteResponse = new BleWriteResponse() {
         @Override
         public void onResponse(int code) {
+            if (text_update_name_log == null) {
+                return;
+            }
             text_update_name_log.setText("尝试写入新的硬件名称 - 回调 - BleWriteResponse - code: " + code);
             if (code == 0) {//请求成功
                 Log.d(TAG, TAG2 + "打开通知成功");
@@ -314,6 +337,7 @@ public class FactoryModeActivity extends AutoLayoutBaseImmersiveActivity {
                 Log.d(TAG, TAG2 + "onConnectStatusChanged: 设备连接");
             } else if (status == 32) {//已断开
                 Log.d(TAG, TAG2 + "onConnectStatusChanged: 设备断开");
+                if (text_update_name_log == null) return;
                 text_update_name_log.setText("设备断开");
 
             }
@@ -337,6 +361,9 @@ public class FactoryModeActivity extends AutoLayoutBaseImmersiveActivity {
         ClientManager.getClient().connect(mDevice.getAddress(), options, new BleConnectResponse() {
             @Override
             public void onResponse(int code, BleGattProfile profile) {
+                if (text_update_name_log == null) {
+                    return;
+                }
                 if (code == 0) {
                     Log.d(TAG, TAG2 + "connectDevice: 连接成功");
                     text_update_name_log.setText("连接成功");
@@ -672,6 +699,9 @@ public class FactoryModeActivity extends AutoLayoutBaseImmersiveActivity {
         ClientManager.getClient().connect(mDevice.getAddress(), options, new BleConnectResponse() {
             @Override
             public void onResponse(int code, BleGattProfile profile) {
+                if (text_update_name_log == null) {
+                    return;
+                }
                 if (code == 0) {
                     Log.d(TAG, TAG2 + "connectDevice: 连接成功");
                     text_update_name_log.setText("连接成功");
