@@ -1219,6 +1219,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
         public void onError(String error) {
             // 接口返回错误数据
             dismissProgressDialog();
+            Toast.makeText(mContext, "提交失败，请稍后重试：" + error, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -1709,7 +1710,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
                 .setNegativeButton("取消",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                finish();
+                                dialog.dismiss();
                             }
                         })
                 .setPositiveButton("前往设置",
