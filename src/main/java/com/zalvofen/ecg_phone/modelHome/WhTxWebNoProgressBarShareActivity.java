@@ -134,6 +134,17 @@ public class WhTxWebNoProgressBarShareActivity extends AutoLayoutBaseImmersiveAc
     protected void onPause() {
         super.onPause();
     }
+    @Override
+    protected void onDestroy() {
+        if (mActivity == this) {
+            if (mDialogLongTest != null) {
+                mDialogLongTest.dismiss();
+                mDialogLongTest = null;
+            }
+            mActivity = null;
+        }
+        super.onDestroy();
+    }
     //初始化腾讯X5的WebView的Settings
     private void initWebViewSettings() {
         webView = (WebView)this.findViewById(R.id.webView);
