@@ -64,7 +64,7 @@ public class WhWebActivity extends AutoLayoutBaseImmersiveActivity {
         }
         // The title view is made visible only for a non-empty title; otherwise it keeps the
         // visibility set in the layout.
-        if(!title.equals(""))
+        if(!"".equals(title))
             text_title.setVisibility(View.VISIBLE);
         Tools.logByWh("WhWebActivity"+"-mUrl:"+mUrl);
         showNetHtml(mUrl);
