@@ -71,7 +71,7 @@ public class HomePage01Util {
     private static Activity mActivity;
     /**
      * Parsed profile, set only when dealMyData receives a non-null JSON object. isNeedPersonalData
-     * reads it without a null check.
+     * treats a null value as missing data.
      */
     public static MyDataObject mMyDataObject;
 
@@ -338,6 +338,9 @@ public class HomePage01Util {
      */
     private static boolean isNeedPersonalData() {
         boolean result = false;
+        if (mMyDataObject == null) {
+            return true;
+        }
         if (mMyDataObject.getData().getRealname() == null) {
             return true;
         }
@@ -417,7 +420,7 @@ public class HomePage01Util {
 
             //处理昵称
             String real_name = mMyDataObject.getData().getRealname();
-            if (real_name.equals("")) {
+            if (real_name == null || real_name.equals("")) {
                 HomePage01Util.home_body_01_name.setText("点击输入姓名");
             } else {
                 HomePage01Util.home_body_01_name.setText(real_name);
@@ -513,9 +516,8 @@ public class HomePage01Util {
 
         mPage01NameSelectAdapter.notifyDataSetChanged();
 
-        // If the saved name is among the bound devices, the tab at the stored counter position is
-        // selected, not the tab whose name matched. With 3 devices and a counter of 4, tab 1 is
-        // selected. A match also implies mBingDeviceSize > 0, so the modulo cannot divide by zero.
+        // If the saved name is among the bound devices, the tab whose name matched is selected and
+        // the counter is moved to its position.
         mHome01SelectBlueName = SharedPreferencesUtil.readHome01SelectBlueName(mActivity);
         boolean isMyEcgBindDeviceContainsHome01SelectBlueName = false;
         for (ClassifyBean mClassifyBeanThis : mPage01NameSelectList) {
@@ -523,8 +525,8 @@ public class HomePage01Util {
 
                 isMyEcgBindDeviceContainsHome01SelectBlueName = true;
 
-                int mHome01SelectDevicePositionTemp = Math.abs(mHome01SelectDevicePosition) % mBingDeviceSize;
-                onPage01NameSelect(mPage01NameSelectList.get(mHome01SelectDevicePositionTemp));
+                mHome01SelectDevicePosition = mPage01NameSelectList.indexOf(mClassifyBeanThis);
+                onPage01NameSelect(mClassifyBeanThis);
 
             }
         }
@@ -562,8 +564,8 @@ public class HomePage01Util {
 
         text_we_are_working_hard.setText("30秒快速检测");
 
-        // Same rule as the tabs: a saved name that is still bound keeps the device at the stored
-        // counter position. Otherwise the first device is shown.
+        // Same rule as the tabs: a saved name that is still bound selects that device and moves
+        // the counter to it. Otherwise the first device is shown.
         mHome01SelectBlueName = SharedPreferencesUtil.readHome01SelectBlueName(mActivity);
         boolean isMyEcgBindDeviceContainsHome01SelectBlueName = false;
         for (EcgBindDeviceManageObject.DataBean ddd : mEcgBindDeviceManageObject.getData()) {
@@ -571,9 +573,9 @@ public class HomePage01Util {
 
                 isMyEcgBindDeviceContainsHome01SelectBlueName = true;
 
-                int mHome01SelectDevicePositionTemp = Math.abs(mHome01SelectDevicePosition) % mBingDeviceSize;
+                mHome01SelectDevicePosition = mEcgBindDeviceManageObject.getData().indexOf(ddd);
 
-                showMyDevice(mEcgBindDeviceManageObject.getData().get(mHome01SelectDevicePositionTemp));
+                showMyDevice(ddd);
             }
         }
         //我的设备列表中没有包含本地存储的名字
