@@ -146,6 +146,10 @@ public class HomePage03Util {
             my_bind_doctor_name = mHomePage03MyBindDoctor.getData().getDoctor().getRealname();
             doctor_avatar = mHomePage03MyBindDoctor.getData().getDoctor().getHeadimgurl();
             doctor_name = mHomePage03MyBindDoctor.getData().getDoctor().getRealname();
+        }else{
+            my_bind_doctor_id = "";
+            my_bind_doctor_client_id = "";
+            my_bind_doctor_name = "";
         }
 
         if(mHomePage03MyBindDoctor.getData().getDoctor_details() != null){
@@ -173,8 +177,9 @@ public class HomePage03Util {
         text_my_doctor_name.setText(doctor_name);
         text_my_doctor_title.setText(doctor_title);
         text_my_doctor_hospital.setText(doctor_hospital);
-        // With fewer labels than tags, the missing tags keep whatever text the layout or an
-        // earlier call left in them.
+        // With fewer labels than tags, the missing tags show a placeholder.
+        text_my_doctor_tag_01.setText("暂无说明");
+        text_my_doctor_tag_02.setText("暂无说明");
         if(mHomePage03MyBindDoctor.getData().getDoctor_details() != null
                 && mHomePage03MyBindDoctor.getData().getDoctor_details().getLabel_json().size()>0){
             text_my_doctor_tag_01.setText(mHomePage03MyBindDoctor.getData().getDoctor_details().getLabel_json().get(0));
@@ -212,7 +217,7 @@ public class HomePage03Util {
                 }
                 Intent mIntent = new Intent(mActivity, InstantMessengerActivity.class);
                 // The chat extras come from the static fields at tap time, not from this call. If
-                // the latest response had no doctor, the ids from an earlier call are sent.
+                // the latest response had no doctor, empty ids are sent.
                 mIntent.putExtra("doctor_id",my_bind_doctor_id);
                 mIntent.putExtra("doctor_client_id",my_bind_doctor_client_id);
                 mIntent.putExtra("doctor_name",my_bind_doctor_name);
