@@ -143,12 +143,12 @@ public class HomePage04Util {
                 home_body_04_gender_age.setText("点击输入性别和年龄");
 
             } else {
-                // The year stays 1900 unless birth is longer than four characters, so a bare
-                // "1990" also yields 1900. Otherwise the first four characters are used:
+                // The year stays 1900 unless birth has at least four characters, so a bare
+                // "1990" yields 1990. Otherwise the first four characters are used:
                 // "1990-05-01" gives 1990, and age is the current year minus that, ignoring month
                 // and day.
                 String birth_year = "1900";
-                if (birth.length() > 4) {
+                if (birth.length() >= 4) {
                     birth_year = birth.substring(0, 4);
                 }
 
@@ -169,8 +169,8 @@ public class HomePage04Util {
     }
 
     /**
-     * The action bar include and the status bar view both get the status bar's height with no
-     * margins. actionBarHeight is only logged.
+     * The action bar include gets the action bar's height below the status bar, and the status bar
+     * view gets the status bar's height.
      */
     public static void setActionBarAndStatusBar(Activity activity, String status_bar_background_color) {
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(activity); // 状态栏高度
@@ -180,8 +180,8 @@ public class HomePage04Util {
 
         // 处理状态栏和action_bar
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
-        layoutParams1.setMargins(0, 0, 0, 0);
+                ViewGroup.LayoutParams.MATCH_PARENT, actionBarHeight);
+        layoutParams1.setMargins(0, statusBarHeight, 0, 0);
         RelativeLayout include_actionbar_home_body_04 = activity.findViewById(R.id.include_actionbar_home_body_04);
         include_actionbar_home_body_04.setLayoutParams(layoutParams1);
 
