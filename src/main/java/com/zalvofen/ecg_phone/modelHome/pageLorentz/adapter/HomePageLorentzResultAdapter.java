@@ -110,6 +110,7 @@ public class HomePageLorentzResultAdapter extends RecyclerView.Adapter<HomePageL
                 itemHolder.text_lorentz_report_01_info.setTextColor(Color.parseColor("#C3C3C3"));
                 itemHolder.text_lorentz_report_01_button.setText("未完成");
                 itemHolder.text_lorentz_report_01_button.setBackgroundResource(R.drawable.radius_full_c3c3c3_72px);
+                itemHolder.text_lorentz_report_01_button.setOnClickListener(null);
             }
         }
 
@@ -158,6 +159,7 @@ public class HomePageLorentzResultAdapter extends RecyclerView.Adapter<HomePageL
                 itemHolder.text_lorentz_report_02_info.setTextColor(Color.parseColor("#C3C3C3"));
                 itemHolder.text_lorentz_report_02_button.setText("未完成");
                 itemHolder.text_lorentz_report_02_button.setBackgroundResource(R.drawable.radius_full_c3c3c3_72px);
+                itemHolder.text_lorentz_report_02_button.setOnClickListener(null);
             }
 
         } else {
