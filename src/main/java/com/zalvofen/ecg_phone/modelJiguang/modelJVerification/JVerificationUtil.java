@@ -363,7 +363,7 @@ public class JVerificationUtil {
         LinearLayout.LayoutParams lpImg = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpImg.setMargins(0, 0, dp2Pix(mActivity, 6), 0);
         LinearLayout.LayoutParams lpTV = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lpImg.setMargins(0, 0, dp2Pix(mActivity, 4), 0);
+        lpTV.setMargins(0, 0, dp2Pix(mActivity, 4), 0);
         layoutTitle.addView(img, lpImg);
         layoutTitle.addView(tvTitle, lpTV);
         dialogPortraitBuilder.addCustomView(layoutTitle, false, null);
