@@ -31,7 +31,7 @@ public class PermissionCameraSettingActivity extends AppCompatActivity {
     public static final String TAG2 = "PermissionCameraSettingActivity - ";
     public static final int S_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 1011;
     public static String permission_name = "摄像头权限";
-    public static String permission_ask = Manifest.permission.ACCESS_FINE_LOCATION;
+    public static String permission_ask = Manifest.permission.CAMERA;
     /**
      * Built once, when the class initializes, from permission_name; reassigning permission_name
      * later does not change this text.

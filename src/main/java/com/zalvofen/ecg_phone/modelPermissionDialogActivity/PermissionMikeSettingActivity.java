@@ -26,7 +26,7 @@ public class PermissionMikeSettingActivity extends AppCompatActivity {
 
     public static String permission_name = "麦克风权限";
     public static String permission_info = "没有"+ PermissionMikeSettingActivity.permission_name +"，APP无法获取蓝牙信息。\n点击确定，打开应用详情，手动打开"+ PermissionMikeSettingActivity.permission_name +"。";
-    public static String permission_ask = Manifest.permission.ACCESS_FINE_LOCATION;
+    public static String permission_ask = Manifest.permission.RECORD_AUDIO;
     public static final int S_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 1011;
     /**
      * Static, so it outlives this instance. It is set only when app settings are opened. onResume
