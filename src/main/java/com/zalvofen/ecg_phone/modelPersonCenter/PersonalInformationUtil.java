@@ -73,9 +73,9 @@ public class PersonalInformationUtil {
 
         //{性别:Gender}
         String personal_information_sex = mMyDataObject.getData().getSex();
-        // An empty sex shows the grey placeholder "请选择", which the activity treats as unset on
-        // submit. A null sex throws here.
-        if (personal_information_sex.equals("")) {
+        // An empty or null sex shows the grey placeholder "请选择", which the activity treats as
+        // unset on submit.
+        if (personal_information_sex == null || personal_information_sex.equals("")) {
             //性别为空
             text_personal_information_gender.setText("请选择");
             text_personal_information_gender.setTextColor(Color.parseColor("#9B9B9B"));

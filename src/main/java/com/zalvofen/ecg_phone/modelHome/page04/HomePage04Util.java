@@ -125,7 +125,7 @@ public class HomePage04Util {
             MyDataObject mMyDataObject = gson.fromJson(mJsonObject, MyDataObject.class);
 
             String real_name = mMyDataObject.getData().getRealname();
-            if (real_name.equals("")) {
+            if (real_name == null || real_name.equals("")) {
                 home_body_04_name.setText("点击输入姓名");
             } else {
                 home_body_04_name.setText(real_name);
@@ -139,7 +139,7 @@ public class HomePage04Util {
             String gender = mMyDataObject.getData().getSex();
             String birth = mMyDataObject.getData().getBirth();
 
-            if (gender.equals("") || birth.equals("")) {
+            if (gender == null || gender.equals("") || birth == null || birth.equals("")) {
                 home_body_04_gender_age.setText("点击输入性别和年龄");
 
             } else {
