@@ -711,7 +711,7 @@ public class AlarmService extends Service {
                     MainApplication.setWebSocketStatus("WebSocket#关闭");
 
                     // If closeSignalling already nulled the field, nothing is closed here.
-                    if (mSocketClient != null) {
+                    if (mSocketClient == this) {
                         mSocketClient.close();
                         mSocketClient = null;
                     }
