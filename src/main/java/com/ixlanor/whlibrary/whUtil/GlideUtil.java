@@ -145,7 +145,7 @@ public class GlideUtil {
 
             @Override
             public void getSize(@NonNull SizeReadyCallback cb) {
-
+                cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             }
 
             @Override

@@ -162,7 +162,7 @@ public class GlideExclusiveUtil {
 
                     @Override
                     public void getSize(@NonNull SizeReadyCallback cb) {
-
+                        cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                     }
 
                     @Override
