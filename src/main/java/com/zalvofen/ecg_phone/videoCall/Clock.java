@@ -14,13 +14,13 @@ public class Clock {
 	// 在两个线程间通讯所用到的常量
 	private static final int STOP = 0x000;
 	// 关闭数码管时钟的旗标，改为false，退出时钟
-	public boolean isStarted = false;
+	public volatile boolean isStarted = false;
 	// 计时模式：0为正向计时，其他为倒计时
 	public int v;
-	int dsec = 0;
-	int sec = 0;
-	int min = 0;
-	int hour = 0;
+	volatile int dsec = 0;
+	volatile int sec = 0;
+	volatile int min = 0;
+	volatile int hour = 0;
 	// 线程
 	clockThread threadS;
 	countDownThread threadC;
