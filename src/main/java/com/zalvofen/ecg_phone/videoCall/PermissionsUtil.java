@@ -18,7 +18,7 @@ public class PermissionsUtil {
     };
 
     /**
-     * Overwritten on every call, so it holds the last activity passed in.
+     * Set for the duration of each call and cleared before it returns.
      */
     private static Activity mActivity; //权限请求时需要activity界面支持
 
@@ -26,6 +26,7 @@ public class PermissionsUtil {
         mActivity = activity;
         if (hasVideoChatPermissions()) {
             //已经申请了权限，可以进行视频通话
+            mActivity = null;
             return true;
         } else {
             //询问权限
@@ -37,6 +38,7 @@ public class PermissionsUtil {
             );
             // False only means the request was sent; the user's answer arrives later in the
             // activity's permission callback.
+            mActivity = null;
             return false;
         }
     }
