@@ -84,6 +84,9 @@ public class AutoLayoutBaseActivity extends AutoLayoutActivity {
 
     @Override
     protected void onDestroy() {
+        if (customProgressDialogV4 != null && customProgressDialogV4.isShowing()) {
+            customProgressDialogV4.dismiss();
+        }
         super.onDestroy();
         ActivityCollector.removeActivity(this);
     }
