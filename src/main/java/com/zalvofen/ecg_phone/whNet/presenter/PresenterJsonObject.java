@@ -57,10 +57,8 @@ public class PresenterJsonObject implements Presenter {
      */
     private ViewJsonObject mViewJsonObject;
     /**
-     * Shared by every request in this class. Each onNext overwrites it and each onCompleted hands
-     * whatever it holds to the view. A stream that completes without emitting therefore passes on
-     * the previous request's body, or null if nothing has emitted yet. Results of two requests in
-     * flight at the same time are not kept apart.
+     * Not read by the requests below. Each request's observer declares its own field of this name,
+     * so its onCompleted hands only that request's body to the view, or null if it emitted nothing.
      */
     private JsonObject resultJsonObject;//存放subscribe()回调返回Json对象（javabean）
 
@@ -129,6 +127,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 // The view hears of success only here, after onNext has stored the
@@ -173,6 +172,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -203,6 +203,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -233,6 +234,7 @@ public class PresenterJsonObject implements Presenter {
                 manager.netDemoLogin(sex)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -268,6 +270,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -299,6 +302,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -329,6 +333,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -357,6 +362,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -394,6 +400,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -438,6 +445,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -475,6 +483,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -509,6 +518,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -543,6 +553,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -574,6 +585,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -611,6 +623,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -642,6 +655,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -680,6 +694,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -714,6 +729,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -747,6 +763,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -780,6 +797,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -813,6 +831,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -846,6 +865,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -876,6 +896,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -905,6 +926,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -939,6 +961,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -970,6 +993,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1003,6 +1027,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1036,6 +1061,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1072,6 +1098,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1107,6 +1134,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1139,6 +1167,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1172,6 +1201,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1202,6 +1232,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1234,6 +1265,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1267,6 +1299,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1299,6 +1332,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1331,6 +1365,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1363,6 +1398,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1393,6 +1429,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1425,6 +1462,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1453,6 +1491,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1481,6 +1520,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1513,6 +1553,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1543,6 +1584,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1573,6 +1615,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1606,6 +1649,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1638,6 +1682,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1670,6 +1715,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1701,6 +1747,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
@@ -1731,6 +1778,7 @@ public class PresenterJsonObject implements Presenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<JsonObject>() {
+                            private JsonObject resultJsonObject;
                             @Override
                             public void onCompleted() {
                                 mViewJsonObject.onSuccess(resultJsonObject);
