@@ -533,16 +533,17 @@ public interface RetrofitServiceJson {
                                        @Field("sfz") String sfz, @Field("khone_id") String khone_id);
 
     /**
-     * This overload hits the same app_register path as the POST variants, but as a GET. Its five
-     * values go into the URL query string, not a form body. Overloads are told apart only by
+     * This overload hits the same app_register path as the other POST variants. Its five
+     * values go into a form body. Overloads are told apart only by
      * parameter count, since every parameter is a String.
      */
-    @GET("https://ecg.server.example/api/app_register")
-    Observable<JsonObject> netRegister(@Query("phone") String phone,
-                                       @Query("password") String password,
-                                       @Query("code") String code,
-                                       @Query("member_type") String member_type,
-                                       @Query("mechanism_id") String mechanism_id);
+    @FormUrlEncoded
+    @POST("https://ecg.server.example/api/app_register")
+    Observable<JsonObject> netRegister(@Field("phone") String phone,
+                                       @Field("password") String password,
+                                       @Field("code") String code,
+                                       @Field("member_type") String member_type,
+                                       @Field("mechanism_id") String mechanism_id);
 
     /**
      * This is the three-field POST overload of netRegister. Another String-only overload with
