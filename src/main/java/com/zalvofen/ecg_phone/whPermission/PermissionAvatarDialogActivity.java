@@ -50,6 +50,14 @@ public class PermissionAvatarDialogActivity extends AppCompatActivity {
         initPermission();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mActivity == this) {
+            mActivity = null;
+        }
+    }
+
     /**
      * Collects the permissions not yet granted. If any is missing, it shows the tip dialog and
      * asks for all of them. Otherwise it finishes at once with result 0.
@@ -85,6 +93,10 @@ public class PermissionAvatarDialogActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == S_PERMISSIONS_REQUEST_AVATAR) {
+            if (grantResults.length == 0) {
+                handleResult(1);
+                return;
+            }
             boolean hasPermissionDismiss = false;//有权限没有通过
             for (int i = 0; i < grantResults.length; i++) {
                 // -1 is PackageManager.PERMISSION_DENIED. One denial among the three is enough to
