@@ -113,10 +113,15 @@ public class PermissionAvatarSettingActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case S_PERMISSIONS_REQUEST_AVATAR: {
-                // Only the first entry, CAMERA, decides the outcome. Storage results are not read.
+                // Every entry, CAMERA and storage, must be granted for the outcome to be granted.
                 // An empty array, as from an interrupted request, counts as denied.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean allGranted = grantResults.length > 0;
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                        allGranted = false;
+                    }
+                }
+                if (allGranted) {
 
                     // permission was granted
                     handleResult(0);
