@@ -97,8 +97,6 @@ public class PermissionLocationSettingActivity extends AppCompatActivity {
                 ActivityCompat.requestPermissions(this, new String[]{permission_ask_1, permission_ask_2}, MY_PERMISSIONS_REQUEST_LOCATION);
             }else{
 
-                new DialogPermissionTipLocation(this, this).show();
-
                 // 直接申请权限
                 ActivityCompat.requestPermissions(this, new String[]{permission_ask_1, permission_ask_2}, MY_PERMISSIONS_REQUEST_LOCATION);
             }
