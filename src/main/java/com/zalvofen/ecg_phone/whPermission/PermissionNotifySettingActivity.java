@@ -56,7 +56,7 @@ public class PermissionNotifySettingActivity extends AppCompatActivity {
         text_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionNotifyUtil.askNotifyPermission(mActivity);
+                PermissionNotifyUtil.askNotifyPermission(PermissionNotifySettingActivity.this);
                 // Set after the launch, so the resume that follows the return from notification
                 // settings runs the check below.
                 isGoAppSetting = true;
@@ -83,6 +83,14 @@ public class PermissionNotifySettingActivity extends AppCompatActivity {
         }else{
             handleResult(1);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mActivity == this) {
+            mActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void handleResult(int result){
