@@ -93,10 +93,10 @@ public class PermissionVideoChatDialogActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == S_PERMISSIONS_REQUEST_VIDEO_CHAT) {
-            boolean hasPermissionDismiss = false;//有权限没有通过
+            boolean hasPermissionDismiss = grantResults.length == 0;//有权限没有通过
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED. An empty array leaves the flag false and
-                // counts as all granted.
+                // -1 is PackageManager.PERMISSION_DENIED. An empty array sets the flag and
+                // counts as not granted.
                 if (grantResults[i] == -1) {
                     hasPermissionDismiss = true;
                 }
