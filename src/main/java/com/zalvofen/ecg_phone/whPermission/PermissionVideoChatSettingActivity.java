@@ -149,7 +149,7 @@ public class PermissionVideoChatSettingActivity extends AppCompatActivity{
 
                 // An empty grantResults, as when the request is interrupted, is treated as a
                 // refusal.
-                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ){
+                if(grantResults.length > 0 && allGranted(grantResults) ){
 
                     handleResult(0);
 
@@ -171,6 +171,13 @@ public class PermissionVideoChatSettingActivity extends AppCompatActivity{
 
 
 
+    }
+
+    private static boolean allGranted(int[] results){
+        for (int r : results) {
+            if (r != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
     }
 
     /**
