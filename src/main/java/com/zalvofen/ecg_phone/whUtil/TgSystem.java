@@ -99,7 +99,7 @@ public class TgSystem {
         PackageManager packageManager = context .getPackageManager();
         Intent it = packageManager.getLaunchIntentForPackage(package_name);
 
-        context .startActivity(it);
+        if (it != null) context .startActivity(it);
     }
 
     //通过包名跳转到指定界面
@@ -136,11 +136,12 @@ public class TgSystem {
         if (appIsExist(context, packageNameTarget)) {
             PackageManager packageManager = context.getPackageManager();
             Intent intent = packageManager.getLaunchIntentForPackage(packageNameTarget);
+            if (intent == null) { Log.e("111", "-----------------------无启动界面" + packageNameTarget); return; }
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             intent.setAction(Intent.ACTION_MAIN);
-            // setFlags replaces rather than adds, so only SINGLE_TOP remains on the intent.
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            // addFlags keeps the flags set above and adds SINGLE_TOP.
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             context.startActivity(intent);
             Log.e("111", "启动");
         } else {
