@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,6 +27,8 @@ import com.zalvofen.ecg_phone.StubServerRule;
 import com.zalvofen.ecg_phone.modelEcg.dialog.DialogConnectFail;
 import com.zalvofen.ecg_phone.modelHome.WhTxWebNoProgressBarShareActivity;
 
+import standin.ecgrecorder.EcgRecorder;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -121,6 +126,7 @@ public class EcgPortraitActivityTest {
         DeviceTypes.await(() -> shadowOf(uploading).peekNextStartedActivity() != null);
         Intent report = shadowOf(uploading).getNextStartedActivity();
         String reportId = report.getStringExtra("url").replaceAll(".*/", "");
+        assertEquals("心电记录仪", report.getStringExtra("equipment"));
         assertEquals("0", report.getStringExtra("heartPace"));
 
         StubServerRule.Reply results = new StubServerRule.Reply();
@@ -138,6 +144,34 @@ public class EcgPortraitActivityTest {
             assertTrue(html.contains("<th>平均心率</th><td>" + row.get("ave_hr").getAsInt() + "次/分</td>"));
             assertTrue(html.contains("<polyline"));
         }
+    }
+
+    @Test
+    public void aShortLiftOfTheFingerOrAFrameWithoutRrKeepsTheMeasurementGoing() {
+        EcgRecorderPeer peer = new EcgRecorderPeer(RuntimeEnvironment.getApplication(), NAME, MAC);
+        EcgPortraitActivity activity = start();
+        runFor(8);
+        peer.recorder.setFingerOn(false);
+        runFor(0.08);
+        peer.recorder.setFingerOn(true);
+        // a frame of 19 bytes carries the samples but no heart rate, R wave or RR interval
+        byte[] frame = new byte[19];
+        frame[0] = 0x5A;
+        frame[1] = 0x02;
+        for (int g = 0; g < 5; g++) {
+            frame[3 + 3 * g] = (byte) 0x08;
+            frame[4 + 3 * g] = (byte) 0x80;
+        }
+        frame[17] = 0x3C;
+        BluetoothGattCharacteristic notify = peer.gatt.getService(EcgRecorder.SERVICE).getCharacteristic(EcgRecorder.NOTIFY);
+        BluetoothGattCallback app = ReflectionHelpers.getField(shadowOf(peer.gatt).getGattCallback(), "app");
+        app.onCharacteristicChanged(peer.gatt, notify, frame);
+        ShadowLooper.idleMainLooper();
+        assertEquals("R波状态: --", text(activity, R.id.text_r_wave_state));
+        runFor(1);
+        assertEquals(0xFF369E87, ((ColorDrawable) activity.findViewById(R.id.layout_activity).getBackground()).getColor());
+        runFor(4);
+        assertEquals(EcgUploadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
