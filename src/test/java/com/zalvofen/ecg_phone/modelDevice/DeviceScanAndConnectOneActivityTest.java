@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalvofen.ecg_phone.DeviceTypes;
 import com.zalvofen.ecg_phone.EcgRecorderPeer;
+import com.zalvofen.ecg_phone.MainApplication;
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
 import com.zalvofen.ecg_phone.modelEcg.EcgPortraitActivity;
@@ -84,5 +85,31 @@ public class DeviceScanAndConnectOneActivityTest {
         assertEquals(NAME, measure.getStringExtra("bluetooth_name"));
         assertEquals(MAC, measure.getStringExtra("mac"));
         assertTrue(one.isFinishing());
+    }
+
+    /** With two recorders bound, a new start shows the one picked last time, and the icon looks for it. */
+    @Test
+    public void theDeviceIconLooksForTheRecorderPickedLastTime() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowChoreographer.setPaused(true);
+        server.signIn(context, "13800000095", "secret95");
+        StubServerRule.Reply data = new StubServerRule.Reply();
+        StubServerRule.presenter(context, data).netUpdatePersonalInformation("", "张三", "男", "1990-01-01", "170", "60");
+        data.answer();
+        for (String[] recorder : new String[][]{{NAME, MAC}, {"YCA0005", "C0:11:22:33:44:98"}}) {
+            StubServerRule.Reply bind = new StubServerRule.Reply();
+            StubServerRule.presenter(context, bind).netBindDevice(recorder[0], recorder[1], "ECG");
+            bind.answer();
+        }
+        SharedPreferencesUtil.writeHome01SelectBlueName(context, "YCA0005");
+        SharedPreferencesUtil.writeServiceAgreementIsAgree(context, true);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DeviceTypes.await(() -> "30秒快速检测".equals(((TextView) home.findViewById(R.id.text_we_are_working_hard)).getText().toString()));
+        DeviceTypes.await(() -> {
+            home.findViewById(R.id.image_my_device_icon).performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        assertEquals("YCA0005", MainApplication.get_try_to_connect_blue_name());
     }
 }
