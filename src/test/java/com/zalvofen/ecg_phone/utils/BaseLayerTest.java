@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class BaseLayerTest {
 
@@ -46,5 +48,19 @@ public class BaseLayerTest {
         assertEquals(0f, values[9], 1e-6);
 
         assertArrayEquals(new float[10], EcgUtil.displayDataFloat(new byte[5]), 0f);
+    }
+
+    @Test
+    public void ecgPacketsDecodeOnAPhoneThatWritesDecimalCommas() {
+        byte[] packet = new byte[19];
+        packet[2] = (byte) 0xE8;
+        packet[3] = (byte) 0x03;
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(-4.223f, EcgUtil.displayDataFloat(packet)[0], 1e-6);
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 }
