@@ -17,6 +17,7 @@ import com.zalvofen.ecg_phone.whPermission.PermissionAvatarDialogActivity;
 import com.zalvofen.ecg_phone.whPermission.PermissionAvatarSettingActivity;
 import com.zalvofen.ecg_phone.whPermission.PermissionCameraDialogActivity;
 import com.zalvofen.ecg_phone.whPermission.PermissionNotifySettingActivity;
+import com.zalvofen.ecg_phone.whPermission.PermissionVideoChatSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,18 @@ public class PermissionScreensTest {
                 new String[]{Manifest.permission.RECORD_AUDIO}, DENIED);
         assertEquals(1, result(a));
         assertEquals("需要麦克风权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The video call needs all four: the camera granted with the microphone refused is a refusal. */
+    @Test
+    public void videoChatWithOneOfFourRefusedGivesOne() {
+        PermissionVideoChatSettingActivity a = Robolectric.buildActivity(PermissionVideoChatSettingActivity.class).setup().get();
+        a.onRequestPermissionsResult(PermissionVideoChatSettingActivity.S_PERMISSIONS_REQUEST_VIDEO_CHAT,
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED,
+                        PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, result(a));
     }
 
     /** The avatar's permissions refused: the screen that sends the user to the app's settings opens. */
