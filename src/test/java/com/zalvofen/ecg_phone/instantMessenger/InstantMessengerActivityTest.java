@@ -65,6 +65,8 @@ public class InstantMessengerActivityTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals("501", open.getStringExtra("doctor_id"));
         chat = Robolectric.buildActivity(InstantMessengerActivity.class, open).setup().get();
+        // the first page of the conversation has come and set up the list
+        StubServerRule.await(() -> ((RecyclerView) chat.findViewById(R.id.recycler_view_instant_messenger)).getAdapter() != null);
 
         ((EditText) chat.findViewById(R.id.edit_enter_text)).setText("胸口闷");
         chat.findViewById(R.id.image_chat_send_text).performClick();
