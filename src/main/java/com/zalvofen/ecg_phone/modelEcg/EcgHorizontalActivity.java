@@ -238,8 +238,6 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
              anStr=5B BD 00 20 01 00 00 0A 00 00 00 00 00 00 00 00 00 02 E0 00
              *导联脱落=02
              */
-            ecg_rr_count = 0;
-            Log.d(TAG, TAG2 + "report - 导联脱落 - ecg_rr_count:" + ecg_rr_count);
 
             // A drop packet clears the ECG packet run. This does two things: the countdown
             // runnable stops rescheduling itself, and the next ECG packet has to count up to 10
@@ -249,6 +247,8 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
             // This uses == rather than >=, so the prompt and reset fire once per unbroken run of
             // drop packets. Any ECG packet sets out_ble_count back to 0.
             if (out_ble_count == 5) {
+                ecg_rr_count = 0;
+                Log.d(TAG, TAG2 + "report - 导联脱落 - ecg_rr_count:" + ecg_rr_count);
                 Toast toast = Toast.makeText(mActivity, "请用大拇指轻轻按压心电模块", Toast.LENGTH_SHORT);
                 toast.show();
 
@@ -280,7 +280,7 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
             out_ble_count = 0;
             // This also uses ==. The countdown starts on exactly the 10th ECG packet after
             // connection or after a drop, not on every packet after that.
-            if (ecg_ble_count == 10) {
+            if (ecg_ble_count == 10 && mark_i != 3) {
                 //关闭页面1：关闭“触摸”动画
                 //页面2：开启“倒计时”动画
                 showStep(2);
@@ -316,7 +316,7 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
             int data_serial = BinaryUtil.do16BinaryTo10Binary(data_add_space_split[18]);
             setText(text_data_serial_number, "数据序号: " + data_serial);
             //设备-心率
-            int heart_rate_value = BinaryUtil.do16BinaryTo10Binary(data_add_space_split[19] + data_add_space_split[20]);
+            int heart_rate_value = data_add_space_split.length == 24 ? BinaryUtil.do16BinaryTo10Binary(data_add_space_split[19] + data_add_space_split[20]) : 0;
             Log.d(TAG, TAG2 + "report - 心率值: " + heart_rate_value);
             // Every value is recorded, including 0. Only the on-screen text replaces 0 with "-- ".
             heartRateDataStringBuilder.append(heart_rate_value).append(",");
@@ -326,9 +326,9 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
             }
             setText(text_heart_rate_value, hr);
             //R波状态
-            setText(text_r_wave_state, "R波状态: " + BinaryUtil.do16BinaryTo10Binary(data_add_space_split[21]));
+            setText(text_r_wave_state, "R波状态: " + (data_add_space_split.length == 24 ? "" + BinaryUtil.do16BinaryTo10Binary(data_add_space_split[21]) : "--"));
             //RR间期[数据稳定后加入数据]
-            int rr_interval = BinaryUtil.do16BinaryTo10Binary(data_add_space_split[22] + data_add_space_split[23]);
+            int rr_interval = data_add_space_split.length == 24 ? BinaryUtil.do16BinaryTo10Binary(data_add_space_split[22] + data_add_space_split[23]) : 0;
             // An RR interval of 0 is neither displayed, saved nor counted. Only a non-zero
             // interval can move ecg_rr_count and start the measurement.
             if (rr_interval != 0) {
