@@ -288,7 +288,7 @@ public class EcgUploadActivity extends AutoLayoutBaseImmersiveActivity {
 
                         Log.d(TAG,"网络请求结果: 不是500");
 
-                        // This parse check runs before the real parse at line 281. Only a body
+                        // This parse check runs before the real parse below. Only a body
                         // that Gson can read as EcgDataUploadObject gets past here.
                         if(isJson(response.succeed())){
 
