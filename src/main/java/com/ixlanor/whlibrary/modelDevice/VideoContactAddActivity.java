@@ -176,8 +176,8 @@ public class VideoContactAddActivity extends AutoLayoutBaseImmersiveActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled scan is ignored.
-        if ((requestCode == 1001) && (resultCode == -1)) {
+        // A cancelled scan is ignored.
+        if ((requestCode == 1001) && (resultCode == RESULT_OK)) {
             String result = data.getStringExtra(CaptureActivity.KEY_DATA);
             Tools.logByWh("qrcode result is " + result);
             // The expected form is "imei,imsi,model", and fields after the third are ignored. For

@@ -91,9 +91,9 @@ public class PermissionCameraMikeStorageDialogActivity extends AppCompatActivity
         Log.d(TAG, TAG2 + "handleResult - result: " + result);
         Intent intent = new Intent();
         intent.putExtra("result", result);
-        // -1 is Activity.RESULT_OK and is sent for every outcome; callers must read the "result"
-        // extra to tell grant from denial.
-        PermissionCameraMikeStorageDialogActivity.this.setResult(-1, intent);
+        // RESULT_OK is sent for every outcome; callers must read the "result" extra to tell grant
+        // from denial.
+        PermissionCameraMikeStorageDialogActivity.this.setResult(RESULT_OK, intent);
         PermissionCameraMikeStorageDialogActivity.this.finish();
     }
 }

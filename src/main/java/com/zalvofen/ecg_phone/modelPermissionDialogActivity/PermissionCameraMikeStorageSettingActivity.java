@@ -140,9 +140,9 @@ public class PermissionCameraMikeStorageSettingActivity extends AppCompatActivit
         Log.d(TAG, TAG2 + "handleResult - result: " + result);
         Intent intent = new Intent();
         intent.putExtra("result", result);
-        // RESULT_OK (-1) is returned for every outcome, and the real outcome is carried in the
+        // RESULT_OK is returned for every outcome, and the real outcome is carried in the
         // "result" extra.
-        PermissionCameraMikeStorageSettingActivity.this.setResult(-1, intent);
+        PermissionCameraMikeStorageSettingActivity.this.setResult(RESULT_OK, intent);
         PermissionCameraMikeStorageSettingActivity.this.finish();
     }
 }

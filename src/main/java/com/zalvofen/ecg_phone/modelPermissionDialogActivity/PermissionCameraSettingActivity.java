@@ -140,9 +140,9 @@ public class PermissionCameraSettingActivity extends AppCompatActivity {
         Log.d(TAG, TAG2 + "handleResult - result: " + result);
         Intent intent = new Intent();
         intent.putExtra("result", result);
-        // -1 is RESULT_OK for every outcome; the caller distinguishes the cases through the
+        // RESULT_OK is sent for every outcome; the caller distinguishes the cases through the
         // "result" extra.
-        PermissionCameraSettingActivity.this.setResult(-1, intent);
+        PermissionCameraSettingActivity.this.setResult(RESULT_OK, intent);
         PermissionCameraSettingActivity.this.finish();
     }
 }

@@ -91,8 +91,8 @@ public class PermissionFineLocationDialogActivity extends AppCompatActivity {
         Log.d(TAG, TAG2 + "handleResult - result: " + result);
         Intent intent = new Intent();
         intent.putExtra("result", result);
-        // -1 is RESULT_OK and is sent regardless of outcome; the "result" extra carries 0 or 1.
-        PermissionFineLocationDialogActivity.this.setResult(-1, intent);
+        // RESULT_OK is sent regardless of outcome; the "result" extra carries 0 or 1.
+        PermissionFineLocationDialogActivity.this.setResult(RESULT_OK, intent);
         PermissionFineLocationDialogActivity.this.finish();
     }
 }

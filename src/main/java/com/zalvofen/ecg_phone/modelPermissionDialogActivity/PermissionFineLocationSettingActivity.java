@@ -138,8 +138,8 @@ public class PermissionFineLocationSettingActivity extends AppCompatActivity {
         Log.d(TAG, TAG2 + "handleResult - result: " + result);
         Intent intent = new Intent();
         intent.putExtra("result", result);
-        // RESULT_OK (-1) is used for every outcome; read the "result" extra for 0, 1 or 2.
-        PermissionFineLocationSettingActivity.this.setResult(-1, intent);
+        // RESULT_OK is used for every outcome; read the "result" extra for 0, 1 or 2.
+        PermissionFineLocationSettingActivity.this.setResult(RESULT_OK, intent);
         PermissionFineLocationSettingActivity.this.finish();
     }
 }
