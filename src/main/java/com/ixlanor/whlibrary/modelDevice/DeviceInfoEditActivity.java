@@ -155,7 +155,8 @@ public class DeviceInfoEditActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
     /**
-     * These permission request codes must differ from each other and from the picker's 188.
+     * These permission request codes must differ from each other and from the picker's
+     * CHOOSE_REQUEST.
      */
     private static final int STORAGE_PERMISSIONS_REQUEST_CODE = 0x04;
     private static final int CAMERA_PERMISSIONS_REQUEST_CODE = 0x03;
@@ -171,7 +172,7 @@ public class DeviceInfoEditActivity extends AutoLayoutBaseImmersiveActivity {
                     STORAGE_PERMISSIONS_REQUEST_CODE);
         } else {
             // Exactly one image is picked in single mode with a square crop and compression. The
-            // request code 188 must be one that onActivityResult accepts (CHOOSE_REQUEST or
+            // request code must be one that onActivityResult accepts (CHOOSE_REQUEST or
             // REQUEST_CAMERA), or the picked image is dropped.
             PictureSelector.create(DeviceInfoEditActivity.this).openGallery(PictureMimeType.ofImage())
                     .imageEngine(GlideEngine.createGlideEngine())
@@ -209,7 +210,7 @@ public class DeviceInfoEditActivity extends AutoLayoutBaseImmersiveActivity {
                     .isOpenClickSound(false)
                     .cutOutQuality(90)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 
@@ -248,7 +249,7 @@ public class DeviceInfoEditActivity extends AutoLayoutBaseImmersiveActivity {
                     .isOpenClickSound(false)
                     .cutOutQuality(90)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
             ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
             ActivityCompat.requestPermissions(

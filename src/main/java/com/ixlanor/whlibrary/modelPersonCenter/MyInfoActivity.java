@@ -201,7 +201,7 @@ public class MyInfoActivity extends AutoLayoutBaseImmersiveActivity {
         } else {
             // Single image with direct return, cropped 1:1 as a circle at quality 90. Files under
             // 100 KB are not compressed. The video rotation flag is false on Android Q and above,
-            // true below. Result code 188 must equal PictureConfig.CHOOSE_REQUEST, or
+            // true below. The result code must be PictureConfig.CHOOSE_REQUEST, or
             // onActivityResult ignores the result.
             PictureSelector.create(MyInfoActivity.this)
                     .openGallery(PictureMimeType.ofImage())
@@ -240,7 +240,7 @@ public class MyInfoActivity extends AutoLayoutBaseImmersiveActivity {
                     .isOpenClickSound(false)// 是否开启点击声音
                     .cutOutQuality(90)// 裁剪输出质量
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     }
 
@@ -280,7 +280,7 @@ public class MyInfoActivity extends AutoLayoutBaseImmersiveActivity {
                     .isOpenClickSound(false)// 是否开启点击声音
                     .cutOutQuality(90)// 裁剪输出质量
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                    .forResult(188); // 设置作为标记pictureSelect 返回码
+                    .forResult(PictureConfig.CHOOSE_REQUEST); // 设置作为标记pictureSelect 返回码
         } else {
             ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_PERMISSIONS_REQUEST_CODE);

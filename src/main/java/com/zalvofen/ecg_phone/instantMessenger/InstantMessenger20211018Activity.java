@@ -832,7 +832,7 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
                     .isOpenClickSound(false)// 拍照是否开启点击声音
                     .cutOutQuality(90)// 裁剪输出质量
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
     /**
@@ -871,7 +871,7 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
                     .isOpenClickSound(false)// 拍照是否开启点击声音
                     .cutOutQuality(90)// 裁剪输出质量
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         } else {
             // 没有相机权限，申请相机权限
             ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);

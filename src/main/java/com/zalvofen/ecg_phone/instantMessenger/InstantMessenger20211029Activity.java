@@ -1304,7 +1304,7 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
         super.onActivityResult(requestCode, resultCode, data);
 
         // 图片、视频、音频选择结果回调
-        if (resultCode == RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == 909)) {
+        if (resultCode == RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA)) {
             // Selection is single mode with max and min of 1, so the first entry is the only
             // result. Its real path is uploaded as it is.
             selectList = PictureSelector.obtainMultipleResult(data);

@@ -1307,7 +1307,7 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         //接收图片选择器返回数据
-        if (resultCode == RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == 909)) {
+        if (resultCode == RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA)) {
             selectList = PictureSelector.obtainMultipleResult(data);
             // 例如 LocalMedia 里面返回三种path
             // 1.media.getPath(); 为原图path

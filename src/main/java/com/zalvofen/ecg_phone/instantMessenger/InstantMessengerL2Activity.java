@@ -51,6 +51,7 @@ import com.ixlanor.whlibrary.whUtil.Tools;
 import com.ixlanor.whlibrary.whView.AnimationChatUtil;
 import com.ixlanor.whlibrary.whView.AnimationRecordUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SdkVersionUtils;
@@ -1072,7 +1073,7 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
                     .isOpenClickSound(false)// 是否开启点击声音
                     .cutOutQuality(90)// 裁剪输出质量
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 
@@ -1114,7 +1115,7 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
                     .isOpenClickSound(false)// 是否开启点击声音
                     .cutOutQuality(90)// 裁剪输出质量
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
             ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.CAMERA);
@@ -1129,9 +1130,9 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 图片选择结果回调
-        if (resultCode == RESULT_OK && (requestCode == 188 || requestCode == 909)) {
-            // Selection is capped at one image, so only index 0 is read. 188 is the code both
-            // pickers in this class use. The real path is uploaded, not the compressed copy.
+        if (resultCode == RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA)) {
+            // Selection is capped at one image, so only index 0 is read. CHOOSE_REQUEST is the code
+            // both pickers in this class use. The real path is uploaded, not the compressed copy.
             selectList = PictureSelector.obtainMultipleResult(data);
             LocalMedia media = selectList.get(0);
             Log.i(TAG, "是否压缩:" + media.isCompressed());

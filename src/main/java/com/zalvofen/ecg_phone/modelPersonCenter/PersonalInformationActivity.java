@@ -470,7 +470,7 @@ public class PersonalInformationActivity extends AutoLayoutBaseImmersiveActivity
                     .isOpenClickSound(false)// 拍照是否开启声音
                     .cutOutQuality(90)// 裁剪输出质量
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     }
 
@@ -514,7 +514,7 @@ public class PersonalInformationActivity extends AutoLayoutBaseImmersiveActivity
                     .isOpenClickSound(false)// 拍照是否开启声音
                     .cutOutQuality(90)// 裁剪输出质量
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         } else {
             ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
             ActivityCompat.requestPermissions(this,
@@ -531,10 +531,10 @@ public class PersonalInformationActivity extends AutoLayoutBaseImmersiveActivity
         // was.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code that both the gallery picker and the camera picker pass
-                // to forResult, so either source ends up here.
-                case 188:
-                case 909:
+                // CHOOSE_REQUEST is the request code that both the gallery picker and the camera
+                // picker pass to forResult, so either source ends up here.
+                case PictureConfig.CHOOSE_REQUEST:
+                case PictureConfig.REQUEST_CAMERA:
                     // LocalMedia 里面返回三种path
                     // 1.media.getPath(); 为原图path
                     // 2.media.getCutPath();为裁剪后path，需判断media.isCut();是否为true  注意：音视频除外
