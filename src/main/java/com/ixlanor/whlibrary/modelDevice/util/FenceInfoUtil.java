@@ -88,8 +88,7 @@ public class FenceInfoUtil {
                     Tools.logByWh("GeoFenceListener - geoFenceList = " + geoFenceList.get(0).getCenter().getLongitude());
                 }
                 Message msg = Message.obtain();
-                // 0 表示围栏添加成功
-                if(errorCode == 0){
+                if(errorCode == GeoFence.ADDGEOFENCE_SUCCESS){
                     synchronized (lock) {
                         fenceList.clear();
                         fenceList.addAll(geoFenceList);
