@@ -1,5 +1,9 @@
 package com.zalvofen.ecg_phone.modelFactory;
 
+import static com.inuker.bluetooth.library.Constants.REQUEST_SUCCESS;
+import static com.inuker.bluetooth.library.Constants.STATUS_CONNECTED;
+import static com.inuker.bluetooth.library.Constants.STATUS_DISCONNECTED;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -302,7 +306,7 @@ public class FactoryModeActivity extends AutoLayoutBaseImmersiveActivity {
 
         @Override
         public void onResponse(int code) {
-            if (code == 0) {//请求成功
+            if (code == REQUEST_SUCCESS) {//请求成功
                 Log.d(TAG, TAG2 + "打开通知成功");
             } else {
                 Log.d(TAG, TAG2 + "打开通知失败");
@@ -320,7 +324,7 @@ public class FactoryModeActivity extends AutoLayoutBaseImmersiveActivity {
                 return;
             }
             text_update_name_log.setText("尝试写入新的硬件名称 - 回调 - BleWriteResponse - code: " + code);
-            if (code == 0) {//请求成功
+            if (code == REQUEST_SUCCESS) {//请求成功
                 Log.d(TAG, TAG2 + "打开通知成功");
                 text_update_name_log.setText("写入新的硬件名称成功，请重新安装电池");
             } else {
@@ -333,9 +337,9 @@ public class FactoryModeActivity extends AutoLayoutBaseImmersiveActivity {
         @Override
         public void onConnectStatusChanged(String mac, int status) {
             Log.d(TAG, TAG2 + "mConnectStatusListener: " + status);
-            if (status == 16) {//已连接
+            if (status == STATUS_CONNECTED) {//已连接
                 Log.d(TAG, TAG2 + "onConnectStatusChanged: 设备连接");
-            } else if (status == 32) {//已断开
+            } else if (status == STATUS_DISCONNECTED) {//已断开
                 Log.d(TAG, TAG2 + "onConnectStatusChanged: 设备断开");
                 if (text_update_name_log == null) return;
                 text_update_name_log.setText("设备断开");
@@ -364,7 +368,7 @@ public class FactoryModeActivity extends AutoLayoutBaseImmersiveActivity {
                 if (text_update_name_log == null) {
                     return;
                 }
-                if (code == 0) {
+                if (code == REQUEST_SUCCESS) {
                     Log.d(TAG, TAG2 + "connectDevice: 连接成功");
                     text_update_name_log.setText("连接成功");
                     List<BleGattService> notifyServices = profile.getServices();
@@ -702,7 +706,7 @@ public class FactoryModeActivity extends AutoLayoutBaseImmersiveActivity {
                 if (text_update_name_log == null) {
                     return;
                 }
-                if (code == 0) {
+                if (code == REQUEST_SUCCESS) {
                     Log.d(TAG, TAG2 + "connectDevice: 连接成功");
                     text_update_name_log.setText("连接成功");
                     List<BleGattService> notifyServices = profile.getServices();

@@ -1,5 +1,9 @@
 package com.zalvofen.ecg_phone.modelEcg.back;
 
+import static com.inuker.bluetooth.library.Constants.REQUEST_SUCCESS;
+import static com.inuker.bluetooth.library.Constants.STATUS_CONNECTED;
+import static com.inuker.bluetooth.library.Constants.STATUS_DISCONNECTED;
+
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
@@ -309,7 +313,7 @@ public class EcgPortraitActivityBack extends AutoLayoutBaseImmersiveActivity {
 
         @Override
         public void onResponse(int code) {
-            if (code == 0) {//请求成功
+            if (code == REQUEST_SUCCESS) {//请求成功
                 Log.d(TAG, TAG2 + "打开通知成功");
             } else {
                 Log.d(TAG, TAG2 + "打开通知失败");
@@ -321,13 +325,12 @@ public class EcgPortraitActivityBack extends AutoLayoutBaseImmersiveActivity {
         @Override
         public void onConnectStatusChanged(String mac, int status) {
             Log.d(TAG, TAG2 + "mConnectStatusListener: " + status);
-            // 16 and 32 are the connected and disconnected status codes. Any other value is only
-            // logged.
-            if (status == 16) {
+            // Any status other than connected and disconnected is only logged.
+            if (status == STATUS_CONNECTED) {
                 // 连接成功
                 Log.d(TAG, TAG2 + "onConnectStatusChanged: 设备连接");
                 isBluetoothMustClose = true;
-            } else if (status == 32) {
+            } else if (status == STATUS_DISCONNECTED) {
                 // 连接断开
                 Log.d(TAG, TAG2 + "onConnectStatusChanged: 设备断开");
                 isDeviceConnected = false;
@@ -487,7 +490,7 @@ public class EcgPortraitActivityBack extends AutoLayoutBaseImmersiveActivity {
             @Override
             public void onResponse(int code, BleGattProfile profile) {
                 mBleGattProfile = profile;
-                if (code == 0) {//请求成功
+                if (code == REQUEST_SUCCESS) {//请求成功
                     Log.d(TAG, TAG2 + "connectDevice: 连接成功");
                     isDeviceConnected = true;
                     stopTouchingAnim();

@@ -1,5 +1,9 @@
 package com.zalvofen.ecg_phone.modelEcg.util;
 
+import static com.inuker.bluetooth.library.Constants.REQUEST_SUCCESS;
+import static com.inuker.bluetooth.library.Constants.STATUS_CONNECTED;
+import static com.inuker.bluetooth.library.Constants.STATUS_DISCONNECTED;
+
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.util.Log;
@@ -62,7 +66,7 @@ public class EcgWorkUtil {
         }
 
         // Blocks a second connect while one is pending or open; the state returns to "disconnect"
-        // only on a failed connect or a status 32 event.
+        // only on a failed connect or a STATUS_DISCONNECTED event.
         if (deviceState.equals("connecting") || deviceState.equals("connected")){
             return;
         }
@@ -84,9 +88,9 @@ public class EcgWorkUtil {
             public void onResponse(int code, BleGattProfile profile) {
                 Log.d(TAG, TAG2 + "connectDevice - code: " + code);
                 mBleGattProfile = profile;
-                // Code 0 is success; any other code resets the state so a later connectDevice call
-                // can try again.
-                if (code == 0) {
+                // REQUEST_SUCCESS is success; any other code resets the state so a later
+                // connectDevice call can try again.
+                if (code == REQUEST_SUCCESS) {
                     Log.d(TAG, TAG2 + "connectDevice: 连接成功");
                     isDeviceConnected = true;
                     deviceState = "connected";
@@ -204,7 +208,7 @@ public class EcgWorkUtil {
         public void onResponse(int code) {
             // The outcome is only logged; the callback is not told whether notifications were
             // opened.
-            if (code == 0) {
+            if (code == REQUEST_SUCCESS) {
                 Log.d(TAG, TAG2 + "打开通知成功");
             } else {
                 Log.d(TAG, TAG2 + "打开通知失败");
@@ -217,10 +221,10 @@ public class EcgWorkUtil {
         @Override
         public void onConnectStatusChanged(String mac, int status) {
             Log.d(TAG, TAG2 + "mConnectStatusListener: " + status);
-            if (status == 16) { // 设备连接
+            if (status == STATUS_CONNECTED) { // 设备连接
                 Log.d(TAG, TAG2 + "onConnectStatusChanged: 设备连接");
                 mEcgWorkUtilCallBack.onConnectStatusChangedConnected(mac, status);
-            } else if (status == 32) { // 设备断开
+            } else if (status == STATUS_DISCONNECTED) { // 设备断开
                 Log.d(TAG, TAG2 + "onConnectStatusChanged: 设备断开");
                 // Resetting both flags lets connectDevice(Activity, ...) pass its guards again.
                 isDeviceConnected = false;
@@ -282,7 +286,7 @@ public class EcgWorkUtil {
                 Log.d(TAG, TAG2 + "connectDevice - " + String.format("profile:\n%s", profile));
                 Log.d(TAG, TAG2 + "connectDevice - code: " + code);
                 mBleGattProfile = profile;
-                if (code == 0) {
+                if (code == REQUEST_SUCCESS) {
                     Log.d(TAG, TAG2 + "connectDevice: 连接成功");
                     isDeviceConnected = true;
                     deviceState = "connected";
