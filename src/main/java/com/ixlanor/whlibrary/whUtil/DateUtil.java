@@ -38,8 +38,8 @@ public class DateUtil {
 
 
     /**
-     * 3600000 * 9 = 32,400,000 ms, equal to the divisor in diffTwoDateWeek. OTHER2 equals the
-     * divisor in diffTwoDateMonth.
+     * 3600000 * 9 = 32,400,000 ms, the divisor in diffTwoDateWeek. OTHER2 is the divisor in
+     * diffTwoDateMonth.
      */
     private static final long OTHER1 = 3600000 * 9;
     private static final long OTHER2 = 130980000L;
@@ -807,11 +807,11 @@ public class DateUtil {
         Log.d("diffTwoDate","between = " + between + "\n" +
                 "time1 = " + time1 + "\n" +
                 "time2 = " + time2);
-        return between / (1000 * 3600);
+        return between / HOUR;
     }
 
     /**
-     * Same ms difference divided by 1000*3600*9f = 32,400,000. Example: 64,800,000 ms gives 2.0.
+     * Same ms difference divided by OTHER1 = 32,400,000. Example: 64,800,000 ms gives 2.0.
      */
     public static double diffTwoDateWeek(String time1, String time2) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -829,10 +829,10 @@ public class DateUtil {
         Log.d("diffTwoDate","between = " + between + "\n" +
                 "time1 = " + time1 + "\n" +
                 "time2 = " + time2);
-        return between / (1000 * 3600 * 9f);
+        return between / OTHER1;
     }
     /**
-     * Same ms difference divided by 1.3098E08, i.e. 130,980,000 ms. Example: 261,960,000 ms gives
+     * Same ms difference divided by OTHER2, i.e. 130,980,000 ms. Example: 261,960,000 ms gives
      * 2.0.
      */
     public static double diffTwoDateMonth(String time1, String time2) {
@@ -850,7 +850,7 @@ public class DateUtil {
         Log.d("diffTwoDate","between = " + between + "\n" +
                 "time1 = " + time1 + "\n" +
                 "time2 = " + time2);
-        return between / 1.3098E08;
+        return between / OTHER2;
     }
 
     /**
