@@ -1352,8 +1352,7 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
                 // accepts both forms.
                 String code = mJsonObject.get("code").toString();    // 返回代码
                 String message = mJsonObject.get("message").toString();   //返回数据
-                String onResonponse = code;
-                switch (onResonponse) {
+                switch (code) {
                     case "1001":   //返回成功
                         // Page 1 rebuilds the list and jumps to the newest message. Later pages
                         // only add older messages through dealInstantMessageDataMore.
