@@ -51,7 +51,7 @@ public class DeviceAddActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
     private void initView() {
-        edit_device_code = (EditText) this.findViewById(R.id.edit_device_code);
+        edit_device_code = this.findViewById(R.id.edit_device_code);
     }
 
     private void initNetworkRequest() {
@@ -170,7 +170,7 @@ public class DeviceAddActivity extends AutoLayoutBaseImmersiveActivity {
                 // the binding-state lookup.
                 edit_device_code.setText(mImei);
 
-                ImageView image_device_add_icon_top = (ImageView) this.findViewById(R.id.image_device_add_icon_top);
+                ImageView image_device_add_icon_top = this.findViewById(R.id.image_device_add_icon_top);
                 // Any model other than G03 or Z88 gets the default header image.
                 if (mDeviceModel.equals("G03")) {
                     image_device_add_icon_top.setImageResource(R.mipmap.device_add_icon_top_g03);
@@ -191,8 +191,8 @@ public class DeviceAddActivity extends AutoLayoutBaseImmersiveActivity {
 
     public void addClick(View view) {
 
-        EditText edit_device_nick = (EditText) this.findViewById(R.id.edit_device_nick);
-        EditText edit_device_relationship = (EditText) this.findViewById(R.id.edit_device_relationship);
+        EditText edit_device_nick = this.findViewById(R.id.edit_device_nick);
+        EditText edit_device_relationship = this.findViewById(R.id.edit_device_relationship);
         String device_nick = edit_device_nick.getText().toString();
         String device_relationship = edit_device_relationship.getText().toString();
 

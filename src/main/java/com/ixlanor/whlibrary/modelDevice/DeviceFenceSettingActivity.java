@@ -98,7 +98,7 @@ public class DeviceFenceSettingActivity extends AutoLayoutBaseImmersiveActivity 
     //地图
     private void initMap(Bundle savedInstanceState) {
         //获取地图控件引用
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         //在activity执行onCreate时执行mMapView.onCreate(savedInstanceState)，创建地图
         mMapView.onCreate(savedInstanceState);
         //初始化地图控制器对象

@@ -115,7 +115,7 @@ public class DeviceMeasureActivity extends AutoLayoutBaseImmersiveActivity {
         mECode = String.valueOf(mDataBean.getMembercode().getE_code());
 
         initAvatar();
-        TextView text_name = (TextView) findViewById(R.id.text_name);
+        TextView text_name = findViewById(R.id.text_name);
         text_name.setText(mDataBean.getNickname());
 
         text_progress.setText("一键测量");
@@ -130,9 +130,9 @@ public class DeviceMeasureActivity extends AutoLayoutBaseImmersiveActivity {
             }
         });
 
-        layout_device_measure_date = (LinearLayout) findViewById(R.id.layout_device_measure_date);
-        text_device_measure_date = (TextView) findViewById(R.id.text_device_measure_date);
-        activity_device_measure_calendar = (LinearLayout) findViewById(R.id.activity_device_measure_calendar);
+        layout_device_measure_date = findViewById(R.id.layout_device_measure_date);
+        text_device_measure_date = findViewById(R.id.text_device_measure_date);
+        activity_device_measure_calendar = findViewById(R.id.activity_device_measure_calendar);
 
         layout_device_measure_date.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class DeviceMeasureActivity extends AutoLayoutBaseImmersiveActivity {
 
     private void initAvatar()
     {
-        device_measure_avatar = (RoundedImageView) findViewById(R.id.device_measure_avatar);
+        device_measure_avatar = findViewById(R.id.device_measure_avatar);
 
         String imageUrl = mDataBean.getMembercode().getHeadimgurl();
 
@@ -242,14 +242,14 @@ public class DeviceMeasureActivity extends AutoLayoutBaseImmersiveActivity {
     private DeviceMeasureActivity.Si2DmReceiver mSi2DmReceiver = null;
 
     private void initView() {
-        layout_measure = (RelativeLayout) findViewById(R.id.layout_measure);
-        text_progress = (TextView) findViewById(R.id.text_progress);
-        image_device_measuring = (ImageView) findViewById(R.id.image_device_measuring);
+        layout_measure = findViewById(R.id.layout_measure);
+        text_progress = findViewById(R.id.text_progress);
+        image_device_measuring = findViewById(R.id.image_device_measuring);
 
-        layout_test_record_all = (RelativeLayout) findViewById(R.id.layout_test_record_all);
-        test_record_all = (TextView) findViewById(R.id.test_record_all);
-        layout_test_record_abnormal = (RelativeLayout) findViewById(R.id.layout_test_record_abnormal);
-        test_record_abnormal = (TextView) findViewById(R.id.test_record_abnormal);
+        layout_test_record_all = findViewById(R.id.layout_test_record_all);
+        test_record_all = findViewById(R.id.test_record_all);
+        layout_test_record_abnormal = findViewById(R.id.layout_test_record_abnormal);
+        test_record_abnormal = findViewById(R.id.test_record_abnormal);
 
         // "All" tab: highlight it, grey out the abnormal tab, and query with an empty state.
         test_record_all.setOnClickListener(new View.OnClickListener() {

@@ -40,10 +40,10 @@ public class DeviceMeasureResultActivity extends AutoLayoutBaseImmersiveActivity
     }
 
     private void initView() {
-        layout_01 = (RelativeLayout) findViewById(R.id.layout_01);
-        layout_02 = (RelativeLayout) findViewById(R.id.layout_02);
-        measure_result_next = (ImageView) findViewById(R.id.measure_result_next);
-        measure_result_previous = (ImageView) findViewById(R.id.measure_result_previous);
+        layout_01 = findViewById(R.id.layout_01);
+        layout_02 = findViewById(R.id.layout_02);
+        measure_result_next = findViewById(R.id.measure_result_next);
+        measure_result_previous = findViewById(R.id.measure_result_previous);
 
         // next shows layout_02 and previous shows layout_01, so exactly one page is visible after
         // either tap.
@@ -63,8 +63,8 @@ public class DeviceMeasureResultActivity extends AutoLayoutBaseImmersiveActivity
             }
         });
 
-        TextView text_date_01 = (TextView) findViewById(R.id.text_date_01);
-        TextView text_date_02 = (TextView) findViewById(R.id.text_date_02);
+        TextView text_date_01 = findViewById(R.id.text_date_01);
+        TextView text_date_02 = findViewById(R.id.text_date_02);
 
         // Both pages show today's month and day, not the time of the measurement.
         String oM = DateUtil.calendarGetNowOnlyMonth();
@@ -97,11 +97,11 @@ public class DeviceMeasureResultActivity extends AutoLayoutBaseImmersiveActivity
         int pressure_count = lastTestResultObject.getData().getBlood_count();
         int pressure_abnormal_count = lastTestResultObject.getData().getAbnormal_blood_count();
 
-        TextView text_blood_pressure = (TextView) findViewById(R.id.text_blood_pressure);
-        TextView text_blood_pressure_describe = (TextView) findViewById(R.id.text_blood_pressure_describe);
-        TextView text_blood_pressure_times = (TextView) findViewById(R.id.text_blood_pressure_times);
-        TextView text_blood_pressure_abnormal_times = (TextView) findViewById(R.id.text_blood_pressure_abnormal_times);
-        ImageView image_abnormal_blood_pressure = (ImageView) findViewById(R.id.image_abnormal_blood_pressure);
+        TextView text_blood_pressure = findViewById(R.id.text_blood_pressure);
+        TextView text_blood_pressure_describe = findViewById(R.id.text_blood_pressure_describe);
+        TextView text_blood_pressure_times = findViewById(R.id.text_blood_pressure_times);
+        TextView text_blood_pressure_abnormal_times = findViewById(R.id.text_blood_pressure_abnormal_times);
+        ImageView image_abnormal_blood_pressure = findViewById(R.id.image_abnormal_blood_pressure);
 
         // Shown high over low: blood_height "120" and blood_low "80" display as "120/80".
         text_blood_pressure.setText(hasBlood ? pressure_high + "/" + pressure_low : "");
@@ -142,11 +142,11 @@ public class DeviceMeasureResultActivity extends AutoLayoutBaseImmersiveActivity
         int heart_count = lastTestResultObject.getData().getHeart_count();
         int heart_abnormal_count = lastTestResultObject.getData().getAbnormal_heart_count();
 
-        TextView text_heart_rate = (TextView) findViewById(R.id.text_heart_rate);
-        TextView text_heart_rate_describe = (TextView) findViewById(R.id.text_heart_rate_describe);
-        TextView text_heart_rate_times = (TextView) findViewById(R.id.text_heart_rate_times);
-        TextView text_heart_rate_abnormal_times = (TextView) findViewById(R.id.text_heart_rate_abnormal_times);
-        ImageView image_abnormal_heart_rate = (ImageView) findViewById(R.id.image_abnormal_heart_rate);
+        TextView text_heart_rate = findViewById(R.id.text_heart_rate);
+        TextView text_heart_rate_describe = findViewById(R.id.text_heart_rate_describe);
+        TextView text_heart_rate_times = findViewById(R.id.text_heart_rate_times);
+        TextView text_heart_rate_abnormal_times = findViewById(R.id.text_heart_rate_abnormal_times);
+        ImageView image_abnormal_heart_rate = findViewById(R.id.image_abnormal_heart_rate);
 
         text_heart_rate.setText(heart_rate);
 

@@ -50,7 +50,7 @@ public class VideoContactAddActivity extends AutoLayoutBaseImmersiveActivity{
     private void initView() {
 
 
-        edit_device_code = (EditText)findViewById(R.id.edit_device_code);
+        edit_device_code = findViewById(R.id.edit_device_code);
     }
 
 
@@ -206,8 +206,8 @@ public class VideoContactAddActivity extends AutoLayoutBaseImmersiveActivity{
 
     public void addClick(View view) {
 
-        EditText edit_device_nick = (EditText)findViewById(R.id.edit_device_nick);
-        EditText edit_device_relationship = (EditText)findViewById(R.id.edit_device_relationship);
+        EditText edit_device_nick = findViewById(R.id.edit_device_nick);
+        EditText edit_device_relationship = findViewById(R.id.edit_device_relationship);
         String device_nick = edit_device_nick.getText().toString();
         String device_relationship = edit_device_relationship.getText().toString();
 

@@ -107,10 +107,10 @@ public class WeeklyMonthlyActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
     private void initClick() {
-        FrameLayout layout_weekly = (FrameLayout)findViewById(R.id.layout_weekly);
-        TextView text_weekly = (TextView)findViewById(R.id.text_weekly);
-        FrameLayout layout_monthly = (FrameLayout) findViewById(R.id.layout_monthly);
-        TextView text_monthly = (TextView)findViewById(R.id.text_monthly);
+        FrameLayout layout_weekly = findViewById(R.id.layout_weekly);
+        TextView text_weekly = findViewById(R.id.text_weekly);
+        FrameLayout layout_monthly = findViewById(R.id.layout_monthly);
+        TextView text_monthly = findViewById(R.id.text_monthly);
 
 
         loadInfoToView(0);
@@ -128,7 +128,7 @@ public class WeeklyMonthlyActivity extends AutoLayoutBaseImmersiveActivity {
 
                 // 测试文本
                 String content = "本周血压出现10次偏高现象，且超出正常范围较多，建议近期带老人去医院做相关检查。";
-                TextView text_emoji = (TextView)findViewById(R.id.text_emoji);
+                TextView text_emoji = findViewById(R.id.text_emoji);
                 text_emoji.setText(content);
 
                 // Switches the visible panel before requesting new data.
@@ -151,7 +151,7 @@ public class WeeklyMonthlyActivity extends AutoLayoutBaseImmersiveActivity {
 
                 // 测试文本
                 String content = "本月血压出现20次偏高现象，且超出正常范围较多，建议近期带老人去医院做相关检查。";
-                TextView text_emoji = (TextView)findViewById(R.id.text_emoji);
+                TextView text_emoji = findViewById(R.id.text_emoji);
                 text_emoji.setText(content);
 
 
@@ -168,8 +168,8 @@ public class WeeklyMonthlyActivity extends AutoLayoutBaseImmersiveActivity {
     private void loadInfoToView(int i) {
         Tools.logByWh("loadInfoToView");
 
-        LinearLayout view_chart_weekly = (LinearLayout)findViewById(R.id.view_chart_weekly);
-        LinearLayout view_chart_monthly = (LinearLayout)findViewById(R.id.view_chart_monthly);
+        LinearLayout view_chart_weekly = findViewById(R.id.view_chart_weekly);
+        LinearLayout view_chart_monthly = findViewById(R.id.view_chart_monthly);
 
         // Any value other than 0 shows the monthly panel.
         if (i == 0) {

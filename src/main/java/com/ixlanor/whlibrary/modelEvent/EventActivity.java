@@ -46,10 +46,10 @@ public class EventActivity extends AutoLayoutBaseImmersiveActivity {
         // switch throw NullPointerException.
         initBundle();
 
-        event_name = (TextView) findViewById(R.id.event_name);
-        text_gender_real = (TextView) findViewById(R.id.text_gender_real);
-        event_avatar = (RoundedImageView) findViewById(R.id.event_avatar);
-        image_event_finish_button = (ImageView) findViewById(R.id.image_event_finish_button);
+        event_name = findViewById(R.id.event_name);
+        text_gender_real = findViewById(R.id.text_gender_real);
+        event_avatar = findViewById(R.id.event_avatar);
+        image_event_finish_button = findViewById(R.id.image_event_finish_button);
         // Only "0", "1" and "2" fill these views; any other id keeps the layout defaults. Only "0"
         // gets a click listener on the finish button; "1" and "2" show the disabled image from the
         // start.
@@ -92,7 +92,7 @@ public class EventActivity extends AutoLayoutBaseImmersiveActivity {
                 break;
         }
 
-        event_video = (ImageView) findViewById(R.id.event_video);
+        event_video = findViewById(R.id.event_video);
         event_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,7 +28,7 @@ public class FriendSearchActivity extends AutoLayoutBaseImmersiveActivity {
 
         initNetworkRequest();
 
-        EditText edit_name = (EditText) findViewById(R.id.edit_name);
+        EditText edit_name = findViewById(R.id.edit_name);
         // Focus goes to the name field and the window keeps the soft keyboard shown, so typing can
         // start on entry.
         edit_name.requestFocus();
@@ -45,9 +45,9 @@ public class FriendSearchActivity extends AutoLayoutBaseImmersiveActivity {
 
     // 修改密码
     private void netModifyPassWord() {
-        EditText edit_password_old = (EditText) findViewById(R.id.edit_password_old);
-        EditText edit_password_new = (EditText) findViewById(R.id.edit_password_new);
-        EditText edit_password_new_confirm = (EditText) findViewById(R.id.edit_password_new_confirm);
+        EditText edit_password_old = findViewById(R.id.edit_password_old);
+        EditText edit_password_new = findViewById(R.id.edit_password_new);
+        EditText edit_password_new_confirm = findViewById(R.id.edit_password_new_confirm);
         String password_old = edit_password_old.getText().toString();
         String password_new = edit_password_new.getText().toString();
         String password_new_confirm = edit_password_new_confirm.getText().toString();

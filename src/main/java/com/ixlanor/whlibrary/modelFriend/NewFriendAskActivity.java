@@ -33,7 +33,7 @@ public class NewFriendAskActivity extends AutoLayoutBaseImmersiveActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                RelativeLayout layout_item_new_friend_ask_01 = (RelativeLayout) findViewById(R.id.layout_item_new_friend_ask_01);
+                RelativeLayout layout_item_new_friend_ask_01 = findViewById(R.id.layout_item_new_friend_ask_01);
                 ObjectAnimator animator = AnimationUtil.taDa(layout_item_new_friend_ask_01);
                 // A repeat count of 0 plays the tada animation once on the first item.
                 animator.setRepeatCount(0);
@@ -52,9 +52,9 @@ public class NewFriendAskActivity extends AutoLayoutBaseImmersiveActivity {
 
     // 修改密码
     private void netModifyPassWord() {
-        EditText edit_password_old = (EditText) findViewById(R.id.edit_password_old);
-        EditText edit_password_new = (EditText) findViewById(R.id.edit_password_new);
-        EditText edit_password_new_confirm = (EditText) findViewById(R.id.edit_password_new_confirm);
+        EditText edit_password_old = findViewById(R.id.edit_password_old);
+        EditText edit_password_new = findViewById(R.id.edit_password_new);
+        EditText edit_password_new_confirm = findViewById(R.id.edit_password_new_confirm);
         String password_old = edit_password_old.getText().toString();
         String password_new = edit_password_new.getText().toString();
         String password_new_confirm = edit_password_new_confirm.getText().toString();

@@ -33,8 +33,8 @@ public class FeedbackActivity extends AutoLayoutBaseImmersiveActivity {
         StatusBarUtil.setStatusBarFullScreenLight(FeedbackActivity.this);
         ImmersionUtil.setActionBarHeightRelativeLayout(FeedbackActivity.this, true);
         TextUtil.initTitle(FeedbackActivity.this, "用户反馈", "#4A4A4A", 18);
-        edit_info = (EditText) findViewById(R.id.edit_info);
-        text_edit_count = (TextView) findViewById(R.id.text_edit_count);
+        edit_info = findViewById(R.id.edit_info);
+        text_edit_count = findViewById(R.id.text_edit_count);
         initEdit();
         initNetworkRequest();
 

@@ -88,8 +88,8 @@ public class MyInfoActivity extends AutoLayoutBaseImmersiveActivity {
 //**********************************************************************自定义函数***********************************************************************************//
 
     private void initView(){
-        my_info_avatar = (RoundedImageView) findViewById(R.id.my_info_avatar);
-        edit_my_info_nick = (EditText) findViewById(R.id.edit_my_info_nick);
+        my_info_avatar = findViewById(R.id.my_info_avatar);
+        edit_my_info_nick = findViewById(R.id.edit_my_info_nick);
 
 
 

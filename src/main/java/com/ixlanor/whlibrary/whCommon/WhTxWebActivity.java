@@ -35,8 +35,8 @@ public class WhTxWebActivity extends AutoLayoutBaseImmersiveActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wh_tx_web);
-        text_title = (TextView) findViewById(R.id.text_title);
-        web_progress_bar = (ProgressBar) findViewById(R.id.web_progress_bar);
+        text_title = findViewById(R.id.text_title);
+        web_progress_bar = findViewById(R.id.web_progress_bar);
         webView = (com.tencent.smtt.sdk.WebView) findViewById(R.id.webView);
 
         // document_name selects a built-in page; otherwise the title and url extras are used as
@@ -120,7 +120,7 @@ public class WhTxWebActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
     public void showNetHtml(String url) {
-        web_progress_bar = (ProgressBar) findViewById(R.id.web_progress_bar);
+        web_progress_bar = findViewById(R.id.web_progress_bar);
         webView = (com.tencent.smtt.sdk.WebView) findViewById(R.id.webView);
         // The load runs asynchronously, so the clients set below in this same call still receive
         // its callbacks.

@@ -36,9 +36,9 @@ public class WhWebActivity extends AutoLayoutBaseImmersiveActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before the findViewById calls below, or they return null.
         setContentView(R.layout.activity_wh_web);
-        text_title = (TextView) findViewById(R.id.text_title);
-        web_progress_bar = (ProgressBar) findViewById(R.id.web_progress_bar);
-        webView=(WebView) findViewById(R.id.webView);
+        text_title = findViewById(R.id.text_title);
+        web_progress_bar = findViewById(R.id.web_progress_bar);
+        webView=findViewById(R.id.webView);
 
         Intent pIntent = getIntent();
         // document_name selects a built-in page; otherwise the title and url extras are used. A
@@ -99,13 +99,13 @@ public class WhWebActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
     private void showNetHtml(String url) {
-        web_progress_bar = (ProgressBar) findViewById(R.id.web_progress_bar);
-        this.webView=(WebView) findViewById(R.id.webView);
+        web_progress_bar = findViewById(R.id.web_progress_bar);
+        this.webView=findViewById(R.id.webView);
         // The load proceeds asynchronously, so the client and settings set below in this call are
         // in place for it.
         this.webView.loadUrl(url);
 
-        WebView webView=(WebView) findViewById(R.id.webView);
+        WebView webView=findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onLoadResource(WebView view, String url) {

@@ -55,11 +55,11 @@ public class DialogAddToTrolley {
         view.setMinimumWidth(display.getWidth());
 
         // 初始化控件
-        text_clean = (TextView) view.findViewById(R.id.text_clean);
-        image_dialog_close = (ImageView) view.findViewById(R.id.image_dialog_close);
-        text_reduce = (TextView) view.findViewById(R.id.text_reduce);
-        text_count = (TextView) view.findViewById(R.id.text_count);
-        text_increase = (TextView) view.findViewById(R.id.text_increase);
+        text_clean = view.findViewById(R.id.text_clean);
+        image_dialog_close = view.findViewById(R.id.image_dialog_close);
+        text_reduce = view.findViewById(R.id.text_reduce);
+        text_count = view.findViewById(R.id.text_count);
+        text_increase = view.findViewById(R.id.text_increase);
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
@@ -149,7 +149,7 @@ public class DialogAddToTrolley {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         // item横向左右排列
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        RecyclerView recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view_option);
+        RecyclerView recycler_view = view.findViewById(R.id.recycler_view_option);
         recycler_view.setLayoutManager(linearLayoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
         recycler_view.setAdapter(mAddToTrolleyAdapter);

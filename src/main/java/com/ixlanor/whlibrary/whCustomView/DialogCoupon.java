@@ -50,7 +50,7 @@ public class DialogCoupon {
         view.setMinimumWidth(display.getWidth());
 
         // 初始化控件
-        text_clean = (TextView) view.findViewById(R.id.text_clean);
+        text_clean = view.findViewById(R.id.text_clean);
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
@@ -92,7 +92,7 @@ public class DialogCoupon {
             }
         };
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recycler_view_coupon = (RecyclerView) view.findViewById(R.id.recycler_view_coupon);
+        recycler_view_coupon = view.findViewById(R.id.recycler_view_coupon);
         recycler_view_coupon.setLayoutManager(linearLayoutManager);
         recycler_view_coupon.setItemAnimator(new DefaultItemAnimator());
 

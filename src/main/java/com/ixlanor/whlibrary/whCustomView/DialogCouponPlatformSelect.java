@@ -56,7 +56,7 @@ public class DialogCouponPlatformSelect {
         // 设置Dialog最小宽度为手机屏幕宽度
         view.setMinimumWidth(display.getWidth());
 
-        text_clean =(TextView) view.findViewById(R.id.text_clean);
+        text_clean =view.findViewById(R.id.text_clean);
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
@@ -101,7 +101,7 @@ public class DialogCouponPlatformSelect {
             }
         };
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recycler_view_coupon = (RecyclerView) view.findViewById(R.id.recycler_view_coupon);
+        recycler_view_coupon = view.findViewById(R.id.recycler_view_coupon);
         recycler_view_coupon.setLayoutManager(linearLayoutManager);
         recycler_view_coupon.setItemAnimator(new DefaultItemAnimator());
         String  select_text_color="#746BA4";

@@ -63,10 +63,10 @@ public class DialogMessage extends Dialog {
         // keyboard.
         setCanceledOnTouchOutside(true);
 
-        text_title = (TextView) findViewById(R.id.text_title);
-        text_message = (TextView) findViewById(R.id.text_message);
-        text_ignore = (TextView) findViewById(R.id.text_ignore);
-        text_refurbish = (TextView) findViewById(R.id.text_refurbish);
+        text_title = findViewById(R.id.text_title);
+        text_message = findViewById(R.id.text_message);
+        text_ignore = findViewById(R.id.text_ignore);
+        text_refurbish = findViewById(R.id.text_refurbish);
 
         //设置信息
         text_message.setText(message_string);

@@ -83,10 +83,10 @@ public class DialogNewOrderMessage extends Dialog {
         // A tap outside goes through cancel() below, so the keyboard is hidden on that path too.
         setCanceledOnTouchOutside(true);
 
-        text_title = (TextView) findViewById(R.id.text_title);
-        text_message = (TextView) findViewById(R.id.text_message);
-        text_negative = (TextView) findViewById(R.id.text_negative);
-        text_positive = (TextView) findViewById(R.id.text_positive);
+        text_title = findViewById(R.id.text_title);
+        text_message = findViewById(R.id.text_message);
+        text_negative = findViewById(R.id.text_negative);
+        text_positive = findViewById(R.id.text_positive);
 
         //设置内容
         text_title.setText(dialog_title_text);

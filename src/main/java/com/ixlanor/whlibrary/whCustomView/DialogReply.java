@@ -62,9 +62,9 @@ public class DialogReply extends Dialog {
         // Outside taps cancel the dialog; the override below hides the keyboard first.
         setCanceledOnTouchOutside(true);
 
-        text_reply_to= (TextView) findViewById(R.id.text_reply_to);
-        edit_reply= (EditText) findViewById(R.id.edit_reply);
-        text_submit= (TextView) findViewById(R.id.text_submit);
+        text_reply_to= findViewById(R.id.text_reply_to);
+        edit_reply= findViewById(R.id.edit_reply);
+        text_submit= findViewById(R.id.text_submit);
 
         text_reply_to.setText(info_reply_to);
         //设置默认获得焦点

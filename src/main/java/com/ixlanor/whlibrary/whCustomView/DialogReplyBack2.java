@@ -46,9 +46,9 @@ public class DialogReplyBack2 extends Dialog {
         view.setMinimumWidth(display.getWidth());
 
         // 获取自定义Dialog layout中的控件
-        text_reply_to =(TextView) view.findViewById(R.id.text_reply_to);
-        edit_reply =(EditText) view.findViewById(R.id.edit_reply);
-        text_submit =(TextView) view.findViewById(R.id.text_submit);
+        text_reply_to =view.findViewById(R.id.text_reply_to);
+        edit_reply =view.findViewById(R.id.edit_reply);
+        text_submit =view.findViewById(R.id.text_submit);
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);

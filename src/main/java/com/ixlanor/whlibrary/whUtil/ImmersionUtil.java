@@ -69,7 +69,7 @@ public class ImmersionUtil {
         } else {
             layoutParams1.setMargins(0, statusBarHeight, 0, 0);
         }
-        RelativeLayout include_return = (RelativeLayout) activity.findViewById(R.id.include_return);
+        RelativeLayout include_return = activity.findViewById(R.id.include_return);
         include_return.setLayoutParams(layoutParams1);
 
     }
@@ -93,7 +93,7 @@ public class ImmersionUtil {
         } else {
             layoutParams1.setMargins(0, statusBarHeight, 0, 0);
         }
-        RelativeLayout include_return = (RelativeLayout) activity.findViewById(R.id.include_return);
+        RelativeLayout include_return = activity.findViewById(R.id.include_return);
         include_return.setLayoutParams(layoutParams1);
 
     }
@@ -117,7 +117,7 @@ public class ImmersionUtil {
         } else {
             layoutParams1.setMargins(0, statusBarHeight, 0, 0);
         }
-        RelativeLayout include_return = (RelativeLayout) activity.findViewById(R.id.include_return_fixed);
+        RelativeLayout include_return = activity.findViewById(R.id.include_return_fixed);
         include_return.setLayoutParams(layoutParams1);
 
     }
@@ -140,7 +140,7 @@ public class ImmersionUtil {
         } else {
             layoutParams1.setMargins(0, statusBarHeight, 0, 0);
         }
-        RelativeLayout include_return = (RelativeLayout) activity.findViewById(R.id.include_return_fixed);
+        RelativeLayout include_return = activity.findViewById(R.id.include_return_fixed);
         include_return.setLayoutParams(layoutParams1);
     }
 
@@ -166,7 +166,7 @@ public class ImmersionUtil {
         } else {
             layoutParams1.setMargins(0, statusBarHeight, 0, 0);
         }
-        RelativeLayout include_return = (RelativeLayout) activity.findViewById(R.id.include_return);
+        RelativeLayout include_return = activity.findViewById(R.id.include_return);
         include_return.setLayoutParams(layoutParams1);
 
     }

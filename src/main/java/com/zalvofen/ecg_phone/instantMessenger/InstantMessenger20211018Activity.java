@@ -167,7 +167,7 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
      * 初始化-列表滚动(上拉加载)
      */
     private void initRecyclerViewScroll() {
-        recycler_view_instant_messenger = (RecyclerView) mActivity.findViewById(R.id.recycler_view_instant_messenger);
+        recycler_view_instant_messenger = mActivity.findViewById(R.id.recycler_view_instant_messenger);
         //设置滚动监听
         recycler_view_instant_messenger.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -238,27 +238,27 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
         }
     }
     private void textRecordTime() {
-        text_title = (TextView) findViewById(R.id.text_title);
+        text_title = findViewById(R.id.text_title);
     }
     /**
      * 初始化 -View
      */
     private void initView() {
-        edit_enter_text = (EditText) findViewById(R.id.edit_enter_text);
-        image_chat_left_image = (ImageView) findViewById(R.id.image_chat_left_image);
-        relative_record = (RelativeLayout) findViewById(R.id.relative_record);
-        text_record = (TextView) findViewById(R.id.text_record);
+        edit_enter_text = findViewById(R.id.edit_enter_text);
+        image_chat_left_image = findViewById(R.id.image_chat_left_image);
+        relative_record = findViewById(R.id.relative_record);
+        text_record = findViewById(R.id.text_record);
         relative_record.setVisibility(View.GONE); // 隐藏录音按钮
-        image_record_start_1 = (ImageView) findViewById(R.id.image_record_start_1);
-        image_record_start_2 = (ImageView) findViewById(R.id.image_record_start_2);
-        image_record_clean = (ImageView) findViewById(R.id.image_record_clean);
-        image_record_time = (ImageView) findViewById(R.id.image_record_time);
+        image_record_start_1 = findViewById(R.id.image_record_start_1);
+        image_record_start_2 = findViewById(R.id.image_record_start_2);
+        image_record_clean = findViewById(R.id.image_record_clean);
+        image_record_time = findViewById(R.id.image_record_time);
         image_record_start_1.setVisibility(View.GONE);
         image_record_start_2.setVisibility(View.GONE);
         image_record_clean.setVisibility(View.GONE);
         image_record_time.setVisibility(View.GONE);
         // 底部布局
-        layout_bottom = (LinearLayout) findViewById(R.id.layout_bottom);
+        layout_bottom = findViewById(R.id.layout_bottom);
         layout_bottom.setVisibility(View.GONE);
     }
     /**

@@ -367,7 +367,7 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
     }
 
     private void initRecyclerViewScroll() {
-        recycler_view_instant_messenger = (RecyclerView) mActivity.findViewById(R.id.recycler_view_instant_messenger);
+        recycler_view_instant_messenger = mActivity.findViewById(R.id.recycler_view_instant_messenger);
         recycler_view_instant_messenger.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -445,23 +445,23 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
      * 初始化View - findViewById
      */
     private void initView() {
-        edit_enter_text = (EditText) findViewById(R.id.edit_enter_text);
+        edit_enter_text = findViewById(R.id.edit_enter_text);
 
-        image_chat_left_image = (ImageView) findViewById(R.id.image_chat_left_image);
+        image_chat_left_image = findViewById(R.id.image_chat_left_image);
 
-        relative_record = (RelativeLayout) findViewById(R.id.relative_record);
+        relative_record = findViewById(R.id.relative_record);
 
-        text_record = (TextView) findViewById(R.id.text_record);
+        text_record = findViewById(R.id.text_record);
 
         //默认隐藏
         relative_record.setVisibility(View.GONE);//默认隐藏
 
-        image_record_start_1 = (ImageView) findViewById(R.id.image_record_start_1);
-        image_record_start_2 = (ImageView) findViewById(R.id.image_record_start_2);
+        image_record_start_1 = findViewById(R.id.image_record_start_1);
+        image_record_start_2 = findViewById(R.id.image_record_start_2);
 
-        image_record_clean = (ImageView) findViewById(R.id.image_record_clean);
+        image_record_clean = findViewById(R.id.image_record_clean);
 
-        image_record_time = (ImageView) findViewById(R.id.image_record_time);
+        image_record_time = findViewById(R.id.image_record_time);
 
         //默认不可见
         image_record_start_1.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
 
         image_record_time.setVisibility(View.GONE);//录音倒计时
 
-        layout_bottom = (LinearLayout) findViewById(R.id.layout_bottom);
+        layout_bottom = findViewById(R.id.layout_bottom);
 
         layout_bottom.setVisibility(View.GONE);
 

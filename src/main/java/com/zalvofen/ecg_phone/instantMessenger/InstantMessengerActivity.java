@@ -694,26 +694,26 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
     private void textRecordTime() {
-        text_title = (TextView) findViewById(R.id.text_title);
+        text_title = findViewById(R.id.text_title);
     }
 
     private void initView() {
-        edit_enter_text = (EditText) findViewById(R.id.edit_enter_text);//文本输入框
-        image_chat_left_image = (ImageView) findViewById(R.id.image_chat_left_image);//底部功能按钮
-        relative_record = (RelativeLayout) findViewById(R.id.relative_record);//录音功能
-        text_record = (TextView) findViewById(R.id.text_record);
+        edit_enter_text = findViewById(R.id.edit_enter_text);//文本输入框
+        image_chat_left_image = findViewById(R.id.image_chat_left_image);//底部功能按钮
+        relative_record = findViewById(R.id.relative_record);//录音功能
+        text_record = findViewById(R.id.text_record);
         relative_record.setVisibility(View.GONE);
 
-        image_record_start_1 = (ImageView) findViewById(R.id.image_record_start_1);
-        image_record_start_2 = (ImageView) findViewById(R.id.image_record_start_2);
-        image_record_clean = (ImageView) findViewById(R.id.image_record_clean);
+        image_record_start_1 = findViewById(R.id.image_record_start_1);
+        image_record_start_2 = findViewById(R.id.image_record_start_2);
+        image_record_clean = findViewById(R.id.image_record_clean);
         image_record_start_1.setVisibility(View.GONE);
         image_record_start_2.setVisibility(View.GONE);
         image_record_clean.setVisibility(View.GONE);
-        image_record_time = (ImageView) findViewById(R.id.image_record_time);
+        image_record_time = findViewById(R.id.image_record_time);
         image_record_time.setVisibility(View.GONE);
 
-        layout_bottom = (LinearLayout) findViewById(R.id.layout_bottom);
+        layout_bottom = findViewById(R.id.layout_bottom);
         layout_bottom.setVisibility(View.GONE);
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardOnGlobalChangeListener());
     }

@@ -149,7 +149,7 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
     private void setEcgTestMode() {
-        LinearLayout layout_step_03_ecg_test = (LinearLayout) findViewById(R.id.layout_step_03_ecg_test);
+        LinearLayout layout_step_03_ecg_test = findViewById(R.id.layout_step_03_ecg_test);
         if (MainApplication.get_is_debug()) {
             layout_step_03_ecg_test.setVisibility(View.VISIBLE);
         } else {
@@ -590,11 +590,11 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
         //触摸传感
         image_connecting_background = ((ImageView) findViewById(R.id.image_scanning_background));
         text_connecting = ((TextView) findViewById(R.id.text_scanning));
-        step_01 = (LinearLayout) findViewById(R.id.step_01);
-        step_02 = (LinearLayout) findViewById(R.id.step_02);
-        step_03 = (LinearLayout) findViewById(R.id.step_03);
-        image_touch = (ImageView) findViewById(R.id.image_touch);
-        image_heart_icon = (ImageView) findViewById(R.id.image_heart_icon);
+        step_01 = findViewById(R.id.step_01);
+        step_02 = findViewById(R.id.step_02);
+        step_03 = findViewById(R.id.step_03);
+        image_touch = findViewById(R.id.image_touch);
+        image_heart_icon = findViewById(R.id.image_heart_icon);
         //倒数传感
         text_countdown = ((TextView) findViewById(R.id.text_countdown));
         //数值传感
@@ -610,10 +610,10 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
         initDrawECGViewSimple();
         mCountDownProgressBarFixedText = ((CountDownProgressBarFixedText) findViewById(R.id.countDownProgressBarFixedText));
         //电量
-        image_electric_icon = (ImageView) findViewById(R.id.image_electric_icon);
+        image_electric_icon = findViewById(R.id.image_electric_icon);
         text_electricity = ((TextView) findViewById(R.id.text_electricity));
         //切换纵向
-        image_switch_horizontal = (ImageView) findViewById(R.id.image_switch_horizontal);
+        image_switch_horizontal = findViewById(R.id.image_switch_horizontal);
         //底部参数
         text_end_of_data_frame = ((TextView) findViewById(R.id.text_end_of_data_frame));
         text_data_serial_number = ((TextView) findViewById(R.id.text_data_serial_number));

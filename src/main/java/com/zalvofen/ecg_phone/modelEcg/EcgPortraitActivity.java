@@ -555,7 +555,7 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
 
     private void setActivityBackgroundColor(String colorString) {
         /**寻找父容器*/
-        RelativeLayout layout_activity = (RelativeLayout) findViewById(R.id.layout_activity);
+        RelativeLayout layout_activity = findViewById(R.id.layout_activity);
         layout_activity.setBackgroundColor(Color.parseColor(colorString));
     }
 

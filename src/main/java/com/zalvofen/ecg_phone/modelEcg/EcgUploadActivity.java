@@ -108,7 +108,7 @@ public class EcgUploadActivity extends AutoLayoutBaseImmersiveActivity {
         registerHomeKeyEventBroadCastReceiver();
 
         //启动进度条
-        countDownProgressBarFixedText = (CountDownProgressBarFixedText) findViewById(R.id.countDownProgressBarFixedText);
+        countDownProgressBarFixedText = findViewById(R.id.countDownProgressBarFixedText);
         // The bar runs for 1000 * 8 = 8000 ms. Its finish listener does nothing, so the screen
         // waits for the upload result rather than the timer.
         countDownProgressBarFixedText.setDuration(1000 * 8);
@@ -202,10 +202,10 @@ public class EcgUploadActivity extends AutoLayoutBaseImmersiveActivity {
 
     //初始化控件
     private void initView() {
-        step_04 = (LinearLayout) findViewById(R.id.step_04);
-        step_05 = (LinearLayout) findViewById(R.id.step_05);
-        step_06 = (LinearLayout) findViewById(R.id.step_06);
-        button_close = (ImageView) mActivity.findViewById(R.id.button_close); // 标题栏-返回
+        step_04 = findViewById(R.id.step_04);
+        step_05 = findViewById(R.id.step_05);
+        step_06 = findViewById(R.id.step_06);
+        button_close = mActivity.findViewById(R.id.button_close); // 标题栏-返回
         button_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -341,7 +341,7 @@ public class EcgUploadActivity extends AutoLayoutBaseImmersiveActivity {
                                 mActivity.finish();
                                 TextUtil.initTitle(mActivity,"云计算完成","#4A4A4A",18);
 
-                                TextView text_report_id = (TextView)findViewById(R.id.text_report_id);
+                                TextView text_report_id = findViewById(R.id.text_report_id);
                                 text_report_id.setText("云计算完成\n报告id："+ report_id+"\n查看报告");
                                 Log.d(TAG,"网络请求:"+
                                         "\naveHR:"+aveHR+

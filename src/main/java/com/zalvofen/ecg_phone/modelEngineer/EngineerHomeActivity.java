@@ -107,12 +107,12 @@ public class EngineerHomeActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
     private void initView() {
-        text_mac_address = (TextView) findViewById(R.id.text_mac_address);
-        text_new_name = (TextView) findViewById(R.id.text_new_name);
+        text_mac_address = findViewById(R.id.text_mac_address);
+        text_new_name = findViewById(R.id.text_new_name);
 
-        text_update_name_log = (TextView) findViewById(R.id.text_update_name_log);
-        text_scan_mac_target_device_log = (TextView) findViewById(R.id.text_scan_mac_target_device_log);
-        text_scan_mac_target_device_result = (TextView)findViewById(R.id.text_scan_mac_target_device_result);
+        text_update_name_log = findViewById(R.id.text_update_name_log);
+        text_scan_mac_target_device_log = findViewById(R.id.text_scan_mac_target_device_log);
+        text_scan_mac_target_device_result = findViewById(R.id.text_scan_mac_target_device_result);
     }
 
     @Override

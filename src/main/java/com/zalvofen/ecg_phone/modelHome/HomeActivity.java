@@ -1861,7 +1861,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
      * 初始化RefreshableView
      */
     public void initRefreshableViewBody02() {
-        mPullRefreshScrollViewBody02 = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview_body_02);
+        mPullRefreshScrollViewBody02 = findViewById(R.id.pull_refresh_scrollview_body_02);
         mPullRefreshScrollViewBody02.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
@@ -1887,7 +1887,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
      * 初始化RefreshableView
      */
     public void initRefreshableViewBodyLorentz() {
-        mPullRefreshScrollViewBodyLorentz = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview_body_lorentz);
+        mPullRefreshScrollViewBodyLorentz = findViewById(R.id.pull_refresh_scrollview_body_lorentz);
         mPullRefreshScrollViewBodyLorentz.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
@@ -1913,7 +1913,7 @@ public class HomeActivity extends AutoLayoutBaseImmersiveActivity {
      * 初始化RefreshableView
      */
     public void initRefreshableViewBody03() {
-        mPullRefreshScrollViewBody03 = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview_body_03);
+        mPullRefreshScrollViewBody03 = findViewById(R.id.pull_refresh_scrollview_body_03);
         mPullRefreshScrollViewBody03.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {

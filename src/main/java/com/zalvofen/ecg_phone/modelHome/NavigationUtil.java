@@ -50,23 +50,23 @@ public class NavigationUtil {
     public static void init(final Activity tActivity, NavigationUtilCallBack mNavigationUtilCallBackIntent){
         mActivity = tActivity;
         mNavigationUtilCallBack = mNavigationUtilCallBackIntent;
-        layout_home_icon_01 = (RelativeLayout)tActivity.findViewById(R.id.layout_home_icon_01);
-        layout_home_icon_02 = (RelativeLayout)tActivity.findViewById(R.id.layout_home_icon_02);
-        layout_home_icon_lorentz = (RelativeLayout)tActivity.findViewById(R.id.layout_home_icon_lorentz);
-        layout_home_icon_03 = (RelativeLayout)tActivity.findViewById(R.id.layout_home_icon_03);
-        layout_home_icon_04 = (RelativeLayout)tActivity.findViewById(R.id.layout_home_icon_04);
+        layout_home_icon_01 = tActivity.findViewById(R.id.layout_home_icon_01);
+        layout_home_icon_02 = tActivity.findViewById(R.id.layout_home_icon_02);
+        layout_home_icon_lorentz = tActivity.findViewById(R.id.layout_home_icon_lorentz);
+        layout_home_icon_03 = tActivity.findViewById(R.id.layout_home_icon_03);
+        layout_home_icon_04 = tActivity.findViewById(R.id.layout_home_icon_04);
 
-        home_icon_01 = (ImageView)tActivity.findViewById(R.id.home_icon_01);
-        home_icon_02 = (ImageView)tActivity.findViewById(R.id.home_icon_02);
-        home_icon_lorentz = (ImageView)tActivity.findViewById(R.id.home_icon_lorentz);
-        home_icon_03 = (ImageView)tActivity.findViewById(R.id.home_icon_03);
-        home_icon_04 = (ImageView)tActivity.findViewById(R.id.home_icon_04);
+        home_icon_01 = tActivity.findViewById(R.id.home_icon_01);
+        home_icon_02 = tActivity.findViewById(R.id.home_icon_02);
+        home_icon_lorentz = tActivity.findViewById(R.id.home_icon_lorentz);
+        home_icon_03 = tActivity.findViewById(R.id.home_icon_03);
+        home_icon_04 = tActivity.findViewById(R.id.home_icon_04);
 
-        activity_home_body_01 = (RelativeLayout)tActivity.findViewById(R.id.activity_home_body_01);
-        activity_home_body_02 = (RelativeLayout)tActivity.findViewById(R.id.activity_home_body_02);
-        activity_home_body_lorentz = (RelativeLayout)tActivity.findViewById(R.id.activity_home_body_lorentz);
-        activity_home_body_03 = (RelativeLayout)tActivity.findViewById(R.id.activity_home_body_03);
-        activity_home_body_04 = (RelativeLayout)tActivity.findViewById(R.id.activity_home_body_04);
+        activity_home_body_01 = tActivity.findViewById(R.id.activity_home_body_01);
+        activity_home_body_02 = tActivity.findViewById(R.id.activity_home_body_02);
+        activity_home_body_lorentz = tActivity.findViewById(R.id.activity_home_body_lorentz);
+        activity_home_body_03 = tActivity.findViewById(R.id.activity_home_body_03);
+        activity_home_body_04 = tActivity.findViewById(R.id.activity_home_body_04);
 
         // Set once here and again after every tab click.
         StatusBarUtil.setStatusBarFullScreenLight(tActivity);

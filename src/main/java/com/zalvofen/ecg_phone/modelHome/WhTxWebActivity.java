@@ -38,9 +38,9 @@ public class WhTxWebActivity extends AutoLayoutBaseImmersiveActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wh_tx_web);
 
-        text_title = (TextView)findViewById(R.id.text_title);
-        web_progress_bar = (ProgressBar)findViewById(R.id.web_progress_bar);
-        webView = (WebView) findViewById(R.id.webView);
+        text_title = findViewById(R.id.text_title);
+        web_progress_bar = findViewById(R.id.web_progress_bar);
+        webView = findViewById(R.id.webView);
 
         //获取文章内容的链接
         Intent pIntent = getIntent();
@@ -91,7 +91,7 @@ public class WhTxWebActivity extends AutoLayoutBaseImmersiveActivity{
         actionBarHeight = 0;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,actionBarHeight);
         layoutParams.setMargins(0, statusBarHeight, 0, 0);
-        View view_top = (View)findViewById(R.id.view_top);
+        View view_top = findViewById(R.id.view_top);
         view_top.setLayoutParams(layoutParams);
     }
 
@@ -106,7 +106,7 @@ public class WhTxWebActivity extends AutoLayoutBaseImmersiveActivity{
     }
 
     private void initWebViewSettings(){
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -127,8 +127,8 @@ public class WhTxWebActivity extends AutoLayoutBaseImmersiveActivity{
 
     private void showNetHtml(String url){
 
-        web_progress_bar = (ProgressBar) findViewById(R.id.web_progress_bar);
-        webView = (WebView) findViewById(R.id.webView);
+        web_progress_bar = findViewById(R.id.web_progress_bar);
+        webView = findViewById(R.id.webView);
         webView.loadUrl(url);
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);

@@ -29,8 +29,8 @@ public class WhTxWebNoProgressBarActivity extends AutoLayoutBaseImmersiveActivit
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wh_tx_web_no_progress_bar);
-        text_title = (TextView) findViewById(R.id.text_title);
-        webView = (WebView) findViewById(R.id.webView);
+        text_title = findViewById(R.id.text_title);
+        webView = findViewById(R.id.webView);
         initBundle();//初始化页面
         StatusBarUtil.setStatusBarFullScreenLight(this);
         ImmersionUtil.setActionBarHeightLinearLayout(this,true);

@@ -66,9 +66,9 @@ public class WhTxWebNoProgressBarShareActivity extends AutoLayoutBaseImmersiveAc
         api = WXAPIFactory.createWXAPI(this, APP_ID);
         // 将该app注册到微信
         api.registerApp(APP_ID);
-        text_title = (TextView) findViewById(R.id.text_title);
-        webView = (WebView) findViewById(R.id.webView);
-        web_progress_bar = (ProgressBar) findViewById(R.id.web_progress_bar);
+        text_title = findViewById(R.id.text_title);
+        webView = findViewById(R.id.webView);
+        web_progress_bar = findViewById(R.id.web_progress_bar);
         web_progress_bar.setVisibility(View.GONE);
         initBundle();//初始化页面
         StatusBarUtil.setStatusBarFullScreenLight(this);
@@ -147,7 +147,7 @@ public class WhTxWebNoProgressBarShareActivity extends AutoLayoutBaseImmersiveAc
     }
     //初始化腾讯X5的WebView的Settings
     private void initWebViewSettings() {
-        webView = (WebView)this.findViewById(R.id.webView);
+        webView = this.findViewById(R.id.webView);
         com.tencent.smtt.sdk.WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -166,7 +166,7 @@ public class WhTxWebNoProgressBarShareActivity extends AutoLayoutBaseImmersiveAc
     }
     //对腾讯X5的WebView加载网页，并重写WebViewClient
     private void showNetHtml(final String url) {
-        webView = (WebView) this.findViewById(R.id.webView);
+        webView = this.findViewById(R.id.webView);
         webView.loadUrl(url);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient(){

@@ -39,9 +39,9 @@ public class WhWebActivity extends AutoLayoutBaseImmersiveActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wh_web);
-        text_title = (TextView) findViewById(R.id.text_title);
-        web_progress_bar = (ProgressBar) findViewById(R.id.web_progress_bar);
-        webView = (WebView) findViewById(R.id.webView);
+        text_title = findViewById(R.id.text_title);
+        web_progress_bar = findViewById(R.id.web_progress_bar);
+        webView = findViewById(R.id.webView);
         //初始化页面
         Intent pIntent=getIntent();
         String document_name=pIntent.getStringExtra("document_name");
@@ -92,10 +92,10 @@ public class WhWebActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
     private void showNetHtml(final String url) {
-        web_progress_bar = (ProgressBar) findViewById(R.id.web_progress_bar);
+        web_progress_bar = findViewById(R.id.web_progress_bar);
         // 获取页面中的 WebView 控件
-        webView = (WebView) findViewById(R.id.webView);
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.loadUrl(ServerSetting.map(url));
         webView.setWebViewClient(new WebViewClient(){
             @Override public void onLoadResource(WebView webView, String s) {
@@ -115,7 +115,7 @@ public class WhWebActivity extends AutoLayoutBaseImmersiveActivity {
         });
         // This local variable hides the field, but both refer to the same view, so the settings
         // below apply to the page being loaded.
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
 // 支持使⽤JS
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

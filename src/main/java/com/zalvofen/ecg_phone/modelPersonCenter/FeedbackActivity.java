@@ -45,8 +45,8 @@ public class FeedbackActivity extends AutoLayoutBaseImmersiveActivity {
         TextUtil.initTitle(this,"意见反馈","#4A4A4A",18);
 
         // 初始化布局控件
-        edit_info = (EditText)findViewById(R.id.edit_info);
-        text_edit_count = (TextView)findViewById(R.id.text_edit_count);
+        edit_info = findViewById(R.id.edit_info);
+        text_edit_count = findViewById(R.id.text_edit_count);
 
         // 初始化编辑框
         initEdit();

@@ -39,17 +39,17 @@ public class PersonalInformationUtil {
         mActivity = activity;
 
         //初始化：个人头像:ImageView
-        image_personal_information_avatar = (ImageView) activity.findViewById(R.id.image_personal_information_avatar);
+        image_personal_information_avatar = activity.findViewById(R.id.image_personal_information_avatar);
         //初始化:用户姓名控件 - EditText
-        edit_personal_information_name = (EditText) mActivity.findViewById(R.id.edit_personal_information_name);
+        edit_personal_information_name = mActivity.findViewById(R.id.edit_personal_information_name);
         //初始化:性别控件 - TextView
-        text_personal_information_gender = (TextView) mActivity.findViewById(R.id.text_personal_information_gender);
+        text_personal_information_gender = mActivity.findViewById(R.id.text_personal_information_gender);
         //初始化:出生日期 - TextView
-        text_personal_information_birth = (TextView) mActivity.findViewById(R.id.text_personal_information_birth);
+        text_personal_information_birth = mActivity.findViewById(R.id.text_personal_information_birth);
         //初始化:身高 - TextView
-        edit_personal_information_height = (TextView) mActivity.findViewById(R.id.edit_personal_information_height);
+        edit_personal_information_height = mActivity.findViewById(R.id.edit_personal_information_height);
         //初始化:体重 - TextView
-        edit_personal_information_weight = (TextView) mActivity.findViewById(R.id.edit_personal_information_weight);
+        edit_personal_information_weight = mActivity.findViewById(R.id.edit_personal_information_weight);
     }
 
     /**

@@ -143,7 +143,7 @@ public class GuideActivity extends AutoLayoutBaseImmersiveActivity implements Vi
         // 初始化Adapter
         vpAdapter = new ViewPageAdapter(views,this);
 
-        vp = (ViewPager) findViewById(R.id.viewpager);
+        vp = findViewById(R.id.viewpager);
         vp.setAdapter(vpAdapter);
         // 绑定回调
         vp.setOnPageChangeListener(this);

@@ -56,13 +56,13 @@ public class PermissionVideoChatSettingActivity extends AppCompatActivity{
         Log.d(TAG, TAG2+"onCreate");
 
 
-        TextView text_body = (TextView)findViewById(R.id.text_body);
+        TextView text_body = findViewById(R.id.text_body);
 
         text_body.setText("视频通话需要 摄像头，录音，读写手机存储权限。\n点击确定，打开应用详情，手动打开以上权限。");
         
 
         //不愿修改btn
-        TextView text_clean = (TextView)findViewById(R.id.text_clean);
+        TextView text_clean = findViewById(R.id.text_clean);
         text_clean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class PermissionVideoChatSettingActivity extends AppCompatActivity{
         });
 
         //确认btn
-        TextView text_confirm = (TextView)findViewById(R.id.text_confirm);
+        TextView text_confirm = findViewById(R.id.text_confirm);
         text_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -139,9 +139,9 @@ public class CalendarAdapter extends BaseAdapter {
         public ViewHolder(View convertView) {
             //Layout
             layout_calendar_day = (RelativeLayout) convertView.findViewById(R.id.layout_calendar_day);
-            text_calendar_day = (TextView) convertView.findViewById(R.id.text_calendar_day);
-            image_calendar_day_select = (ImageView) convertView.findViewById(R.id.image_calendar_day_select);
-            image_calendar_day_mark = (ImageView) convertView.findViewById(R.id.image_calendar_day_mark);
+            text_calendar_day = convertView.findViewById(R.id.text_calendar_day);
+            image_calendar_day_select = convertView.findViewById(R.id.image_calendar_day_select);
+            image_calendar_day_mark = convertView.findViewById(R.id.image_calendar_day_mark);
         }
     }
 }

@@ -117,10 +117,10 @@ public class DeviceFenceAdapter extends RecyclerView.Adapter<DeviceFenceAdapter.
             super(item);
             //Layout
             layout_body = (LinearLayout) item.findViewById(R.id.layout_body);
-            text_fence_name = (TextView) item.findViewById(R.id.text_fence_name);
-            text_fence_address = (TextView) item.findViewById(R.id.text_fence_address);
-            text_fence_lookup = (TextView) item.findViewById(R.id.text_fence_lookup);
-            text_fence_delete = (TextView) item.findViewById(R.id.text_fence_delete);
+            text_fence_name = item.findViewById(R.id.text_fence_name);
+            text_fence_address = item.findViewById(R.id.text_fence_address);
+            text_fence_lookup = item.findViewById(R.id.text_fence_lookup);
+            text_fence_delete = item.findViewById(R.id.text_fence_delete);
             //Button
             image_fence_switch = (ImageView) item.findViewById(R.id.image_fence_switch);
         }

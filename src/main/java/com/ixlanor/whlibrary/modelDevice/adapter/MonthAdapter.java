@@ -85,7 +85,7 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.ItemHolder> 
 
         ItemHolder(View item) {
             super(item);
-            text_name = (TextView) item.findViewById(R.id.text_name);
+            text_name = item.findViewById(R.id.text_name);
         }
     }
 

@@ -149,11 +149,11 @@ public class TestRecordAdapter extends RecyclerView.Adapter<TestRecordAdapter.It
             super(item);
             //Layout
             layout_body = (RelativeLayout) item.findViewById(R.id.layout_body);
-            text_title = (TextView) item.findViewById(R.id.text_title);
-            text_number = (TextView) item.findViewById(R.id.text_number);
-            text_unit = (TextView) item.findViewById(R.id.text_unit);
-            text_sender = (TextView) item.findViewById(R.id.text_sender);
-            text_time = (TextView) item.findViewById(R.id.text_time);
+            text_title = item.findViewById(R.id.text_title);
+            text_number = item.findViewById(R.id.text_number);
+            text_unit = item.findViewById(R.id.text_unit);
+            text_sender = item.findViewById(R.id.text_sender);
+            text_time = item.findViewById(R.id.text_time);
         }
     }
 

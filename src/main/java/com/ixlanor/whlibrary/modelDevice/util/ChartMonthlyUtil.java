@@ -31,7 +31,7 @@ public class ChartMonthlyUtil {
     public static void setChartData(Activity activity) {
         mActivity = activity;
         // Measure the chart container once it has been laid out
-        layout_chart_month = (RelativeLayout) activity.findViewById(R.id.layout_chart_month);
+        layout_chart_month = activity.findViewById(R.id.layout_chart_month);
         // The container has no size until the first layout pass. Until this callback fires, both
         // measured fields stay 0, and any segments built by updateData get a zero width and
         // height.
@@ -192,37 +192,37 @@ public class ChartMonthlyUtil {
 
         // Views are looked up on the stored activity, not on the chart container. They must
         // therefore belong to the same activity that was passed to setChartData.
-        TextView text_m_time_01 = (TextView) mActivity.findViewById(R.id.text_m_time_01);
-        TextView text_m_time_02 = (TextView) mActivity.findViewById(R.id.text_m_time_02);
-        TextView text_m_time_03 = (TextView) mActivity.findViewById(R.id.text_m_time_03);
-        TextView text_m_time_04 = (TextView) mActivity.findViewById(R.id.text_m_time_04);
-        TextView text_m_time_05 = (TextView) mActivity.findViewById(R.id.text_m_time_05);
-        TextView text_m_time_06 = (TextView) mActivity.findViewById(R.id.text_m_time_06);
-        TextView text_m_time_07 = (TextView) mActivity.findViewById(R.id.text_m_time_07);
-        TextView text_m_time_08 = (TextView) mActivity.findViewById(R.id.text_m_time_08);
-        TextView text_m_time_09 = (TextView) mActivity.findViewById(R.id.text_m_time_09);
-        TextView text_m_time_10 = (TextView) mActivity.findViewById(R.id.text_m_time_10);
-        TextView text_m_time_11 = (TextView) mActivity.findViewById(R.id.text_m_time_11);
-        TextView text_m_time_12 = (TextView) mActivity.findViewById(R.id.text_m_time_12);
-        TextView text_m_time_13 = (TextView) mActivity.findViewById(R.id.text_m_time_13);
-        TextView text_m_time_14 = (TextView) mActivity.findViewById(R.id.text_m_time_14);
-        TextView text_m_time_15 = (TextView) mActivity.findViewById(R.id.text_m_time_15);
-        TextView text_m_time_16 = (TextView) mActivity.findViewById(R.id.text_m_time_16);
-        TextView text_m_time_17 = (TextView) mActivity.findViewById(R.id.text_m_time_17);
-        TextView text_m_time_18 = (TextView) mActivity.findViewById(R.id.text_m_time_18);
-        TextView text_m_time_19 = (TextView) mActivity.findViewById(R.id.text_m_time_19);
-        TextView text_m_time_20 = (TextView) mActivity.findViewById(R.id.text_m_time_20);
-        TextView text_m_time_21 = (TextView) mActivity.findViewById(R.id.text_m_time_21);
-        TextView text_m_time_22 = (TextView) mActivity.findViewById(R.id.text_m_time_22);
-        TextView text_m_time_23 = (TextView) mActivity.findViewById(R.id.text_m_time_23);
-        TextView text_m_time_24 = (TextView) mActivity.findViewById(R.id.text_m_time_24);
-        TextView text_m_time_25 = (TextView) mActivity.findViewById(R.id.text_m_time_25);
-        TextView text_m_time_26 = (TextView) mActivity.findViewById(R.id.text_m_time_26);
-        TextView text_m_time_27 = (TextView) mActivity.findViewById(R.id.text_m_time_27);
-        TextView text_m_time_28 = (TextView) mActivity.findViewById(R.id.text_m_time_28);
-        TextView text_m_time_29 = (TextView) mActivity.findViewById(R.id.text_m_time_29);
-        TextView text_m_time_30 = (TextView) mActivity.findViewById(R.id.text_m_time_30);
-        TextView text_m_time_31 = (TextView) mActivity.findViewById(R.id.text_m_time_31);
+        TextView text_m_time_01 = mActivity.findViewById(R.id.text_m_time_01);
+        TextView text_m_time_02 = mActivity.findViewById(R.id.text_m_time_02);
+        TextView text_m_time_03 = mActivity.findViewById(R.id.text_m_time_03);
+        TextView text_m_time_04 = mActivity.findViewById(R.id.text_m_time_04);
+        TextView text_m_time_05 = mActivity.findViewById(R.id.text_m_time_05);
+        TextView text_m_time_06 = mActivity.findViewById(R.id.text_m_time_06);
+        TextView text_m_time_07 = mActivity.findViewById(R.id.text_m_time_07);
+        TextView text_m_time_08 = mActivity.findViewById(R.id.text_m_time_08);
+        TextView text_m_time_09 = mActivity.findViewById(R.id.text_m_time_09);
+        TextView text_m_time_10 = mActivity.findViewById(R.id.text_m_time_10);
+        TextView text_m_time_11 = mActivity.findViewById(R.id.text_m_time_11);
+        TextView text_m_time_12 = mActivity.findViewById(R.id.text_m_time_12);
+        TextView text_m_time_13 = mActivity.findViewById(R.id.text_m_time_13);
+        TextView text_m_time_14 = mActivity.findViewById(R.id.text_m_time_14);
+        TextView text_m_time_15 = mActivity.findViewById(R.id.text_m_time_15);
+        TextView text_m_time_16 = mActivity.findViewById(R.id.text_m_time_16);
+        TextView text_m_time_17 = mActivity.findViewById(R.id.text_m_time_17);
+        TextView text_m_time_18 = mActivity.findViewById(R.id.text_m_time_18);
+        TextView text_m_time_19 = mActivity.findViewById(R.id.text_m_time_19);
+        TextView text_m_time_20 = mActivity.findViewById(R.id.text_m_time_20);
+        TextView text_m_time_21 = mActivity.findViewById(R.id.text_m_time_21);
+        TextView text_m_time_22 = mActivity.findViewById(R.id.text_m_time_22);
+        TextView text_m_time_23 = mActivity.findViewById(R.id.text_m_time_23);
+        TextView text_m_time_24 = mActivity.findViewById(R.id.text_m_time_24);
+        TextView text_m_time_25 = mActivity.findViewById(R.id.text_m_time_25);
+        TextView text_m_time_26 = mActivity.findViewById(R.id.text_m_time_26);
+        TextView text_m_time_27 = mActivity.findViewById(R.id.text_m_time_27);
+        TextView text_m_time_28 = mActivity.findViewById(R.id.text_m_time_28);
+        TextView text_m_time_29 = mActivity.findViewById(R.id.text_m_time_29);
+        TextView text_m_time_30 = mActivity.findViewById(R.id.text_m_time_30);
+        TextView text_m_time_31 = mActivity.findViewById(R.id.text_m_time_31);
 
         text_m_time_01.setText(time_m_month_01);
         text_m_time_02.setText(time_m_month_02);

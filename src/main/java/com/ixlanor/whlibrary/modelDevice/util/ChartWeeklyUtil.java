@@ -33,7 +33,7 @@ public class ChartWeeklyUtil {
 
     public static void setChartData(Activity activity) {
         mActivity = activity;
-        layout_chart_week = (RelativeLayout)activity.findViewById(R.id.layout_chart_week);
+        layout_chart_week = activity.findViewById(R.id.layout_chart_week);
         layout_chart_week.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -187,13 +187,13 @@ public class ChartWeeklyUtil {
         String text_date_title_06 = DateUtil.getBeforeDay(2);
         String text_date_title_07 = DateUtil.getBeforeDay(1);
 
-        TextView text_w_time_01 = (TextView) mActivity.findViewById(R.id.text_w_time_01);
-        TextView text_w_time_02 = (TextView) mActivity.findViewById(R.id.text_w_time_02);
-        TextView text_w_time_03 = (TextView) mActivity.findViewById(R.id.text_w_time_03);
-        TextView text_w_time_04 = (TextView) mActivity.findViewById(R.id.text_w_time_04);
-        TextView text_w_time_05 = (TextView) mActivity.findViewById(R.id.text_w_time_05);
-        TextView text_w_time_06 = (TextView) mActivity.findViewById(R.id.text_w_time_06);
-        TextView text_w_time_07 = (TextView) mActivity.findViewById(R.id.text_w_time_07);
+        TextView text_w_time_01 = mActivity.findViewById(R.id.text_w_time_01);
+        TextView text_w_time_02 = mActivity.findViewById(R.id.text_w_time_02);
+        TextView text_w_time_03 = mActivity.findViewById(R.id.text_w_time_03);
+        TextView text_w_time_04 = mActivity.findViewById(R.id.text_w_time_04);
+        TextView text_w_time_05 = mActivity.findViewById(R.id.text_w_time_05);
+        TextView text_w_time_06 = mActivity.findViewById(R.id.text_w_time_06);
+        TextView text_w_time_07 = mActivity.findViewById(R.id.text_w_time_07);
 
         text_w_time_01.setText(text_date_title);
         text_w_time_02.setText(text_date_title_02);

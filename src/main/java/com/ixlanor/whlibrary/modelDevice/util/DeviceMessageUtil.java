@@ -71,21 +71,21 @@ public class DeviceMessageUtil {
     //初始化视图
     public static void initView(Activity activity) {
         mActivity = activity;
-        layout_list_1 = (RelativeLayout) activity.findViewById(R.id.layout_list_1);
-        layout_list_2 = (RelativeLayout) mActivity.findViewById(R.id.layout_list_2);
-        layout_list_3 = (RelativeLayout) mActivity.findViewById(R.id.layout_list_3);
+        layout_list_1 = activity.findViewById(R.id.layout_list_1);
+        layout_list_2 = mActivity.findViewById(R.id.layout_list_2);
+        layout_list_3 = mActivity.findViewById(R.id.layout_list_3);
 
-        text_list_1_button = (TextView) mActivity.findViewById(R.id.text_list_1_button);
-        text_list_2_button = (TextView) mActivity.findViewById(R.id.text_list_2_button);
-        text_list_3_button = (TextView) mActivity.findViewById(R.id.text_list_3_button);
+        text_list_1_button = mActivity.findViewById(R.id.text_list_1_button);
+        text_list_2_button = mActivity.findViewById(R.id.text_list_2_button);
+        text_list_3_button = mActivity.findViewById(R.id.text_list_3_button);
 
-        text_list_1_mini_button = (TextView) mActivity.findViewById(R.id.text_list_1_mini_button);
-        text_list_2_mini_button = (TextView) mActivity.findViewById(R.id.text_list_2_mini_button);
-        text_list_3_mini_button = (TextView) mActivity.findViewById(R.id.text_list_3_mini_button);
+        text_list_1_mini_button = mActivity.findViewById(R.id.text_list_1_mini_button);
+        text_list_2_mini_button = mActivity.findViewById(R.id.text_list_2_mini_button);
+        text_list_3_mini_button = mActivity.findViewById(R.id.text_list_3_mini_button);
 
-        list_view_1 = (ListView) mActivity.findViewById(R.id.list_view_1);
-        list_view_2 = (ListView) mActivity.findViewById(R.id.list_view_2);
-        list_view_3 = (ListView) mActivity.findViewById(R.id.list_view_3);
+        list_view_1 = mActivity.findViewById(R.id.list_view_1);
+        list_view_2 = mActivity.findViewById(R.id.list_view_2);
+        list_view_3 = mActivity.findViewById(R.id.list_view_3);
 
         //加载显示按钮
         show_list_view(1);
@@ -230,7 +230,7 @@ public class DeviceMessageUtil {
 
         // Uses the activity passed in, not the stored field, so this works without initView having
         // run.
-        RelativeLayout include_return_home_body_02 = (RelativeLayout) mActivity.findViewById(R.id.include_return_home_body_03);
+        RelativeLayout include_return_home_body_02 = mActivity.findViewById(R.id.include_return_home_body_03);
         include_return_home_body_02.setLayoutParams(layoutParams);
     }
 

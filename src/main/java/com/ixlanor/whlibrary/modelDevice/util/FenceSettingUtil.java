@@ -96,17 +96,17 @@ public class FenceSettingUtil {
             fenceClient.removeGeoFence();
         }
         fenceClient = new GeoFenceClient(mActivity.getApplicationContext());
-        edit_device_fence_name = (EditText) mActivity.findViewById(R.id.edit_device_fence_name);
-        edit_device_fence_describe = (EditText) mActivity.findViewById(R.id.edit_device_fence_describe);
-        btAddFence = (TextView) mActivity.findViewById(R.id.bt_addFence);
-        btUpLoad = (TextView) mActivity.findViewById(R.id.bt_upLoad);
-        btUpLoad2 = (TextView) mActivity.findViewById(R.id.text_fence_save);
-        tvGuide = (TextView) mActivity.findViewById(R.id.text_fence_setting_top_view);
-        etCustomId = (EditText) mActivity.findViewById(R.id.et_customId);
-        etRadius = (EditText) mActivity.findViewById(R.id.edit_device_fence_radius);
-        cbAlertIn = (CheckBox) mActivity.findViewById(R.id.cb_alertIn);
-        cbAlertOut = (CheckBox) mActivity.findViewById(R.id.cb_alertOut);
-        cbAldertStated = (CheckBox) mActivity.findViewById(R.id.cb_alertStated);
+        edit_device_fence_name = mActivity.findViewById(R.id.edit_device_fence_name);
+        edit_device_fence_describe = mActivity.findViewById(R.id.edit_device_fence_describe);
+        btAddFence = mActivity.findViewById(R.id.bt_addFence);
+        btUpLoad = mActivity.findViewById(R.id.bt_upLoad);
+        btUpLoad2 = mActivity.findViewById(R.id.text_fence_save);
+        tvGuide = mActivity.findViewById(R.id.text_fence_setting_top_view);
+        etCustomId = mActivity.findViewById(R.id.et_customId);
+        etRadius = mActivity.findViewById(R.id.edit_device_fence_radius);
+        cbAlertIn = mActivity.findViewById(R.id.cb_alertIn);
+        cbAlertOut = mActivity.findViewById(R.id.cb_alertOut);
+        cbAldertStated = mActivity.findViewById(R.id.cb_alertStated);
 
         // This must come after etRadius is looked up, because it writes the initial "500" into
         // that field.
@@ -211,10 +211,10 @@ public class FenceSettingUtil {
      * 半径初始化
      */
     private static void initRadiusView() {
-        image_device_fence_radius_down = (ImageView) mActivity.findViewById(R.id.image_device_fence_radius_down);
-        image_device_fence_radius_percent = (ImageView) mActivity.findViewById(R.id.image_device_fence_radius_percent);
-        image_device_fence_radius_up = (ImageView) mActivity.findViewById(R.id.image_device_fence_radius_up);
-        text_device_fence_radius = (TextView) mActivity.findViewById(R.id.text_device_fence_radius);
+        image_device_fence_radius_down = mActivity.findViewById(R.id.image_device_fence_radius_down);
+        image_device_fence_radius_percent = mActivity.findViewById(R.id.image_device_fence_radius_percent);
+        image_device_fence_radius_up = mActivity.findViewById(R.id.image_device_fence_radius_up);
+        text_device_fence_radius = mActivity.findViewById(R.id.text_device_fence_radius);
 
         // The starting radius matches the "500" shown in etRadius and the first step of the radius
         // image.

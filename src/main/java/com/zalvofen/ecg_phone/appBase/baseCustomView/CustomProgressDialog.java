@@ -30,7 +30,7 @@ public class CustomProgressDialog extends Dialog {
      * Description:设置加载提示语
      */
     public CustomProgressDialog setMessage(String strMessage) {
-        TextView tvMsg = (TextView) findViewById(R.id.id_tv_loadingmsg);
+        TextView tvMsg = findViewById(R.id.id_tv_loadingmsg);
         if (tvMsg != null) {
             tvMsg.setText(strMessage);
         }

@@ -73,7 +73,7 @@ public class InstantMessageRecyclerUtil {
 
     public static void initInstantMessageRecyclerView(Activity activity, InstantMessageRecyclerAdapter.CallBack mCallBackInstantMessageRecycler, String doctor_id, String doctor_client_id) {
         mActivity = activity;
-        recycler_view_instant_messenger = (RecyclerView) mActivity.findViewById(R.id.recycler_view_instant_messenger);
+        recycler_view_instant_messenger = mActivity.findViewById(R.id.recycler_view_instant_messenger);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity) {
             @Override
             public boolean canScrollVertically() {

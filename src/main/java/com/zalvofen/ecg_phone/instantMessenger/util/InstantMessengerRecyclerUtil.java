@@ -80,7 +80,7 @@ public class InstantMessengerRecyclerUtil {
         Log.d(TAG, TAG2 + "initInstantMessageRecyclerView!");
 
         mActivity = activity;
-        recycler_view_instant_messenger = (RecyclerView) activity.findViewById(R.id.recycler_view_instant_messenger);
+        recycler_view_instant_messenger = activity.findViewById(R.id.recycler_view_instant_messenger);
 
         recycler_view_linear_layout_manager = new ScrollSpeedLinearLayoutManger(activity) {
             @Override

@@ -125,13 +125,13 @@ public class FactoryModeDeviceScanAdapter extends RecyclerView.Adapter<FactoryMo
         ImageView image_device;
         ItemHolder(View itemView) {
             super(itemView);
-            layout_body = (LinearLayout) itemView.findViewById(R.id.layout_body);
-            text_goods_name = (TextView) itemView.findViewById(R.id.text_goods_name);
-            text_sign = (TextView) itemView.findViewById(R.id.text_sign);
-            image_device = (ImageView) itemView.findViewById(R.id.image_device);
-            text_blue_name = (TextView)itemView.findViewById(R.id.text_blue_name);
-            text_button =(TextView)itemView.findViewById(R.id.text_button);
-            text_mac_address =(TextView)itemView.findViewById(R.id.text_mac_address);
+            layout_body = itemView.findViewById(R.id.layout_body);
+            text_goods_name = itemView.findViewById(R.id.text_goods_name);
+            text_sign = itemView.findViewById(R.id.text_sign);
+            image_device = itemView.findViewById(R.id.image_device);
+            text_blue_name = itemView.findViewById(R.id.text_blue_name);
+            text_button =itemView.findViewById(R.id.text_button);
+            text_mac_address =itemView.findViewById(R.id.text_mac_address);
         }
     }
 }

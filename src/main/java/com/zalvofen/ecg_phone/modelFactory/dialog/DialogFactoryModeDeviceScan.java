@@ -114,7 +114,7 @@ public class DialogFactoryModeDeviceScan extends Dialog{
      * caller decides.
      */
     private void initWidget(){
-        ImageView image_dialog_close = (ImageView) findViewById(R.id.image_dialog_close);
+        ImageView image_dialog_close = findViewById(R.id.image_dialog_close);
         image_dialog_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,7 +173,7 @@ public class DialogFactoryModeDeviceScan extends Dialog{
         };
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
-        RecyclerView recycler_view_scan_list = (RecyclerView) findViewById(R.id.recycler_view_scan_list);
+        RecyclerView recycler_view_scan_list = findViewById(R.id.recycler_view_scan_list);
         recycler_view_scan_list.setLayoutManager(linearLayoutManager);
         recycler_view_scan_list.setItemAnimator(new DefaultItemAnimator());
 

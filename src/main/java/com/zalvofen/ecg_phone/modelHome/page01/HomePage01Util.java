@@ -148,10 +148,10 @@ public class HomePage01Util {
         HomePage01Util.setActionBarAndStatusBar(activity, "#FFFFFF");
         // Read once here. refreshUserType reads it again after login state changes.
         HomePage01Util.user_type = MainApplication.get_user_type();
-        home_body_01_name = (TextView) mActivity.findViewById(R.id.home_body_01_name);
-        home_body_01_avatar = (RoundedImageView) mActivity.findViewById(R.id.home_body_01_avatar);
+        home_body_01_name = mActivity.findViewById(R.id.home_body_01_name);
+        home_body_01_avatar = mActivity.findViewById(R.id.home_body_01_avatar);
 
-        include_actionbar_home_body_01 = (RelativeLayout) mActivity.findViewById(R.id.include_actionbar_home_body_01);
+        include_actionbar_home_body_01 = mActivity.findViewById(R.id.include_actionbar_home_body_01);
         include_actionbar_home_body_01.setOnClickListener(new View.OnClickListener() {
                                                               @Override
                                                               public void onClick(View v) {
@@ -172,7 +172,7 @@ public class HomePage01Util {
         );
 
 
-        text_buy_device = (TextView) mActivity.findViewById(R.id.text_buy_device);
+        text_buy_device = mActivity.findViewById(R.id.text_buy_device);
         text_buy_device.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +182,7 @@ public class HomePage01Util {
                 mActivity.startActivity(intent);
             }
         });
-        text_scan_device = (TextView) mActivity.findViewById(R.id.text_scan_device);
+        text_scan_device = mActivity.findViewById(R.id.text_scan_device);
         text_scan_device.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,7 +204,7 @@ public class HomePage01Util {
                 }
             }
         });
-        layout_device_introduce = (LinearLayout) mActivity.findViewById(R.id.layout_device_introduce);
+        layout_device_introduce = mActivity.findViewById(R.id.layout_device_introduce);
         layout_device_introduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,7 +214,7 @@ public class HomePage01Util {
                 mActivity.startActivity(intent);
             }
         });
-        layout_phone_demo = (LinearLayout) mActivity.findViewById(R.id.layout_phone_demo);
+        layout_phone_demo = mActivity.findViewById(R.id.layout_phone_demo);
         layout_phone_demo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,7 +224,7 @@ public class HomePage01Util {
                 mActivity.startActivity(intent);
             }
         });
-        layout_wear_demo = (LinearLayout) mActivity.findViewById(R.id.layout_wear_demo);
+        layout_wear_demo = mActivity.findViewById(R.id.layout_wear_demo);
         layout_wear_demo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,7 +234,7 @@ public class HomePage01Util {
                 mActivity.startActivity(intent);
             }
         });
-        layout_device_manage = (LinearLayout) mActivity.findViewById(R.id.layout_device_manage);
+        layout_device_manage = mActivity.findViewById(R.id.layout_device_manage);
         layout_device_manage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,20 +255,20 @@ public class HomePage01Util {
             }
         });
 
-         text_home_01_no_binding_01 = (TextView) mActivity.findViewById(R.id.text_home_01_no_binding_01);
-         text_home_01_no_binding_02 = (TextView) mActivity.findViewById(R.id.text_home_01_no_binding_02);
+         text_home_01_no_binding_01 = mActivity.findViewById(R.id.text_home_01_no_binding_01);
+         text_home_01_no_binding_02 = mActivity.findViewById(R.id.text_home_01_no_binding_02);
 
-        image_my_device_background_big = (ImageView) mActivity.findViewById(R.id.image_my_device_background_big);
-        image_my_device_icon = (ImageView) mActivity.findViewById(R.id.image_my_device_icon);
-        text_coming_soon = (TextView) mActivity.findViewById(R.id.text_coming_soon);
-        text_blue_name = (TextView) mActivity.findViewById(R.id.text_blue_name);
-        text_we_are_working_hard = (TextView) mActivity.findViewById(R.id.text_we_are_working_hard);
+        image_my_device_background_big = mActivity.findViewById(R.id.image_my_device_background_big);
+        image_my_device_icon = mActivity.findViewById(R.id.image_my_device_icon);
+        text_coming_soon = mActivity.findViewById(R.id.text_coming_soon);
+        text_blue_name = mActivity.findViewById(R.id.text_blue_name);
+        text_we_are_working_hard = mActivity.findViewById(R.id.text_we_are_working_hard);
 
-        layout_device_type_device_select = (LinearLayout) mActivity.findViewById(R.id.layout_device_type_device_select);
-        layout_home_01_no_data = (LinearLayout) mActivity.findViewById(R.id.layout_home_01_no_data);
+        layout_device_type_device_select = mActivity.findViewById(R.id.layout_device_type_device_select);
+        layout_home_01_no_data = mActivity.findViewById(R.id.layout_home_01_no_data);
 
-        image_home_01_icon_device_select_left = (ImageView) mActivity.findViewById(R.id.image_home_01_icon_device_select_left);
-        image_home_01_icon_device_select_right = (ImageView) mActivity.findViewById(R.id.image_home_01_icon_device_select_right);
+        image_home_01_icon_device_select_left = mActivity.findViewById(R.id.image_home_01_icon_device_select_left);
+        image_home_01_icon_device_select_right = mActivity.findViewById(R.id.image_home_01_icon_device_select_right);
 
         //点击我的设备头像扫描设备
         image_my_device_icon.setOnClickListener(new View.OnClickListener() {
@@ -459,7 +459,7 @@ public class HomePage01Util {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        RecyclerView recycler_view_device_type = (RecyclerView) mActivity.findViewById(R.id.recycler_view_device_type);
+        RecyclerView recycler_view_device_type = mActivity.findViewById(R.id.recycler_view_device_type);
         recycler_view_device_type.setLayoutManager(linearLayoutManager);
         recycler_view_device_type.setItemAnimator(new DefaultItemAnimator());
         recycler_view_device_type.setAdapter(mPage01NameSelectAdapter);
@@ -724,11 +724,11 @@ public class HomePage01Util {
         // The top margin equals the status bar height, so the action bar sits directly below the
         // status-bar strip sized next.
         layoutParams1.setMargins(0, statusBarHeight, 0, 0);
-        RelativeLayout include_actionbar_home_body_01 = (RelativeLayout) activity.findViewById(R.id.include_actionbar_home_body_01);
+        RelativeLayout include_actionbar_home_body_01 = activity.findViewById(R.id.include_actionbar_home_body_01);
         include_actionbar_home_body_01.setLayoutParams(layoutParams1);
         /*状态栏位置*/
         RelativeLayout.LayoutParams layoutParamsStatusBar = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
-        View view_status_bar_home_body_01 = (View) activity.findViewById(R.id.view_status_bar_home_body_01);
+        View view_status_bar_home_body_01 = activity.findViewById(R.id.view_status_bar_home_body_01);
         view_status_bar_home_body_01.setLayoutParams(layoutParamsStatusBar);
         // Expects a color string that Color.parseColor accepts, such as "#FFFFFF".
         view_status_bar_home_body_01.setBackgroundColor(Color.parseColor(status_bar_background_color));

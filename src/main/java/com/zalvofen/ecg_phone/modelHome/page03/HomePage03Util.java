@@ -75,12 +75,12 @@ public class HomePage03Util {
     public static void initView(Activity mActivityIn){
         mActivity = mActivityIn;
         setActionBarAndStatusBar(mActivity,"#FFFFFF");
-        layout_home_03_no_data = (LinearLayout) mActivity.findViewById(R.id.layout_home_03_no_data);
+        layout_home_03_no_data = mActivity.findViewById(R.id.layout_home_03_no_data);
 
-        layout_my_bind_doctor = (AutoRelativeLayout) mActivity.findViewById(R.id.layout_my_bind_doctor);
-        recycler_view_home_page_03_doctor = (RecyclerView) mActivity.findViewById(R.id.recycler_view_home_page_03_doctor);
-        layout_more_doctor = (LinearLayout) mActivity.findViewById(R.id.layout_more_doctor);
-        recycler_view_home_page_03_ecg_report = (RecyclerView) mActivity.findViewById(R.id.recycler_view_home_page_03_ecg_report);
+        layout_my_bind_doctor = mActivity.findViewById(R.id.layout_my_bind_doctor);
+        recycler_view_home_page_03_doctor = mActivity.findViewById(R.id.recycler_view_home_page_03_doctor);
+        layout_more_doctor = mActivity.findViewById(R.id.layout_more_doctor);
+        recycler_view_home_page_03_ecg_report = mActivity.findViewById(R.id.recycler_view_home_page_03_ecg_report);
 
         // Every section starts hidden; the deal methods decide which ones to show.
         layout_my_bind_doctor.setVisibility(View.GONE);
@@ -160,15 +160,15 @@ public class HomePage03Util {
 
         int contract_doctor_unread = mHomePage03MyBindDoctor.getData().getUnread_count();
 
-        ImageView image_my_doctor_avatar = (ImageView)mActivity.findViewById(R.id.image_my_doctor_avatar);
-        TextView text_my_doctor_name = (TextView)mActivity.findViewById(R.id.text_my_doctor_name);
-        TextView text_my_doctor_title = (TextView)mActivity.findViewById(R.id.text_my_doctor_title);
-        TextView text_my_doctor_hospital = (TextView)mActivity.findViewById(R.id.text_my_doctor_hospital);
-        TextView text_my_doctor_tag_01 = (TextView)mActivity.findViewById(R.id.text_my_doctor_tag_01);
-        TextView text_my_doctor_tag_02 = (TextView)mActivity.findViewById(R.id.text_my_doctor_tag_02);
-        LinearLayout layout_contract_over = (LinearLayout) mActivity.findViewById(R.id.layout_contract_over);
-        LinearLayout layout_contract_doctor_unread = (LinearLayout) mActivity.findViewById(R.id.layout_contract_doctor_unread);
-        TextView text_contract_doctor_unread = (TextView) mActivity.findViewById(R.id.text_contract_doctor_unread);
+        ImageView image_my_doctor_avatar = mActivity.findViewById(R.id.image_my_doctor_avatar);
+        TextView text_my_doctor_name = mActivity.findViewById(R.id.text_my_doctor_name);
+        TextView text_my_doctor_title = mActivity.findViewById(R.id.text_my_doctor_title);
+        TextView text_my_doctor_hospital = mActivity.findViewById(R.id.text_my_doctor_hospital);
+        TextView text_my_doctor_tag_01 = mActivity.findViewById(R.id.text_my_doctor_tag_01);
+        TextView text_my_doctor_tag_02 = mActivity.findViewById(R.id.text_my_doctor_tag_02);
+        LinearLayout layout_contract_over = mActivity.findViewById(R.id.layout_contract_over);
+        LinearLayout layout_contract_doctor_unread = mActivity.findViewById(R.id.layout_contract_doctor_unread);
+        TextView text_contract_doctor_unread = mActivity.findViewById(R.id.text_contract_doctor_unread);
 
         // The response carries a relative image path, which is appended to the server base.
         String avatar_url = "https://ecg-server.example/"+doctor_avatar;
@@ -205,7 +205,7 @@ public class HomePage03Util {
             text_contract_doctor_unread.setText(""+contract_doctor_unread);
         }
 
-        LinearLayout layout_expert_consultation = (LinearLayout) mActivity.findViewById(R.id.layout_expert_consultation);
+        LinearLayout layout_expert_consultation = mActivity.findViewById(R.id.layout_expert_consultation);
         layout_expert_consultation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -449,11 +449,11 @@ public class HomePage03Util {
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, actionBarHeight);
         layoutParams.setMargins(0,statusBarHeight,0,0);
-        RelativeLayout include_actionbar_home_body_03 = (RelativeLayout)mActivity.findViewById(R.id.include_actionbar_home_body_03);
+        RelativeLayout include_actionbar_home_body_03 = mActivity.findViewById(R.id.include_actionbar_home_body_03);
         include_actionbar_home_body_03.setLayoutParams(layoutParams);
 
         RelativeLayout.LayoutParams layoutParamsStatusBar = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
-        View view_status_bar_home_body_03 = (View)mActivity.findViewById(R.id.view_status_bar_home_body_03);
+        View view_status_bar_home_body_03 = mActivity.findViewById(R.id.view_status_bar_home_body_03);
         view_status_bar_home_body_03.setLayoutParams(layoutParamsStatusBar);
 
         // Color.parseColor throws IllegalArgumentException for strings it cannot parse, so callers

@@ -68,7 +68,7 @@ public class DialogPermissionTipAvatar extends Dialog {
 
 
         //整体容器
-        layout_dialog_whole = (RelativeLayout)findViewById(R.id.layout_dialog_whole);
+        layout_dialog_whole = findViewById(R.id.layout_dialog_whole);
         // A tap anywhere on the container closes the dialog, just as the confirm button does.
         layout_dialog_whole.setOnClickListener(new View.OnClickListener() {
 
@@ -80,15 +80,15 @@ public class DialogPermissionTipAvatar extends Dialog {
         });
 
         //标题
-        text_title = (TextView)findViewById(R.id.text_title);
+        text_title = findViewById(R.id.text_title);
         text_title.setText("请允许App使用"+"\"摄像头、存储\""+"权限");
 
         //说明
-        text_body = (TextView)findViewById(R.id.text_body);
+        text_body = findViewById(R.id.text_body);
         text_body.setText("为了头像修改等功能，我们需要您设备的摄像头、存储功能。您还可以通过\"设置-隐私设置\"查看更多的权限说明和进行相应的设置。不授权该权限不影响您使用App其他功能。");
 
         //知道了
-        text_confirm =(TextView)findViewById(R.id.text_confirm);
+        text_confirm =findViewById(R.id.text_confirm);
         text_confirm.setOnClickListener(new View.OnClickListener() {
 
             @Override

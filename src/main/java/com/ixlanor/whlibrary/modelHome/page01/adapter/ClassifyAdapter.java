@@ -78,7 +78,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter<ClassifyAdapter.ItemHo
 
         ItemHolder(View item) {
             super(item);
-            text_name = (TextView) item.findViewById(R.id.text_name);
+            text_name = item.findViewById(R.id.text_name);
         }
     }
 

@@ -232,25 +232,25 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ItemHolder
 
         ItemHolder(View item) {
             super(item);
-            layout_body = (LinearLayout) item.findViewById(R.id.layout_body);
-            layout_body_info = (RelativeLayout) item.findViewById(R.id.layout_body_info);
-            layout_body_measure_01 = (LinearLayout) item.findViewById(R.id.layout_body_measure_01);
-            layout_body_measure_02 = (RelativeLayout) item.findViewById(R.id.layout_body_measure_02);
+            layout_body = item.findViewById(R.id.layout_body);
+            layout_body_info = item.findViewById(R.id.layout_body_info);
+            layout_body_measure_01 = item.findViewById(R.id.layout_body_measure_01);
+            layout_body_measure_02 = item.findViewById(R.id.layout_body_measure_02);
 
-            image_avatar = (ImageView) item.findViewById(R.id.image_avatar);
-            text_name = (TextView) item.findViewById(R.id.text_name);
+            image_avatar = item.findViewById(R.id.image_avatar);
+            text_name = item.findViewById(R.id.text_name);
 
-            text_time = (TextView) item.findViewById(R.id.text_time);
-            image_electricity = (ImageView) item.findViewById(R.id.image_electricity);
-            text_electricity = (TextView) item.findViewById(R.id.text_electricity);
-            text_location = (TextView) item.findViewById(R.id.text_location);
+            text_time = item.findViewById(R.id.text_time);
+            image_electricity = item.findViewById(R.id.image_electricity);
+            text_electricity = item.findViewById(R.id.text_electricity);
+            text_location = item.findViewById(R.id.text_location);
 
-            text_heart_rate = (TextView) item.findViewById(R.id.text_heart_rate);
-            text_blood_pressure = (TextView) item.findViewById(R.id.text_blood_pressure);
-            text_blood_oxygen = (TextView) item.findViewById(R.id.text_blood_oxygen);
+            text_heart_rate = item.findViewById(R.id.text_heart_rate);
+            text_blood_pressure = item.findViewById(R.id.text_blood_pressure);
+            text_blood_oxygen = item.findViewById(R.id.text_blood_oxygen);
 
-            layout_more = (RelativeLayout) item.findViewById(R.id.layout_more);
-            image_watch_type = (ImageView) item.findViewById(R.id.image_watch_type);
+            layout_more = item.findViewById(R.id.layout_more);
+            image_watch_type = item.findViewById(R.id.image_watch_type);
         }
     }
 

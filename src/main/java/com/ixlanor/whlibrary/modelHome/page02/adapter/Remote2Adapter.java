@@ -137,12 +137,12 @@ public class Remote2Adapter extends RecyclerView.Adapter<Remote2Adapter.ItemHold
 
         ItemHolder(View itemView) {
             super(itemView);
-            layout_body = (RelativeLayout) itemView.findViewById(R.id.layout_body);
-            image_avatar = (ImageView) itemView.findViewById(R.id.image_avatar);
-            text_name = (TextView) itemView.findViewById(R.id.text_name);
-            text_location = (TextView) itemView.findViewById(R.id.text_location);
-            image_electricity = (ImageView) itemView.findViewById(R.id.image_electricity);
-            text_electricity = (TextView) itemView.findViewById(R.id.text_electricity);
+            layout_body = itemView.findViewById(R.id.layout_body);
+            image_avatar = itemView.findViewById(R.id.image_avatar);
+            text_name = itemView.findViewById(R.id.text_name);
+            text_location = itemView.findViewById(R.id.text_location);
+            image_electricity = itemView.findViewById(R.id.image_electricity);
+            text_electricity = itemView.findViewById(R.id.text_electricity);
         }
     }
 }

@@ -142,13 +142,13 @@ public class Remote3Adapter extends RecyclerView.Adapter<Remote3Adapter.ItemHold
 
         ItemHolder(View itemView) {
             super(itemView);
-            layout_body = (RelativeLayout) itemView.findViewById(R.id.layout_body);
-            image_avatar = (ImageView) itemView.findViewById(R.id.image_avatar);
-            text_name = (TextView) itemView.findViewById(R.id.text_name);
-            text_location = (TextView) itemView.findViewById(R.id.text_location);
-            image_electricity = (ImageView) itemView.findViewById(R.id.image_electricity);
-            text_electricity = (TextView) itemView.findViewById(R.id.text_electricity);
-            home_body_03_video = (ImageView) itemView.findViewById(R.id.home_body_03_video);
+            layout_body = itemView.findViewById(R.id.layout_body);
+            image_avatar = itemView.findViewById(R.id.image_avatar);
+            text_name = itemView.findViewById(R.id.text_name);
+            text_location = itemView.findViewById(R.id.text_location);
+            image_electricity = itemView.findViewById(R.id.image_electricity);
+            text_electricity = itemView.findViewById(R.id.text_electricity);
+            home_body_03_video = itemView.findViewById(R.id.home_body_03_video);
         }
     }
 }

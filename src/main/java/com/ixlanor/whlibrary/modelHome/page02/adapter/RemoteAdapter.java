@@ -82,10 +82,10 @@ public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.ItemHolder
 
         ItemHolder(View itemView) {
             super(itemView);
-            layout_body = (RelativeLayout) itemView.findViewById(R.id.layout_body);
-            image_avatar = (ImageView) itemView.findViewById(R.id.image_avatar);
-            text_name = (TextView) itemView.findViewById(R.id.text_name);
-            text_location = (TextView) itemView.findViewById(R.id.text_location);
+            layout_body = itemView.findViewById(R.id.layout_body);
+            image_avatar = itemView.findViewById(R.id.image_avatar);
+            text_name = itemView.findViewById(R.id.text_name);
+            text_location = itemView.findViewById(R.id.text_location);
         }
     }
 }

@@ -59,9 +59,9 @@ public class DialogLogout extends Dialog{
         // path.
         setCanceledOnTouchOutside(true);  //外部点击取消
 
-        text_reply_to = (TextView) findViewById(R.id.text_reply_to);
-        text_clean = (TextView) findViewById(R.id.text_clean);
-        text_confirm = (TextView) findViewById(R.id.text_confirm);
+        text_reply_to = findViewById(R.id.text_reply_to);
+        text_clean = findViewById(R.id.text_clean);
+        text_confirm = findViewById(R.id.text_confirm);
 
         text_reply_to.setText("退出登录");
         //取消操作
