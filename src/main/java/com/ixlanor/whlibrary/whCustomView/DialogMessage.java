@@ -56,7 +56,7 @@ public class DialogMessage extends Dialog {
         WindowManager.LayoutParams p = getWindow().getAttributes();   //获取对话框当前的参数值
         // The window width equals the display width; for example, a 1080 px wide screen gives a
         // 1080 px wide dialog.
-        p.width = (int) (d.getWidth());//宽度为屏幕宽度
+        p.width = d.getWidth();//宽度为屏幕宽度
         getWindow().setAttributes(p);
 
         // A touch outside cancels the dialog, which goes through cancel() below and hides the

@@ -77,7 +77,7 @@ public class DialogNewOrderMessage extends Dialog {
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();   //获取对话框当前的参数值
         // Full screen width; for example, a 720 px display gives a 720 px wide window.
-        p.width = (int) (d.getWidth());//宽度为屏幕宽度
+        p.width = d.getWidth();//宽度为屏幕宽度
         getWindow().setAttributes(p);
 
         // A tap outside goes through cancel() below, so the keyboard is hidden on that path too.

@@ -56,7 +56,7 @@ public class DialogReply extends Dialog {
         //获取对话框当前的参值
         WindowManager.LayoutParams p = getWindow().getAttributes();
         //宽度为屏幕宽度
-        p.width = (int) (d.getWidth());
+        p.width = d.getWidth();
         //设置窗口宽度为充满全屏
         getWindow().setAttributes(p);
         // Outside taps cancel the dialog; the override below hides the keyboard first.

@@ -51,8 +51,8 @@ public class DialogDeviceDelete extends Dialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // The dialog is 4/5 of the display width, in integer pixels. For example, 1080 px gives
         // 864.
-        lp.width = (int) (d.getWidth() * 4 / 5);
-        getWindow().setAttributes((WindowManager.LayoutParams) lp);
+        lp.width = d.getWidth() * 4 / 5;
+        getWindow().setAttributes(lp);
         setCanceledOnTouchOutside(true);
 
         text_reply_to = findViewById(R.id.text_reply_to);

@@ -138,7 +138,7 @@ public class InstantMessengerRecyclerUtil {
         // The page is stored in reverse order. For example, a response of [c, b, a] becomes [a, b,
         // c] in the list.
         for (int i = 0; i < mInstantMessageData.getData().getData().size(); i++) {
-            mInstantMessageDataList.add((InstantMessageData.DataBeanX.DataBean) mInstantMessageData.getData().getData().get(data_size - i - 1));
+            mInstantMessageDataList.add(mInstantMessageData.getData().getData().get(data_size - i - 1));
         }
 
         // Read receipts are sent for the whole page before the adapter is rebuilt.
@@ -217,7 +217,7 @@ public class InstantMessengerRecyclerUtil {
             return;
         }
         for (int i = 0; i < mInstantMessageData.getData().getData().size(); i++) {
-            mInstantMessageDataListNew.add((InstantMessageData.DataBeanX.DataBean) mInstantMessageData.getData().getData().get(data_size - i - 1));
+            mInstantMessageDataListNew.add(mInstantMessageData.getData().getData().get(data_size - i - 1));
             Tools.logByWh("zzzzzzzzzz:\n" + mInstantMessageData.getData().getData().get(data_size - i - 1).getMessage());
         }
 

@@ -380,7 +380,7 @@ public class DrawECGView extends SurfaceView implements SurfaceHolder.Callback {
             localCanvas = mSurfaceHolder.lockCanvas(null);
         } else {
             // 局部绘制
-            localCanvas = mSurfaceHolder.lockCanvas(new Rect((int) (regX ),
+            localCanvas = mSurfaceHolder.lockCanvas(new Rect(regX,
                     0, (int) (regX + unitWidth * 2), height));
         }
 

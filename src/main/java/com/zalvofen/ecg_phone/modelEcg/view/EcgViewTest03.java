@@ -283,7 +283,7 @@ public class EcgViewTest03 extends SurfaceView implements SurfaceHolder.Callback
         // Each sample advances a tenth of a small square, which is 2 px at 800 px height. This
         // replaces the value from init() every frame, so lockWidth now only sizes the locked
         // strip.
-        ecgXOffset = (float) ((float) (unitWidth) / (float) 10.00);
+        ecgXOffset = unitWidth / (float) 10.00;
         // This guards against a zero step, which would stop the trace advancing when unitWidth is
         // 0.
         if (ecgXOffset == 0) ecgXOffset = 1;
@@ -320,12 +320,12 @@ public class EcgViewTest03 extends SurfaceView implements SurfaceHolder.Callback
                         float data2 = stop_y_array.get(stop_y_array.size() - 4);
                         float data1 = stop_y_array.get(stop_y_array.size() - 5);
 
-                        float m5 = (float) ((stop_y_now + data4) / 2);
-                        float m4 = (float) ((data4 + data3) / 2);
-                        float m3 = (float) ((data3 + data2) / 2);
-                        float m2 = (float) ((data2 + data1) / 2);
-                        float m1 = (float) ((data1 + data5) / 2);
-                        stopY = (float) ((m5 + m4 + m3 + m2 + m1) / 5);
+                        float m5 = (stop_y_now + data4) / 2;
+                        float m4 = (data4 + data3) / 2;
+                        float m3 = (data3 + data2) / 2;
+                        float m2 = (data2 + data1) / 2;
+                        float m1 = (data1 + data5) / 2;
+                        stopY = (m5 + m4 + m3 + m2 + m1) / 5;
                     }
 
 
@@ -385,7 +385,7 @@ public class EcgViewTest03 extends SurfaceView implements SurfaceHolder.Callback
         Log.d("EcgView", "ecgConver: " + data);
         // Larger values go up: 2048 maps to y 0, 0 to mHeight / 2 and -2048 to mHeight.
         data = ecgMax - data;
-        return (float) (data * ecgYRatio);
+        return data * ecgYRatio;
     }
 
     /**

@@ -48,7 +48,7 @@ public class DialogServiceAgreement extends Dialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Multiply before dividing so the int maths keeps its value, e.g. 1080 * 4 / 5 = 864 px;
         // doing 4 / 5 first would give 0.
-        lp.width = (int) (display.getWidth() * 4 / 5); //设置dialog宽度为屏幕的4/5
+        lp.width = display.getWidth() * 4 / 5; //设置dialog宽度为屏幕的4/5
         getWindow().setAttributes(lp);
         // The user has to pick refuse or agree; the back key can still cancel, which goes through
         // cancel() below.

@@ -64,7 +64,7 @@ public class DialogUnBindDevice extends Dialog {
         // 设置自身宽高
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Int maths, multiply first: a 720 px wide screen gives 720 * 4 / 5 = 576 px.
-        lp.width = (int) (display.getWidth() * 4 / 5); //设置dialog宽度为屏幕的4/5
+        lp.width = display.getWidth() * 4 / 5; //设置dialog宽度为屏幕的4/5
         getWindow().setAttributes(lp);
         // Unlike the agreement dialog, tapping outside closes this one without any callback.
         setCanceledOnTouchOutside(true); //点击外部可消失

@@ -253,7 +253,7 @@ public class HomePage02Util {
         int statusBarHeight = StatusBarUtil.getStatusBarHeight( activity );
         Tools.logByWh( "ImmersionUtil-statusBarHeight:" + statusBarHeight );
 
-        int actionBarHeight = (int)StatusBarUtil.getActionBarHeight( activity );
+        int actionBarHeight = StatusBarUtil.getActionBarHeight( activity );
         Tools.logByWh( "ImmersionUtil-actionBarHeight:" + actionBarHeight );
 
         //设置 View 的宽高
@@ -279,7 +279,7 @@ public class HomePage02Util {
         int statusBarHeight = StatusBarUtil.getStatusBarHeight( activity );
         Log.d( TAG , TAG2 + "statusBarHeight:" + statusBarHeight );
 
-        int actionBarHeight = (int)StatusBarUtil.getActionBarHeight( activity );
+        int actionBarHeight = StatusBarUtil.getActionBarHeight( activity );
         Log.d( TAG , TAG2 + "actionBarHeight:" + actionBarHeight );
 
         // The action-bar include gets zero height and sits below the status bar by way of its top

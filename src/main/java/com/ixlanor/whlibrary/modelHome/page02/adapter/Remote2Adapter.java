@@ -69,7 +69,7 @@ public class Remote2Adapter extends RecyclerView.Adapter<Remote2Adapter.ItemHold
         holder.text_name.setText(nickName);
         holder.text_location.setText(address);
         holder.text_location.setSelected(true);
-        holder.text_electricity.setText((int) (electricity_int) + "%");
+        holder.text_electricity.setText(electricity_int + "%");
         if (electricity_int >= 100) {
             holder.image_electricity.setImageResource(R.mipmap.electricity_100);
         } else if (electricity_int >= 80) {

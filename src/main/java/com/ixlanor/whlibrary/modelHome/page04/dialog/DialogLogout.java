@@ -52,7 +52,7 @@ public class DialogLogout extends Dialog{
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
         // The multiply happens before the integer divide, so a 1080-pixel-wide screen gives
         // 1080*4/5 = 864. Writing the ratio as 4/5 alone would be integer zero.
-        p.width = (int) (d.getWidth() * 4/5);    //宽度设置为屏幕的0.8
+        p.width = d.getWidth() * 4/5;    //宽度设置为屏幕的0.8
         getWindow().setAttributes(p);     //设置生效
 
         // An outside touch goes through cancel(), so the keyboard hiding there also covers this
