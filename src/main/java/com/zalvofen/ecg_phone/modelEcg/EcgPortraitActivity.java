@@ -322,7 +322,7 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
         setContentView(R.layout.activity_ecg);
         mMainApplication = (MainApplication) getApplication();
         mApplication = getApplication();
-        mActivity = (Activity)this;
+        mActivity = this;
         Util.screenLightUp(this);
         // 控件区
         initView();
