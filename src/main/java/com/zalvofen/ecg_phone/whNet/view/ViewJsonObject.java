@@ -7,5 +7,5 @@ import com.google.gson.JsonObject;
  */
 public interface ViewJsonObject extends  View {
     void onSuccess(JsonObject jsonObject) ;
-    void onError(String awss) ;
+    void onError(String error) ;
 }
