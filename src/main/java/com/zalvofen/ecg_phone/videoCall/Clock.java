@@ -16,7 +16,7 @@ public class Clock {
 	// 关闭数码管时钟的旗标，改为false，退出时钟
 	public volatile boolean isStarted = false;
 	// 计时模式：0为正向计时，其他为倒计时
-	public int v;
+	public int mode;
 	volatile int dsec = 0;
 	volatile int sec = 0;
 	volatile int min = 0;
@@ -33,9 +33,9 @@ public class Clock {
 	minhandler minh;
 	hourhandler hourh;
 
-	public Clock(MainVideoCallActivity mainab) {
+	public Clock(MainVideoCallActivity parent) {
 		// 父类的引用，用于控制控件
-		this.parent = mainab;
+		this.parent = parent;
 		// 数字格式化
 		nf = NumberFormat.getInstance();
 		// Always two integer digits: 5 shows as "05", and 123 would show as "23" because the high
@@ -60,7 +60,7 @@ public class Clock {
 			// 改变标志变量，开始计时
 			isStarted = true;
 			// 启动一个线程进行时间的运行
-			if (v == 0) {
+			if (mode == 0) {
 				threadS = new clockThread();
 				threadS.start();
 			} else {
@@ -70,7 +70,7 @@ public class Clock {
 		} else {
 			// 改变标志变量，结束计时
 			isStarted = false;
-			if (v == 0) {// 当为线程时钟时
+			if (mode == 0) {// 当为线程时钟时
 				// 结束线程，要判断是死是活来决定是不是采取措施
 				if (threadS.isAlive()) {
 					threadS.interrupt();
