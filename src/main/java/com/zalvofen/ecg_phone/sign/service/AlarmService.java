@@ -40,7 +40,7 @@ public class AlarmService extends Service {
     /**
      * Milliseconds added to elapsedRealtime; 10000 is the 10 s gap between alarm checks.
      */
-    private static final int ONE_Miniute = 10000;
+    private static final int ALARM_INTERVAL_MS = 10000;
     /**
      * Fixed request code, so every alarm reuses one PendingIntent slot.
      */
@@ -256,7 +256,7 @@ public class AlarmService extends Service {
             // elapsedRealtime keeps counting in deep sleep and ignores wall-clock changes. At
             // elapsedRealtime 500000 the alarm is due at 510000, and the WAKEUP type wakes the
             // device for it.
-            long triggerAtTime = SystemClock.elapsedRealtime() + ONE_Miniute;
+            long triggerAtTime = SystemClock.elapsedRealtime() + ALARM_INTERVAL_MS;
             Intent mIntent = new Intent(this, AlarmReceive.class);
             // Request code 0 with the same explicit intent yields the same PendingIntent every
             // time, so each set() replaces the pending alarm instead of adding another.
