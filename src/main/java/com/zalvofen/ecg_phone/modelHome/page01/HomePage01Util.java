@@ -568,14 +568,14 @@ public class HomePage01Util {
         // the counter to it. Otherwise the first device is shown.
         mHome01SelectBlueName = SharedPreferencesUtil.readHome01SelectBlueName(mActivity);
         boolean isMyEcgBindDeviceContainsHome01SelectBlueName = false;
-        for (EcgBindDeviceManageObject.DataBean ddd : mEcgBindDeviceManageObject.getData()) {
-            if (ddd.getE_code().equals(mHome01SelectBlueName)) {
+        for (EcgBindDeviceManageObject.DataBean device : mEcgBindDeviceManageObject.getData()) {
+            if (device.getE_code().equals(mHome01SelectBlueName)) {
 
                 isMyEcgBindDeviceContainsHome01SelectBlueName = true;
 
-                mHome01SelectDevicePosition = mEcgBindDeviceManageObject.getData().indexOf(ddd);
+                mHome01SelectDevicePosition = mEcgBindDeviceManageObject.getData().indexOf(device);
 
-                showMyDevice(ddd);
+                showMyDevice(device);
             }
         }
         //我的设备列表中没有包含本地存储的名字
