@@ -39,20 +39,20 @@ public class ServiceEndTimeSelectUtil {
         mCallBackSelect = callBackSelect;
 
         mItems.clear();
-        String xx;
+        String padded;
         // Hours run from 0 to 23, zero-padded to two digits, so 7 becomes "07" and 15 stays "15".
         for (int i = 0; i < 24; i++) {
             if (i < 10) {
-                xx = "0" + i;
+                padded = "0" + i;
             } else {
-                xx = i + "";
+                padded = i + "";
             }
 
             mItems.add(new CommonPickerBean(
                     i + "",
-                    xx,
-                    xx,
-                    xx)
+                    padded,
+                    padded,
+                    padded)
             );
         }
 
@@ -61,11 +61,11 @@ public class ServiceEndTimeSelectUtil {
 
         for (int i = 0; i < 60; i++) {
             if (i < 10) {
-                xx = "0" + i;
+                padded = "0" + i;
             } else {
-                xx = i + "";
+                padded = i + "";
             }
-            options2Items_01.add(xx);
+            options2Items_01.add(padded);
         }
 
         // Every hour gets the same minute-list instance, 00 to 59, so editing one entry would

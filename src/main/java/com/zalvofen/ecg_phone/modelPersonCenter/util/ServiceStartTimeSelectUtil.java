@@ -40,29 +40,29 @@ public class ServiceStartTimeSelectUtil {
         // hours each time.
         mItems.clear();
         for (int i = 0; i < 24; i++) {
-            String xx;
+            String padded;
             if (i < 10) {
-                xx = "0" + i;
+                padded = "0" + i;
             } else {
-                xx = "" + i;
+                padded = "" + i;
             }
 
             // The first argument is the unpadded index. The other three are zero-padded, e.g. 7
             // gives "07".
-            mItems.add(new CommonPickerBean("" + i, xx, xx, xx));
+            mItems.add(new CommonPickerBean("" + i, padded, padded, padded));
         }
 
         mItems02.clear();
 
         ArrayList<String> options2Items_01 = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
-            String xx;
+            String padded;
             if (i < 10) {
-                xx = "0" + i;
+                padded = "0" + i;
             } else {
-                xx = "" + i;
+                padded = "" + i;
             }
-            options2Items_01.add(xx);
+            options2Items_01.add(padded);
         }
         // The same minute list instance is added 24 times. A change to one hour's minutes shows
         // under every hour.
