@@ -87,15 +87,15 @@ public class AutoLayoutBaseActivity extends AutoLayoutActivity {
      * @return
      */
     public boolean validateInternet() {
-        ConnectivityManager cwjManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cwjManager == null) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager == null) {
             Tools.logByWh(TAG2 + "validateInternet-脱机");
             return false;
         }
 
         // Counts as online when any network reports CONNECTED. A null array or no connected entry
         // gives false.
-        NetworkInfo network[] = cwjManager.getAllNetworkInfo();
+        NetworkInfo network[] = connectivityManager.getAllNetworkInfo();
 
         if (network != null) {
             for (int i = 0; i < network.length; i++) {
