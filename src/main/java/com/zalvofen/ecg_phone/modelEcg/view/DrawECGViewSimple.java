@@ -139,12 +139,12 @@ public class DrawECGViewSimple extends SurfaceView implements SurfaceHolder.Call
             Log.d(TAG, TAG2 + "drawECG - paramBoolean = " + isReturnLogic);
         }
 
-        //没有数据就不绘制了
-        if (ecgPointData == null) {
+        // Without data only a full redraw (isReturnLogic) draws: the background and the path so far.
+        if (ecgPointData == null && !isReturnLogic) {
             return;
         }
 
-        for (; i < ecgPointData.length; i++) {
+        for (; ecgPointData != null && i < ecgPointData.length; i++) {
             // mPointXMark trails the pen by one grid square. Once it passes the right edge by a
             // square, both restart at the left, with the mark one square left of 0.
             if (mPointXMark >= mViewWidth + mUnitWidth) {// 如果下一次超出屏幕
@@ -190,7 +190,9 @@ public class DrawECGViewSimple extends SurfaceView implements SurfaceHolder.Call
             }
             this.mPointX += this.xDistance;
         }
-        mPointXMark = (int) (mPointXMark + this.mUnitWidth);
+        if (ecgPointData != null) {
+            mPointXMark = (int) (mPointXMark + this.mUnitWidth);
+        }
 
         Canvas localCanvas;
         if (isReturnLogic) {// 清除背景重新绘制，例如全屏之间切换
