@@ -15,11 +15,6 @@ import com.ixlanor.whlibrary.modelHome.page01.entity.DeviceObject;
  * must run before the fence button is used.
  */
 public class DeviceLocateInfoViewUtil {
-    private static ImageView image_device_locate_info_show_locate;
-    private static ImageView image_device_locate_info_show_trajectory;
-    private static ImageView image_device_locate_info_show_fence;
-    // activity
-    private static Activity mActivity;
     private static DeviceObject.DataBean mDataBean;
 
     public static void initView(Activity mActivity1, AMap mAMap) {

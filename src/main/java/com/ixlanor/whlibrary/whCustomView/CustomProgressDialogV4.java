@@ -13,12 +13,6 @@ import com.ixlanor.whlibrary.R;
 public class CustomProgressDialogV4 extends Dialog {
 
     private Context context = null;
-    /**
-     * There is one shared reference for the whole class. createDialog does not store the dialog it
-     * builds here.
-     */
-    private static CustomProgressDialogV4 customProgressDialog = null;
-
     public CustomProgressDialogV4(Context context) {
         super(context);
         this.context = context;
@@ -50,14 +44,6 @@ public class CustomProgressDialogV4 extends Dialog {
         customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
         return customProgressDialog;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        if (customProgressDialog == null) {
-            return;
-        }
-
     }
 
     /**

@@ -16,8 +16,6 @@ public class DeviceBingListUtil {
 
     private static EcgBindDeviceManageObject mEcgBindDeviceManageObject;
 
-    private static Activity mActivity;
-
     private static WeakReference<Activity> mActivityRef;
 
     public static void initView(Activity activity){

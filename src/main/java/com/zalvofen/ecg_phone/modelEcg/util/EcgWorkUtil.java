@@ -37,7 +37,6 @@ public class EcgWorkUtil {
      * check must match these strings exactly.
      */
     public static String deviceState = "disconnect";// 设备连接、断开、正在连接. connected, disconnect, connecting
-    private static boolean mConnected;
 
     public interface EcgWorkUtilCallBack{
         void onConnectStatusChangedConnected(String mac, int status);
