@@ -88,6 +88,25 @@ public class InstantMessengerL2ActivityTest {
     }
 
     @Test
+    public void aTextSentIsReportedToTheListAsItsLastRow() {
+        RecyclerView list = activity.findViewById(R.id.recycler_view_instant_messenger);
+        // the first page of the conversation has come and set up the list
+        StubServerRule.await(() -> list.getAdapter() != null);
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        ((EditText) activity.findViewById(R.id.edit_enter_text)).setText("心慌两天了");
+        activity.findViewById(R.id.image_chat_send_text).performClick();
+
+        StubServerRule.await(() -> !inserted.isEmpty());
+        assertEquals(list.getAdapter().getItemCount() - 1, (int) inserted.get(0));
+    }
+
+    @Test
     public void aVoiceNoteRecordedIsStoredOnTheServer() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         activity.findViewById(R.id.image_chat_left_image).performClick();

@@ -285,7 +285,7 @@ public class InstantMessageRecyclerAdapter extends RecyclerView.Adapter<InstantM
     public void insertNewOne(List<InstantMessageData.DataBeanX.DataBean> datas, int new_data_size) {
         // This always reports exactly one inserted row, whatever new_data_size is.
         this.mInstantMessageData = datas;
-        notifyItemRangeInserted(datas.size(), 1);
+        notifyItemRangeInserted(datas.size() - 1, 1);
     }
 
     /**
