@@ -296,6 +296,7 @@ public class InstantMessageRecyclerAdapter extends RecyclerView.Adapter<InstantM
         //在list中添加数据，并通知其后的条目刷新
         mInstantMessageData.add(position, data);
         //一定要在add()方法之后调用
+        notifyItemInserted(position);
         notifyItemRangeChanged(position, mInstantMessageData.size() - position);
     }
 
