@@ -87,7 +87,7 @@ public class GsonUtil {
         if (loginSuccessReturnInfo.getData().getToken().equals("")) {
             return "";
         }
-        return loginSuccessReturnInfo.getData().getToken();
+        return loginSuccessReturnInfo.getData().getId();
     }
 
 

@@ -1,7 +1,7 @@
 package com.zalvofen.ecg_phone.account.entity;
 
 /**
- * The stored answer of a successful login: the user's token.
+ * The stored answer of a successful login: the user's id and token.
  */
 public class LoginSuccessReturnInfo {
     private DataBean data;
@@ -9,8 +9,10 @@ public class LoginSuccessReturnInfo {
     public DataBean getData() { return data; }
 
     public static class DataBean {
+        private String id;
         private String token;
 
+        public String getId() { return id; }
         public String getToken() { return token; }
     }
 }
