@@ -548,9 +548,9 @@ public class DeviceManageAndScanActivity extends AutoLayoutBaseImmersiveActivity
     protected void onDestroy() {
         super.onDestroy();
         Log.d(TAG, TAG2 + "onDestroy");
+        stopScanStopAnim();
         dismissProgressDialog();
         stopNetworkRequest();
-        stopScanStopAnim();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zalvofen.ecg_phone.modelDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -69,6 +71,17 @@ public class DeviceManageAndScanActivityTest {
         assertEquals("C0:11:22:33:44:77", stored.get("e_mac").getAsString());
         View item = firstItem(activity.findViewById(R.id.recycler_view_ecg_bind_device));
         assertEquals("YCA0002", ((TextView) item.findViewById(R.id.text_blue_name)).getText().toString());
+    }
+
+    // Rule: a screen taken down, as for a configuration change, leaves no progress dialog open.
+    @Test
+    public void aDestroyedScreenLeavesNoProgressDialogOpen() {
+        MainApplication.set_is_start_search(false);
+        ActivityController<DeviceManageAndScanActivity> controller = Robolectric.buildActivity(DeviceManageAndScanActivity.class).setup();
+        DeviceTypes.await(() -> controller.get().findViewById(R.id.layout_device_list_no_data).getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
