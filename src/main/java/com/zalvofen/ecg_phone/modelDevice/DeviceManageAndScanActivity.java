@@ -451,6 +451,8 @@ public class DeviceManageAndScanActivity extends AutoLayoutBaseImmersiveActivity
         @Override
         public void onSearchStopped() {
             Log.d(TAG, TAG2 + "MainActivity - onSearchStopped");
+            // A search that found no device opened no dialog whose closing would end it.
+            if (mDevices.isEmpty()) stopScanStopAnim();
         }
 
         @Override

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManageAndScanActivityTest {
     private static final String PHONE = "13800000006";
@@ -71,6 +73,21 @@ public class DeviceManageAndScanActivityTest {
         assertEquals("C0:11:22:33:44:77", stored.get("e_mac").getAsString());
         View item = firstItem(activity.findViewById(R.id.recycler_view_ecg_bind_device));
         assertEquals("YCA0002", ((TextView) item.findViewById(R.id.text_blue_name)).getText().toString());
+    }
+
+    // Rule: a scan that ends without finding a recorder goes back to the device list.
+    @Test
+    public void aScanThatFindsNoRecorderReturnsToTheList() {
+        new EcgRecorderPeer(RuntimeEnvironment.getApplication(), "HEADSET1", "C0:11:22:33:44:77");
+        MainApplication.set_is_start_search(true);
+        DeviceManageAndScanActivity activity = Robolectric.buildActivity(DeviceManageAndScanActivity.class).setup().get();
+        // The search runs 600 rounds of 6 s; the clock goes on a second at a time, as the
+        // scanning animation holds the next frame.
+        for (int s = 0; s < 6 * 600; s++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        DeviceTypes.await(() -> activity.findViewById(R.id.layout_device_list_no_data).getVisibility() == View.VISIBLE);
+        assertEquals("设备搜索已停止", ((TextView) activity.findViewById(R.id.text_scanning)).getText().toString());
     }
 
     // Rule: a screen taken down, as for a configuration change, leaves no progress dialog open.
