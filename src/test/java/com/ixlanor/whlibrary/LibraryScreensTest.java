@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.ixlanor.whlibrary.modelDevice.DeviceFenceSettingActivity;
 import com.ixlanor.whlibrary.modelDevice.DeviceInfoActivity;
+import com.ixlanor.whlibrary.modelDevice.DeviceLocateInfoActivity;
 import com.ixlanor.whlibrary.modelDevice.DeviceMeasureActivity;
 import com.ixlanor.whlibrary.modelDevice.WeeklyMonthlyActivity;
 import com.ixlanor.whlibrary.modelDevice.util.ChartDailyUtil;
@@ -160,6 +161,18 @@ public class LibraryScreensTest {
         activity.findViewById(R.id.text_fence_save).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // Locating: the locate button puts the watch at the device's last position.
+    @Test
+    public void locateShowsWatchAtDevicePosition() {
+        DeviceLocateInfoActivity activity = Robolectric.buildActivity(DeviceLocateInfoActivity.class,
+                withDevice(DeviceLocateInfoActivity.class)).setup().get();
+        activity.findViewById(R.id.image_device_locate_info_show_locate).performClick();
+        AMap map = ((MapView) activity.findViewById(R.id.map)).getMap();
+        LatLng watch = ((Marker) map.getOverlays().get(0)).getPosition();
+        assertEquals(30.688482, watch.latitude, 1e-9);
+        assertEquals(120.507421, watch.longitude, 1e-9);
     }
 
     // Rule: with the centre picked, an empty fence name is refused.

@@ -366,6 +366,8 @@ public class DeviceLocateInfoActivity extends AutoLayoutBaseImmersiveActivity {
 
     // [ ] 显示定位
     public static void showLocate() {
+        lat = Double.parseDouble(mDataBean.getMembers_gps().getLat());
+        lng = Double.parseDouble(mDataBean.getMembers_gps().getLng());
         latLng = new LatLng(lat, lng);
         DeviceLocateInfoMapUtil.showIcon(mActivity,mAMap, latLng, "watch");
 
