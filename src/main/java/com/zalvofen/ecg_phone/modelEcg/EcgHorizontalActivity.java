@@ -571,6 +571,7 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
         if (mMac == null) {
             Log.d(TAG, TAG2 + "doStop - 没有连接");
         } else {
+            EcgWorkUtil.disconnect(mMac);
             mMac = null;
             Log.d(TAG, TAG2 + "doStop - over");
         }
@@ -682,12 +683,13 @@ public class EcgHorizontalActivity extends AutoLayoutBaseImmersiveActivity {
     //切换到竖屏
     public void switchHorizontalClick(View view) {
         // The s-values are passed because mMac may already be null and mTestingLen may have been
-        // counted down.
+        // counted down. mMac is cleared here, so doStop leaves the connection to the portrait page.
         Intent intent = new Intent(mActivity, EcgPortraitActivity.class);
         intent.putExtra("bluetooth_name", sBluetoothName);
         intent.putExtra("mac", sMac);
         intent.putExtra("testing_len", sTestingLen);
         mActivity.startActivity(intent);
+        mMac = null;
         mActivity.finish();
     }
 

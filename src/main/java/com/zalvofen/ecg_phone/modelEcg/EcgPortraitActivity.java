@@ -590,8 +590,8 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
     }
 
     /**
-     * Safe to call repeatedly. Only the first call after a connection clears mMac; later calls log
-     * "没有连接" and return.
+     * Safe to call repeatedly. Only the first call after a connection disconnects and clears mMac;
+     * later calls log "没有连接" and return.
      */
     private void doStop() {
         Log.d(TAG, TAG2 + "doStop");
@@ -613,6 +613,7 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
             Log.d(TAG, TAG2 + "doStop - 没有连接");
             return;
         }
+        EcgWorkUtil.disconnect();
         mMac = null;
         Log.d(TAG, TAG2 + "doStop - over");
     }
@@ -651,7 +652,7 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
 
     /**
      * Passes the original s* values, because mMac and mTestingLen may already have been cleared or
-     * counted down.
+     * counted down. mMac is cleared here, so doStop leaves the connection to the landscape page.
      */
     public void switchHorizontalClick(View view) {
         Intent intent = new Intent(mActivity, EcgHorizontalActivity.class);
@@ -659,6 +660,7 @@ public class EcgPortraitActivity extends AutoLayoutBaseImmersiveActivity {
         intent.putExtra("mac", sMac);
         intent.putExtra("testing_len", sTestingLen);
         mActivity.startActivity(intent);
+        mMac = null;
         mActivity.finish();
     }
 

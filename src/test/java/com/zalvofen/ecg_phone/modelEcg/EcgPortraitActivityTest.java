@@ -186,6 +186,19 @@ public class EcgPortraitActivityTest {
     }
 
     @Test
+    public void theHomeKeyDuringTheMeasurementClosesThePageAndDisconnects() {
+        EcgRecorderPeer peer = new EcgRecorderPeer(RuntimeEnvironment.getApplication(), NAME, MAC);
+        // the pages of earlier tests finish without being destroyed, so their receiver is still held
+        ReflectionHelpers.setStaticField(EcgPortraitActivity.class, "mHomeKeyEventBroadCastReceiver", null);
+        EcgPortraitActivity activity = start();
+        runFor(2);
+        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(peer.gatt).isClosed());
+    }
+
+    @Test
     public void theLandscapeScreenTakesTheMeasurementOverAndGoesToUpload() {
         new EcgRecorderPeer(RuntimeEnvironment.getApplication(), NAME, MAC);
         ActivityController<EcgPortraitActivity> portrait = Robolectric.buildActivity(EcgPortraitActivity.class,
