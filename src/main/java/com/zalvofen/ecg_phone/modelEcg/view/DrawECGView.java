@@ -339,10 +339,10 @@ public class DrawECGView extends SurfaceView implements SurfaceHolder.Callback {
         localCanvas.drawText("增益：10mm/mv                                                  走速：25mm/s",  (width / 100) * 10, (height / 100) * 93, midTextPaint);
 
         //绘制底部的文字内容，心率和RR状态  位置按照宽高比例计算
-        localCanvas.drawText("心率： ", (width / 100) * 23, (height / 100) * 107, bottomTextPaint);
-        localCanvas.drawText("" + heart_rate_value_new, (width / 100) * 38, (height / 100) * 107, bottomTextPaint2);
-        localCanvas.drawText("RR：", (width / 100) * 54, (height / 100) * 107, bottomTextPaint);
-        localCanvas.drawText("" + rr_interval_new, (width / 100) * 65, (height / 100) * 107, bottomTextPaint2);
+        localCanvas.drawText("心率： ", (width / 100) * 23, (height / 100) * 99, bottomTextPaint);
+        localCanvas.drawText("" + heart_rate_value_new, (width / 100) * 38, (height / 100) * 99, bottomTextPaint2);
+        localCanvas.drawText("RR：", (width / 100) * 54, (height / 100) * 99, bottomTextPaint);
+        localCanvas.drawText("" + rr_interval_new, (width / 100) * 65, (height / 100) * 99, bottomTextPaint2);
 
 
     }
