@@ -59,6 +59,7 @@ public class BaseLayerTest {
         Locale.setDefault(Locale.GERMANY);
         try {
             assertEquals(-4.223f, EcgUtil.displayDataFloat(packet)[0], 1e-6);
+            assertEquals("1000,0,0,0,0,0,0,0,0,0", EcgUtil.getEcgOriginalData(packet));
         } finally {
             Locale.setDefault(phone);
         }
