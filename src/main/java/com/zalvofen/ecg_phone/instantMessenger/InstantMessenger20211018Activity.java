@@ -61,6 +61,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -119,6 +121,8 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
     private float mPosY = -1; //开始录音 Y轴位置
     private float mCurPosY = -1; //[清除录音]选中 Y轴位置
     private File recordFileCropUri; //录音文件
+    /** The running take's writer task, which ends with the WAV file written. */
+    private Future<?> recordWriting;
     private static RecyclerView recycler_view_instant_messenger;
     //录音[播放]相关 Media Player
     private int mediaPlayerFlag = 1; //MediaPlayer 标志(两个播放器交替使用)
@@ -412,7 +416,23 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
             recordFileCropUri = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "ixlanor.wav");
             Tools.logByWh("recordFileCropUri:" + recordFileCropUri);
             showProgressDialog();
-            presenterSendRecord.netUploadAudioFile(recordFileCropUri);
+            // The upload starts once the worker has written the WAV file.
+            Future<?> writing = recordWriting;
+            mExecutor.execute(() -> {
+                try {
+                    writing.get();
+                } catch (InterruptedException | ExecutionException e) {
+                    Tools.logByWh("doStopRecord: " + e);
+                    runOnUiThread(() -> {
+                        recLen = 0;
+                        isRecordTimeShowing = false;
+                        dismissProgressDialog();
+                        showTip("录制失败");
+                    });
+                    return;
+                }
+                runOnUiThread(() -> presenterSendRecord.netUploadAudioFile(recordFileCropUri));
+            });
         }
     }
 
@@ -597,7 +617,7 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
         // first check.
         isRecording = true;
         mAudioRecord.startRecording();
-        mExecutor.execute(new Runnable() {
+        recordWriting = mExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -72,6 +72,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -106,6 +108,8 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
     private ImageView image_record_clean;
 
     private File recordFileCropUri;
+    /** The running recording's writer task, which ends with the WAV file written. */
+    private Future<?> recordWriting;
 
     private TextView text_record;
 
@@ -660,7 +664,7 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
         countDownStop();
 
         // Clearing the flag lets the worker loop exit. The WAV conversion then runs on the worker
-        // thread, and this method does not wait for it before the upload below starts.
+        // thread, and the upload below starts once it is done.
         isRecording = false;
         mAudioRecord.stop();
 
@@ -671,7 +675,22 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
 
         showProgressDialog();
         //调用录音发送网络请求
-        presenterSendRecord.netUploadAudioFile(recordFileCropUri);
+        Future<?> writing = recordWriting;
+        mExecutor.execute(() -> {
+            try {
+                writing.get();
+            } catch (InterruptedException | ExecutionException e) {
+                logByWh("doStopRecord: " + e);
+                runOnUiThread(() -> {
+                    recLen = 0;
+                    isRecordTimeShowing = false;
+                    dismissProgressDialog();
+                    showTip("录制失败");
+                });
+                return;
+            }
+            runOnUiThread(() -> presenterSendRecord.netUploadAudioFile(recordFileCropUri));
+        });
     }
 
     /**
@@ -845,7 +864,7 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
         mAudioRecord.startRecording();
 
         //要运行的线程
-        mExecutor.execute(new Runnable() {
+        recordWriting = mExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
