@@ -99,7 +99,7 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
     private int mSampleRateInHZ = 8000;
     private int mAudioFormat = AudioFormat.ENCODING_PCM_16BIT;
     private int mChannelConfig = AudioFormat.CHANNEL_IN_MONO;
-    private boolean isRecording = false; // 是否录音
+    private volatile boolean isRecording = false; // 是否录音
     private AudioTrack mAudioTrack; // 声明 AudioTrack 对象
     private byte[] mAudioData; // 录音数据缓冲
     //[RelativeLayout]录音相关

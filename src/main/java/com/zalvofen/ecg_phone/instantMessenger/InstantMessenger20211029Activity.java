@@ -141,7 +141,7 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
     private int mChannelConfig = AudioFormat.CHANNEL_IN_MONO;
 
     //是否正在录制
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
 
     List<LocalMedia> selectList;
     /**
