@@ -347,9 +347,8 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
                         // UP and CANCEL are handled the same way. A cancelled gesture still sends
                         // the take unless the finger had moved into cancel mode.
                         Tools.logByWh("recordTouchListener:松开");
-                        // isDialogRecordPlay also goes false when the timer is stopped or the
-                        // animation ends, so after the 60 s auto-stop, lifting the finger goes to
-                        // the discard branch.
+                        // isDialogRecordPlay also goes false when the timer is stopped, so after
+                        // the 60 s auto-stop, lifting the finger goes to the discard branch.
                         if (isDialogRecordPlay) {
                             Tools.logByWh("recordTouchListener:录音结束");
                             dialogRecordStop();
@@ -482,7 +481,7 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
             switch (recLen) {
                 case 50:
                     isRecordTimeShowing = true; // 录音时长-显示
-                    dialogRecordStop(); // 停止动画
+                    AnimationChatUtil.recordAnimationStop(image_record_start_1, image_record_start_2); // 停止动画
                     image_record_time.setVisibility(View.VISIBLE); // 显示[录音小状态]
                     image_record_time.setImageResource(R.mipmap.dialog_record_10);
                     break;

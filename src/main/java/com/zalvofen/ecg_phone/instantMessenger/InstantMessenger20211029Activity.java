@@ -187,11 +187,10 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
                 // at 51 to 59, and at 60 the recording is stopped and uploaded. A recording
                 // therefore runs for at most about 60 s.
                 case 50:
-                    // dialogRecordStop() clears isDialogRecordPlay. From the 50 s mark, lifting
-                    // the finger discards the recording unless an ACTION_MOVE under the 500 px
-                    // threshold has set the flag back to true first.
+                    // Only the animation stops; isDialogRecordPlay is kept, so lifting the finger
+                    // during the countdown still sends the recording.
                     isRecordTimeShowing = true;
-                    dialogRecordStop();
+                    AnimationChatUtil.recordAnimationStop(image_record_start_1, image_record_start_2);
                     image_record_time.setVisibility(View.VISIBLE);
                     image_record_time.setImageResource(R.mipmap.dialog_record_10);
                     break;

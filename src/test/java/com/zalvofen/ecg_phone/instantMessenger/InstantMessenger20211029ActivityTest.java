@@ -107,6 +107,18 @@ public class InstantMessenger20211029ActivityTest {
         assertArrayEquals(Files.readAllBytes(wave.toPath()), uploaded);
     }
 
+    @Test
+    public void aVoiceNoteReleasedInItsLastTenSecondsIsSentWithItsLength() {
+        open("501", "d501");
+        View record = recordButton();
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        holdFor(55);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 55000, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        StubServerRule.await(() -> stored("501") == 1);
+        assertEquals("55", newest("501").get("audiotime").getAsString());
+    }
+
     private Intent chat(String doctorId, String clientId) {
         Intent intent = new Intent(context, InstantMessenger20211029Activity.class);
         intent.putExtra("doctor_id", doctorId);
