@@ -111,10 +111,13 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
     private ImageView image_record_clean; //录音清除
     private ImageView image_record_time; //录音时长
     /**
-     * Seconds recorded so far in the current take. It drives the countdown and is sent as the
-     * voice message length.
+     * Seconds recorded so far in the current take. It drives the countdown.
      */
     private int recLen = 0; // 录音时长(秒)
+    /**
+     * Seconds recorded when the last take was stopped for upload; sent as the voice message length.
+     */
+    private int recordSeconds = 0;
     private boolean isRecordTimeShowing = false; // 记录录音时长是否在显示
     private Handler handler = new Handler();
     private boolean isDialogRecordPlay = false; //录音影音否在播放
@@ -405,6 +408,7 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
         if (!isRecording) {
             showTip("已结束");
         } else {
+            recordSeconds = recLen;
             // Clears the pending timer tick before the flag drops, so no further countdown images
             // are shown for this take.
             countDownStop(); // 停止 录音[时间]
@@ -1127,7 +1131,7 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
                     // url is read only on success, so error responses need only code and message.
                     String url = mJsonObject.get("url").getAsString();
                     // 发送录音消息
-                    AlarmService.instantMessengerSendInfo(doctor_client_id, doctor_id, url, "3", String.valueOf(recLen));
+                    AlarmService.instantMessengerSendInfo(doctor_client_id, doctor_id, url, "3", String.valueOf(recordSeconds));
                     break;
                 default:
                     Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();

@@ -171,6 +171,10 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
     private TextView text_title;
 
     private int recLen = 0;
+    /**
+     * Seconds recorded when the last recording was stopped for upload.
+     */
+    private int recordSeconds = 0;
     private boolean isRecordTimeShowing = false;
     private Handler handler = new Handler();
     Runnable runnable = new Runnable() {
@@ -658,6 +662,8 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
             showTip("已结束");
             return;
         }
+
+        recordSeconds = recLen;
 
         // 停止计时器
         countDownStop();
@@ -1693,7 +1699,7 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
                             doctor_id,
                             url,
                             "3",
-                            String.valueOf(recLen)
+                            String.valueOf(recordSeconds)
                     );
 
                     break;

@@ -119,6 +119,16 @@ public class InstantMessenger20211018ActivityTest {
         assertEquals("55", newest("501").get("audiotime").getAsString());
     }
 
+    @Test
+    public void aVoiceNoteStoppedAtSixtySecondsIsSentWithItsLength() {
+        open("501", "d501");
+        recordButton().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        holdFor(60);
+
+        StubServerRule.await(() -> stored("501") == 1);
+        assertEquals("60", newest("501").get("audiotime").getAsString());
+    }
+
     private Intent chat(String doctorId, String clientId) {
         Intent intent = new Intent(context, InstantMessenger20211018Activity.class);
         intent.putExtra("doctor_id", doctorId);
