@@ -138,7 +138,7 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
     private LinearLayout layout_bottom;
     private ImageView image_chat_left_image; //录音输入转化
     /**
-     * Starts at 1 and is only ever incremented, once per scroll to the top.
+     * Starts at 1, is incremented once per scroll to the top and goes back to 1 for a new intent.
      */
     private int instant_message_page = 1; //获取即时消息Page(上拉加载)
     private static final int CAMERA_PERMISSIONS_REQUEST_CODE = 3;
@@ -219,6 +219,7 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
         // initBundle would otherwise read the old doctor ids.
         setIntent(intent);
         initBundle();
+        instant_message_page = 1;
         //获取即时消息数据
         netGetInstantMessageData();
     }

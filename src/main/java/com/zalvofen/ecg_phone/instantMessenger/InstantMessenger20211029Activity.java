@@ -358,6 +358,7 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
         // ones from launch.
         setIntent(intent);
         initBundle();
+        instant_message_page = 1;
         // 请求患者的即时通讯消息
         netGetInstantMessageData();
     }

@@ -129,6 +129,24 @@ public class InstantMessenger20211018ActivityTest {
         assertEquals("60", newest("501").get("audiotime").getAsString());
     }
 
+    @Test
+    public void anotherDoctorsChatStartsFromItsFirstPage() {
+        for (int i = 1; i <= 12; i++) {
+            say("d501", "501", "第" + i + "条", "1", "0");
+        }
+        say("d502", "502", "王医生您好", "1", "0");
+        StubServerRule.await(() -> stored("501") == 12 && stored("502") == 1);
+        open("501", "d501");
+        toTheTop();
+        StubServerRule.await(() -> InstantMessengerRecyclerUtil.mInstantMessageDataList.size() == 12);
+
+        controller.newIntent(chat("502", "d502"));
+        settle();
+
+        assertEquals(1, InstantMessengerRecyclerUtil.mInstantMessageDataList.size());
+        assertEquals("王医生您好", InstantMessengerRecyclerUtil.mInstantMessageDataList.get(0).getMessage());
+    }
+
     private Intent chat(String doctorId, String clientId) {
         Intent intent = new Intent(context, InstantMessenger20211018Activity.class);
         intent.putExtra("doctor_id", doctorId);
