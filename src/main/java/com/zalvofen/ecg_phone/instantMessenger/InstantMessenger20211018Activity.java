@@ -209,7 +209,9 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
         super.onResume();
         initBundle();
         //获取即时消息数据
-        netGetInstantMessageData();
+        if (instant_message_page == 1) {
+            netGetInstantMessageData();
+        }
     }
 
     @Override

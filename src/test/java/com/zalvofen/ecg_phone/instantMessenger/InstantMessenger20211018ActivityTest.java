@@ -130,6 +130,22 @@ public class InstantMessenger20211018ActivityTest {
     }
 
     @Test
+    public void comingBackAfterOlderPagesKeepsEachMessageOnce() {
+        for (int i = 1; i <= 12; i++) {
+            say("d501", "501", "第" + i + "条", "1", "0");
+        }
+        StubServerRule.await(() -> stored("501") == 12);
+        open("501", "d501");
+        toTheTop();
+        StubServerRule.await(() -> InstantMessengerRecyclerUtil.mInstantMessageDataList.size() == 12);
+
+        controller.pause().stop().restart().start().resume();
+        settle();
+
+        assertEquals(12, InstantMessengerRecyclerUtil.mInstantMessageDataList.size());
+    }
+
+    @Test
     public void anotherDoctorsChatStartsFromItsFirstPage() {
         for (int i = 1; i <= 12; i++) {
             say("d501", "501", "第" + i + "条", "1", "0");
