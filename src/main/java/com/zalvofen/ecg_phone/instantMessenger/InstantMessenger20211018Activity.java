@@ -297,6 +297,9 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
         // of audio per loop pass. This size is independent of mRecorderBufferSize, which only
         // sizes the AudioRecord's internal buffer.
         mAudioData = new byte[320];
+        if (mAudioRecord != null) {
+            mAudioRecord.release();
+        }
         mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, mSampleRateInHZ, mChannelConfig,
                 mAudioFormat, mRecorderBufferSize);
     }

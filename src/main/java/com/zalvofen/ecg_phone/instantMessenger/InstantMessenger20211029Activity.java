@@ -513,6 +513,9 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
         // samples, about 20 ms. The buffer passed to AudioRecord is the platform minimum from
         // getMinBufferSize, not this array size.
         mAudioData = new byte[320];
+        if (mAudioRecord != null) {
+            mAudioRecord.release();
+        }
         mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, mSampleRateInHZ, mChannelConfig, mAudioFormat,
                 mRecorderBufferSize);
     }

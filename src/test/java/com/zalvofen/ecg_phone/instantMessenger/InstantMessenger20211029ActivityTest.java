@@ -130,6 +130,18 @@ public class InstantMessenger20211029ActivityTest {
     }
 
     @Test
+    public void eachPressReleasesTheRecorderItReplaces() {
+        open("501", "d501");
+        AudioRecord before = ReflectionHelpers.getField(activity, "mAudioRecord");
+        View record = recordButton();
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, before.getState());
+        StubServerRule.await(() -> stored("501") == 1);
+    }
+
+    @Test
     public void anotherDoctorsChatStartsFromItsFirstPage() {
         for (int i = 1; i <= 12; i++) {
             say("d501", "501", "第" + i + "条", "1", "0");
