@@ -685,8 +685,12 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
     private void playRecordPlayer(String recordUrl, int playerId) {
         try {
             if (playerId == 1) {
-                // A new MediaPlayer replaces the field on every play. stopRecordPlayer and
-                // destroyRecordPlayer act only on the instance currently held.
+                // A new MediaPlayer replaces the field on every play, and the one it replaces is
+                // released. stopRecordPlayer and destroyRecordPlayer act only on the instance
+                // currently held.
+                if (mediaPlayer1 != null) {
+                    mediaPlayer1.release();
+                }
                 mediaPlayer1 = new MediaPlayer();
                 mediaPlayer1.setDataSource(recordUrl);
                 //对MediaPlayer对象进行初始化
@@ -706,6 +710,9 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
                 }
 
             } else if (playerId == 2) {
+                if (mediaPlayer2 != null) {
+                    mediaPlayer2.release();
+                }
                 mediaPlayer2 = new MediaPlayer();
                 mediaPlayer2.setDataSource(recordUrl);
                 //对MediaPlayer对象进行初始化

@@ -955,9 +955,12 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
         try {
             //A
             if (playerId == 1) {
-                // A fresh MediaPlayer is created for every clip. prepare() is synchronous and
-                // returns only once the source at recordUrl is loaded. An IOException is only
-                // printed, and nothing plays.
+                // A fresh MediaPlayer is created for every clip, and the one it replaces is
+                // released. prepare() is synchronous and returns only once the source at recordUrl
+                // is loaded. An IOException is only printed, and nothing plays.
+                if (mediaPlayer1 != null) {
+                    mediaPlayer1.release();
+                }
                 mediaPlayer1 = new MediaPlayer();
                 mediaPlayer1.setDataSource(recordUrl);
                 mediaPlayer1.prepare();
@@ -977,6 +980,9 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
             } else if (playerId == 2) {
 
                 //B
+                if (mediaPlayer2 != null) {
+                    mediaPlayer2.release();
+                }
                 mediaPlayer2 = new MediaPlayer();
                 mediaPlayer2.setDataSource(recordUrl);
                 mediaPlayer2.prepare();

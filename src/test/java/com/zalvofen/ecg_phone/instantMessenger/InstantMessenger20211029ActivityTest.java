@@ -142,6 +142,20 @@ public class InstantMessenger20211029ActivityTest {
     }
 
     @Test
+    public void aTappedVoiceMessageReleasesThePlayerItReplaces() {
+        say("d501", "501", "/uploads/note.wav", "3", "5");
+        StubServerRule.await(() -> stored("501") == 1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://clinic.example/uploads/note.wav"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        open("501", "d501");
+        MediaPlayer before = ReflectionHelpers.getField(activity, "mediaPlayer1");
+
+        RecyclerView list = layOut();
+        list.getChildAt(0).findViewById(R.id.layout_record_ask).performClick();
+
+        assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(before)).getState());
+    }
+
+    @Test
     public void anotherDoctorsChatStartsFromItsFirstPage() {
         for (int i = 1; i <= 12; i++) {
             say("d501", "501", "第" + i + "条", "1", "0");
