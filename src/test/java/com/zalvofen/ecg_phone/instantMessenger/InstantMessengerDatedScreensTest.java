@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioRecord;
@@ -30,8 +31,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -45,17 +46,38 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collection;
 
-/** InstantMessenger20211018Activity, a chat with one doctor: voice notes, history pages and voice playback. */
-@RunWith(RobolectricTestRunner.class)
+/**
+ * The dated chat screens, InstantMessenger20211018Activity and InstantMessenger20211029Activity, each a
+ * chat with one doctor: voice notes, history pages and voice playback.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class InstantMessenger20211018ActivityTest {
+public class InstantMessengerDatedScreensTest {
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static Collection<Object[]> screens() {
+        return Arrays.asList(new Object[][]{
+                {InstantMessenger20211018Activity.class, "ixlanor.wav"},
+                {InstantMessenger20211029Activity.class, "voice_record.wav"}});
+    }
+
+    private final Class<? extends Activity> screen;
+    /** The file in the app's downloads folder that the screen records into. */
+    private final String waveName;
+
+    public InstantMessengerDatedScreensTest(Class<? extends Activity> screen, String waveName) {
+        this.screen = screen;
+        this.waveName = waveName;
+    }
+
     @Rule
     public StubServerRule server = new StubServerRule();
 
     private Context context;
-    private ActivityController<InstantMessenger20211018Activity> controller;
-    private InstantMessenger20211018Activity activity;
+    private ActivityController<? extends Activity> controller;
+    private Activity activity;
 
     @Before
     public void setUp() {
@@ -103,7 +125,7 @@ public class InstantMessenger20211018ActivityTest {
         StubServerRule.await(() -> stored("501") == 1);
         JsonObject note = newest("501");
         byte[] uploaded = server.server.uploads.get(note.get("message").getAsString().substring(1));
-        File wave = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ixlanor.wav");
+        File wave = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), waveName);
         assertArrayEquals(Files.readAllBytes(wave.toPath()), uploaded);
     }
 
@@ -190,15 +212,16 @@ public class InstantMessenger20211018ActivityTest {
     }
 
     private Intent chat(String doctorId, String clientId) {
-        Intent intent = new Intent(context, InstantMessenger20211018Activity.class);
+        Intent intent = new Intent(context, screen);
         intent.putExtra("doctor_id", doctorId);
         intent.putExtra("doctor_client_id", clientId);
+        intent.putExtra("doctor_name", "医生");
         return intent;
     }
 
     /** Opens the chat and waits for the conversation's first page. */
     private void open(String doctorId, String clientId) {
-        controller = Robolectric.buildActivity(InstantMessenger20211018Activity.class, chat(doctorId, clientId)).setup();
+        controller = Robolectric.buildActivity(screen, chat(doctorId, clientId)).setup();
         activity = controller.get();
         StubServerRule.await(() -> ((RecyclerView) activity.findViewById(R.id.recycler_view_instant_messenger)).getAdapter() != null);
     }
