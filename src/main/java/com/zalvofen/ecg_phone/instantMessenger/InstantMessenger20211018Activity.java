@@ -1106,13 +1106,12 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
         public void onSuccess(JsonObject mJsonObject) {
             Tools.logByWh("网络请求回调-{上传图片}:" + "\n" + mJsonObject);
             dismissProgressDialog();
-            // code, message and url are all read before the switch. The response must carry all
-            // three, even when code is not 1001.
             String code = mJsonObject.get("code").getAsString();
             String message = mJsonObject.get("message").getAsString();
-            String url = mJsonObject.get("url").getAsString();
             switch (code) {
                 case "1001":
+                    // url is read only on success, so error responses need only code and message.
+                    String url = mJsonObject.get("url").getAsString();
                     // 发送图片消息
                     AlarmService.instantMessengerSendInfo(doctor_client_id, doctor_id, url, "2", "0");
                     break;

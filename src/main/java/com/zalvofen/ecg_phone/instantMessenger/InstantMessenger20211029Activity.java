@@ -1649,15 +1649,14 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
             //取消对话框显示
             dismissProgressDialog();
 
-            // "code", "message" and "url" are all read before the switch, so every response,
-            // failures included, is expected to contain all three.
             String code = mJsonObject.get("code").getAsString();
             String message = mJsonObject.get("message").getAsString();
-            String url = mJsonObject.get("url").getAsString();
 
             switch (code) {
                 // 1001-上传图片-成功
                 case "1001":
+                    // "url" is read only on success, so a failure needs only "code" and "message".
+                    String url = mJsonObject.get("url").getAsString();
 
                     AlarmService.instantMessengerSendInfo(
                             doctor_client_id,

@@ -280,11 +280,11 @@ public class PersonalInformationActivity extends AutoLayoutBaseImmersiveActivity
             dismissProgressDialog();
             String code = mJsonObject.get("code").getAsString();
             String message = mJsonObject.get("message").getAsString();
-            // url is read before the code is checked, so even a failed upload reply must contain
-            // it.
-            String url = mJsonObject.get("url").getAsString();
             switch (code) {
                 case "1001": {
+                    // url is read only on success, so a failed upload reply needs only code and
+                    // message.
+                    String url = mJsonObject.get("url").getAsString();
                     // Only an avatar upload (mark 0) stores the URL. The mark starts at -1 and is
                     // set by personalAvatarClick before the picker opens.
                     if (certificate_which_mark == PERSONAL_AVATAR) {

@@ -2,6 +2,8 @@ package com.zalvofen.ecg_phone.instantMessenger;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +14,7 @@ import android.media.AudioRecord;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +28,8 @@ import com.zalvofen.ecg_phone.StubServerRule;
 import com.zalvofen.ecg_phone.instantMessenger.util.InstantMessengerRecyclerUtil;
 import com.zalvofen.ecg_phone.sign.service.AlarmService;
 import com.zalvofen.ecg_phone.utils.SharedPreferencesUtil;
+import com.zalvofen.ecg_phone.whNet.view.ViewJsonObject;
+import com.zalvofen.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +43,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -175,6 +182,16 @@ public class InstantMessengerDatedScreensTest {
         list.getChildAt(0).findViewById(R.id.layout_record_ask).performClick();
 
         assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(before)).getState());
+    }
+
+    @Test
+    public void aRefusedPictureUploadShowsTheServersMessage() {
+        open("501", "d501");
+        ViewJsonObject upload = ReflectionHelpers.getField(activity, "mViewUploadPicture");
+
+        upload.onSuccess(StubServer.refuse("图片格式不支持"));
+
+        assertEquals("图片格式不支持", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
 import com.zalvofen.ecg_phone.modelPersonCenter.PersonalInformationActivity;
+import com.zalvofen.ecg_phone.whNet.view.ViewJsonObject;
+import com.zalvofen.stubserver.StubServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -129,5 +132,16 @@ public class PersonalInformationTest {
         cropped.setCutPath(picture.getPath());
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(cropped))));
         StubServerRule.await(() -> rule.server.uploads.values().stream().anyMatch(b -> Arrays.equals(b, bytes)));
+    }
+
+    /** An upload the server refuses shows its reason. */
+    @Test
+    public void refusedAvatarUploadShowsTheReason() {
+        PersonalInformationActivity a = open("13800000055");
+        ViewJsonObject upload = ReflectionHelpers.getField(a, "mViewUploadPicture");
+
+        upload.onSuccess(StubServer.refuse("图片格式不支持"));
+
+        assertEquals("图片格式不支持", ShadowToast.getTextOfLatestToast());
     }
 }
