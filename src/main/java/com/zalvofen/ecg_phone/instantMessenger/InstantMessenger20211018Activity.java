@@ -662,12 +662,18 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
     protected void onDestroy() {
         super.onDestroy();
         // The progress dialog is dismissed first so it does not outlive the activity, then the
-        // presenters are stopped and the players released.
+        // presenters are stopped, the players released and a recording in progress discarded.
         dismissProgressDialog();
         // 停止网络请求
         stopNetworkRequest();
         // 停止录音播放
         destroyRecordPlayer();
+        if (isRecording) {
+            dialogRecordStop();
+            doCleanRecord();
+        }
+        mAudioRecord.release();
+        mExecutor.shutdown();
     }
 
     /**

@@ -921,6 +921,14 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
         // Destroy MediaPlayer
         destroyRecordPlayer();
 
+        // 丢弃进行中的录音并释放录音器
+        if (isRecording) {
+            dialogRecordStop();
+            doCleanRecord();
+        }
+        mAudioRecord.release();
+        mExecutor.shutdown();
+
         // 注销广播接收器 - 信令数据
         unregisterSiToImReceiver();
 

@@ -1025,6 +1025,7 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
         stopNetworkRequest();
         destroyRecordPlayer();
         if (isRecording) {
+            dialogRecordStop();
             doCleanRecord();
         }
         mAudioRecord.release();

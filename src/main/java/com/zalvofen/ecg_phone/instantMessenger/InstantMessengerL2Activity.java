@@ -786,6 +786,7 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
         destroyRecordPlayer();
 
         if (isRecording) {
+            dialogRecordStop();
             doCleanRecord();
         }
         mAudioRecord.release();

@@ -1,10 +1,17 @@
 package com.zalvofen.ecg_phone.instantMessenger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.Manifest;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** The chat with the contracted doctor, opened from Home's expert consultation. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,10 +92,53 @@ public class InstantMessengerActivityTest {
                 .get(0).getAsJsonObject().get("message").getAsString());
     }
 
-    private String lastShown() {
+    @Test
+    public void leavingDuringARecordingStopsItsAnimation() {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ActivityController<InstantMessengerActivity> controller = open();
+        chat.findViewById(R.id.image_chat_left_image).performClick();
+        chat.findViewById(R.id.text_record).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+
+        chat.onBackPressed();
+        controller.pause().stop().destroy();
+        chat = null;
+
+        assertFalse(InstantMessengerL2ActivityTest.recordingAnimationRuns());
+    }
+
+    /** Signs in with the profile kept as Home keeps it, and the signalling service running. */
+    private void signIn() {
+        server.signIn(context, "13900000012", "secret12");
+        StubServerRule.Reply myData = new StubServerRule.Reply();
+        StubServerRule.presenter(context, myData).netGetMyData();
+        SharedPreferencesUtil.writeMyDataReturnInfo(context, myData.answer().toString());
+        Robolectric.buildService(AlarmService.class).create();
+        StubServerRule.await(() -> MainApplication.getLocal_id() != null);
+    }
+
+    /** Opens the chat with doctor 501 as Home's expert consultation does. */
+    private ActivityController<InstantMessengerActivity> open() {
+        Intent intent = new Intent(context, InstantMessengerActivity.class);
+        intent.putExtra("doctor_id", "501");
+        intent.putExtra("doctor_client_id", "d501");
+        intent.putExtra("doctor_name", "李医生");
+        ActivityController<InstantMessengerActivity> controller = Robolectric.buildActivity(InstantMessengerActivity.class, intent).setup();
+        chat = controller.get();
+        StubServerRule.await(() -> ((RecyclerView) chat.findViewById(R.id.recycler_view_instant_messenger)).getAdapter() != null);
+        return controller;
+    }
+
+    /** The chat's list, laid out on a phone screen. */
+    private RecyclerView shownRows() {
         RecyclerView list = chat.findViewById(R.id.recycler_view_instant_messenger);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return list;
+    }
+
+    private String lastShown() {
+        RecyclerView list = shownRows();
         for (int i = list.getChildCount() - 1; i >= 0; i--) {
             TextView text = list.getChildAt(i).findViewById(R.id.text_info_ask);
             if (text != null && text.getVisibility() == View.VISIBLE) {

@@ -185,6 +185,22 @@ public class InstantMessengerDatedScreensTest {
     }
 
     @Test
+    public void leavingDuringARecordingDiscardsItAndReleasesTheRecorder() {
+        open("501", "d501");
+        recordButton().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AudioRecord recorder = ReflectionHelpers.getField(activity, "mAudioRecord");
+
+        controller.pause().stop().destroy();
+        activity = null;
+        assertFalse(InstantMessengerL2ActivityTest.recordingAnimationRuns());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle();
+
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, recorder.getState());
+        assertEquals(0, stored("501"));
+    }
+
+    @Test
     public void aRefusedPictureUploadShowsTheServersMessage() {
         open("501", "d501");
         ViewJsonObject upload = ReflectionHelpers.getField(activity, "mViewUploadPicture");

@@ -1,13 +1,19 @@
 package com.zalvofen.ecg_phone.instantMessenger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
 import android.content.Context;
+import android.animation.Animator;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ixlanor.whlibrary.whView.AnimationChatUtil;
 import com.zalvofen.ecg_phone.MainApplication;
 import com.zalvofen.ecg_phone.R;
 import com.zalvofen.ecg_phone.StubServerRule;
@@ -31,9 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +62,7 @@ public class InstantMessengerL2ActivityTest {
     public StubServerRule server = new StubServerRule();
 
     private Context context;
+    private ActivityController<InstantMessengerL2Activity> controller;
     private InstantMessengerL2Activity activity;
 
     @Before
@@ -65,13 +80,16 @@ public class InstantMessengerL2ActivityTest {
         intent.putExtra("doctor_id", "501");
         intent.putExtra("doctor_client_id", "d501");
         intent.putExtra("doctor_name", "李医生");
-        activity = Robolectric.buildActivity(InstantMessengerL2Activity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(InstantMessengerL2Activity.class, intent).setup();
+        activity = controller.get();
     }
 
     @After
     public void leave() {
         // The user leaves the chat with back, which also clears the screen's repeat filter.
-        activity.onBackPressed();
+        if (!activity.isDestroyed()) {
+            activity.onBackPressed();
+        }
         AlarmService.closeSignalling();
     }
 
@@ -122,6 +140,17 @@ public class InstantMessengerL2ActivityTest {
     }
 
     @Test
+    public void leavingDuringARecordingStopsItsAnimation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        activity.findViewById(R.id.image_chat_left_image).performClick();
+        activity.findViewById(R.id.text_record).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+
+        controller.pause().stop().destroy();
+
+        assertFalse(recordingAnimationRuns());
+    }
+
+    @Test
     public void anEmptyTextIsNotSent() {
         ((EditText) activity.findViewById(R.id.edit_enter_text)).setText("   ");
         activity.findViewById(R.id.image_chat_send_text).performClick();
@@ -138,10 +167,23 @@ public class InstantMessengerL2ActivityTest {
         return chat.answer().getAsJsonObject("data").getAsJsonArray("data");
     }
 
-    private List<String> shownTexts() {
+    /** Whether the microphone animation that a press on the record button starts is still going. */
+    static boolean recordingAnimationRuns() {
+        Animator first = ReflectionHelpers.getStaticField(AnimationChatUtil.class, "animator_record_start_1");
+        Animator second = ReflectionHelpers.getStaticField(AnimationChatUtil.class, "animator_record_start_2");
+        return first.isStarted() || second.isStarted();
+    }
+
+    /** The chat's list, laid out on a phone screen. */
+    private RecyclerView shownRows() {
         RecyclerView list = activity.findViewById(R.id.recycler_view_instant_messenger);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return list;
+    }
+
+    private List<String> shownTexts() {
+        RecyclerView list = shownRows();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.text_info_ask);
