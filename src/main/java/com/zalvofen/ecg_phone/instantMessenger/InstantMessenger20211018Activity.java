@@ -700,20 +700,22 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
                 mediaPlayer1 = new MediaPlayer();
                 mediaPlayer1.setDataSource(recordUrl);
                 //对MediaPlayer对象进行初始化
-                mediaPlayer1.prepare();
-                // prepare() is synchronous, so the player is ready when start() runs. A URL that
-                // cannot be loaded throws IOException, which is only logged.
-                if (!mediaPlayer1.isPlaying()) {
-                    mediaPlayer1.start();
-                    // 播放回调
-                    mediaPlayer1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            Tools.logByWh("mediaPlayer1 onCompletion!!!");
-                            AnimationRecordUtil.recordPlayAnimationStopOld();
-                        }
-                    });
-                }
+                // The source loads in the background, and the player starts once it is ready. A
+                // URL that setDataSource rejects throws IOException, which is only logged.
+                mediaPlayer1.setOnPreparedListener(mp -> {
+                    if (!mediaPlayer1.isPlaying()) {
+                        mediaPlayer1.start();
+                        // 播放回调
+                        mediaPlayer1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                Tools.logByWh("mediaPlayer1 onCompletion!!!");
+                                AnimationRecordUtil.recordPlayAnimationStopOld();
+                            }
+                        });
+                    }
+                });
+                mediaPlayer1.prepareAsync();
 
             } else if (playerId == 2) {
                 if (mediaPlayer2 != null) {
@@ -722,18 +724,20 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
                 mediaPlayer2 = new MediaPlayer();
                 mediaPlayer2.setDataSource(recordUrl);
                 //对MediaPlayer对象进行初始化
-                mediaPlayer2.prepare();
-                if (!mediaPlayer2.isPlaying()) {
-                    mediaPlayer2.start();
-                    // 播放回调
-                    mediaPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            Tools.logByWh("mediaPlayer2 onCompletion!!!");
-                            AnimationRecordUtil.recordPlayAnimationStopOld();
-                        }
-                    });
-                }
+                mediaPlayer2.setOnPreparedListener(mp -> {
+                    if (!mediaPlayer2.isPlaying()) {
+                        mediaPlayer2.start();
+                        // 播放回调
+                        mediaPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                Tools.logByWh("mediaPlayer2 onCompletion!!!");
+                                AnimationRecordUtil.recordPlayAnimationStopOld();
+                            }
+                        });
+                    }
+                });
+                mediaPlayer2.prepareAsync();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -744,9 +748,15 @@ public class InstantMessenger20211018Activity extends AutoLayoutBaseImmersiveAct
      */
     private void stopRecordPlayer(int playerId) {
         if (playerId == 1) {
-            if (mediaPlayer1 != null) mediaPlayer1.stop();
+            if (mediaPlayer1 != null) {
+                mediaPlayer1.setOnPreparedListener(null);
+                mediaPlayer1.stop();
+            }
         } else if (playerId == 2) {
-            if (mediaPlayer2 != null) mediaPlayer2.stop();
+            if (mediaPlayer2 != null) {
+                mediaPlayer2.setOnPreparedListener(null);
+                mediaPlayer2.stop();
+            }
         }
     }
 

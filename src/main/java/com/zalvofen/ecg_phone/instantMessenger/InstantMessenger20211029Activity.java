@@ -964,26 +964,27 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
             //A
             if (playerId == 1) {
                 // A fresh MediaPlayer is created for every clip, and the one it replaces is
-                // released. prepare() is synchronous and returns only once the source at recordUrl
-                // is loaded. An IOException is only printed, and nothing plays.
+                // released. The source at recordUrl loads in the background, and the player starts
+                // once it is ready. An IOException is only printed, and nothing plays.
                 if (mediaPlayer1 != null) {
                     mediaPlayer1.release();
                 }
                 mediaPlayer1 = new MediaPlayer();
                 mediaPlayer1.setDataSource(recordUrl);
-                mediaPlayer1.prepare();
-
-                if (!mediaPlayer1.isPlaying()) {
-                    mediaPlayer1.start();
-                    //播放结束监听
-                    mediaPlayer1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            logByWh("mediaPlayer1 onCompletion!!!");
-                            AnimationRecordUtil.recordPlayAnimationStopOld();
-                        }
-                    });
-                }
+                mediaPlayer1.setOnPreparedListener(mp -> {
+                    if (!mediaPlayer1.isPlaying()) {
+                        mediaPlayer1.start();
+                        //播放结束监听
+                        mediaPlayer1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                logByWh("mediaPlayer1 onCompletion!!!");
+                                AnimationRecordUtil.recordPlayAnimationStopOld();
+                            }
+                        });
+                    }
+                });
+                mediaPlayer1.prepareAsync();
 
             } else if (playerId == 2) {
 
@@ -993,19 +994,20 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
                 }
                 mediaPlayer2 = new MediaPlayer();
                 mediaPlayer2.setDataSource(recordUrl);
-                mediaPlayer2.prepare();
-
-                if (!mediaPlayer2.isPlaying()) {
-                    mediaPlayer2.start();
-                    //播放结束监听
-                    mediaPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            logByWh("mediaPlayer2 onCompletion!!!");
-                            AnimationRecordUtil.recordPlayAnimationStopOld();
-                        }
-                    });
-                }
+                mediaPlayer2.setOnPreparedListener(mp -> {
+                    if (!mediaPlayer2.isPlaying()) {
+                        mediaPlayer2.start();
+                        //播放结束监听
+                        mediaPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                logByWh("mediaPlayer2 onCompletion!!!");
+                                AnimationRecordUtil.recordPlayAnimationStopOld();
+                            }
+                        });
+                    }
+                });
+                mediaPlayer2.prepareAsync();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -1018,10 +1020,12 @@ public class InstantMessenger20211029Activity extends AutoLayoutBaseImmersiveAct
     private void stopRecordPlayer(int playerId) {
         if (playerId == 1) {
             if (mediaPlayer1 != null) {
+                mediaPlayer1.setOnPreparedListener(null);
                 mediaPlayer1.stop();
             }
         } else if (playerId == 2) {
             if (mediaPlayer2 != null) {
+                mediaPlayer2.setOnPreparedListener(null);
                 mediaPlayer2.stop();
             }
         }

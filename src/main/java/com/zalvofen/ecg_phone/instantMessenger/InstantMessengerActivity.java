@@ -1052,34 +1052,38 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
                 }
                 mediaPlayer1 = new MediaPlayer();
                 mediaPlayer1.setDataSource(recordUrl);
-                mediaPlayer1.prepare();
-                if (!mediaPlayer1.isPlaying()) {
-                    mediaPlayer1.start();
-                    mediaPlayer1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            Tools.logByWh("mediaPlayer1 onCompletion!!!");
-                            AnimationRecordUtil.recordPlayAnimationStopOld();
-                        }
-                    });
-                }
+                mediaPlayer1.setOnPreparedListener(mp -> {
+                    if (!mediaPlayer1.isPlaying()) {
+                        mediaPlayer1.start();
+                        mediaPlayer1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                Tools.logByWh("mediaPlayer1 onCompletion!!!");
+                                AnimationRecordUtil.recordPlayAnimationStopOld();
+                            }
+                        });
+                    }
+                });
+                mediaPlayer1.prepareAsync();
             } else if (playerId == 2) {
                 if (mediaPlayer2 != null) {
                     mediaPlayer2.release();
                 }
                 mediaPlayer2 = new MediaPlayer();
                 mediaPlayer2.setDataSource(recordUrl);
-                mediaPlayer2.prepare();
-                if (!mediaPlayer2.isPlaying()) {
-                    mediaPlayer2.start();
-                    mediaPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            Tools.logByWh("mediaPlayer2 onCompletion!!!");
-                            AnimationRecordUtil.recordPlayAnimationStopOld();
-                        }
-                    });
-                }
+                mediaPlayer2.setOnPreparedListener(mp -> {
+                    if (!mediaPlayer2.isPlaying()) {
+                        mediaPlayer2.start();
+                        mediaPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                Tools.logByWh("mediaPlayer2 onCompletion!!!");
+                                AnimationRecordUtil.recordPlayAnimationStopOld();
+                            }
+                        });
+                    }
+                });
+                mediaPlayer2.prepareAsync();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -1090,14 +1094,16 @@ public class InstantMessengerActivity extends AutoLayoutBaseImmersiveActivity {
      * 停止录音播放
      */
     private void stopRecordPlayer(int playerId) {
-        // Stops only. A player is released when it is replaced on its next use, or in
-        // destroyRecordPlayer.
+        // Stops, and a clip still loading will not start. A player is released when it is
+        // replaced on its next use, or in destroyRecordPlayer.
         if (playerId == 1) {
             if (mediaPlayer1 != null) {
+                mediaPlayer1.setOnPreparedListener(null);
                 mediaPlayer1.stop();
             }
         } else if (playerId == 2) {
             if (mediaPlayer2 != null) {
+                mediaPlayer2.setOnPreparedListener(null);
                 mediaPlayer2.stop();
             }
         }

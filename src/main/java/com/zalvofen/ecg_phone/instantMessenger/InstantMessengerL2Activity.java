@@ -814,9 +814,9 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
      */
     private void playRecordPlayer(String recordUrl, int playerId) {
         try {
-            // A new MediaPlayer replaces the field on every play. prepare() is synchronous, so
-            // start() only runs once the source is ready. An IOException from setDataSource or
-            // prepare is only logged, and nothing plays.
+            // A new MediaPlayer replaces the field on every play. The source loads in the
+            // background, and start() only runs once it is ready. An IOException from
+            // setDataSource is only logged, and nothing plays.
             if (playerId == 1) {
                 //提供一个用set路径的地址，然后在指定的地址里面播放；
                 if (mediaPlayer1 != null) {
@@ -825,20 +825,22 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
                 mediaPlayer1 = new MediaPlayer();
                 mediaPlayer1.setDataSource(recordUrl);
 
-                //准备，同步的辣！
-                mediaPlayer1.prepare();
-                if (!mediaPlayer1.isPlaying()) {
-                    //开始播放
-                    mediaPlayer1.start();
-                    //播放完成监听
-                    mediaPlayer1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            Tools.logByWh("mediaPlayer1 onCompletion!!!");
-                            AnimationRecordUtil.recordPlayAnimationStopOld();
-                        }
-                    });
-                }
+                //准备，异步
+                mediaPlayer1.setOnPreparedListener(mp -> {
+                    if (!mediaPlayer1.isPlaying()) {
+                        //开始播放
+                        mediaPlayer1.start();
+                        //播放完成监听
+                        mediaPlayer1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                Tools.logByWh("mediaPlayer1 onCompletion!!!");
+                                AnimationRecordUtil.recordPlayAnimationStopOld();
+                            }
+                        });
+                    }
+                });
+                mediaPlayer1.prepareAsync();
             } else if (playerId == 2) {
                 //提供一个用set路径的地址，然后在指定的地址里面播放；
                 if (mediaPlayer2 != null) {
@@ -847,20 +849,22 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
                 mediaPlayer2 = new MediaPlayer();
                 mediaPlayer2.setDataSource(recordUrl);
 
-                //准备，同步的辣！
-                mediaPlayer2.prepare();
-                if (!mediaPlayer2.isPlaying()) {
-                    //开始播放
-                    mediaPlayer2.start();
-                    //播放完成监听
-                    mediaPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            Tools.logByWh("mediaPlayer2 onCompletion!!!");
-                            AnimationRecordUtil.recordPlayAnimationStopOld();
-                        }
-                    });
-                }
+                //准备，异步
+                mediaPlayer2.setOnPreparedListener(mp -> {
+                    if (!mediaPlayer2.isPlaying()) {
+                        //开始播放
+                        mediaPlayer2.start();
+                        //播放完成监听
+                        mediaPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                Tools.logByWh("mediaPlayer2 onCompletion!!!");
+                                AnimationRecordUtil.recordPlayAnimationStopOld();
+                            }
+                        });
+                    }
+                });
+                mediaPlayer2.prepareAsync();
             }
 
         } catch (IOException e) {
@@ -874,13 +878,16 @@ public class InstantMessengerL2Activity extends AutoLayoutBaseImmersiveActivity 
      * @param playerId
      */
     private void stopRecordPlayer(int playerId) {
-        // Only stops; the player is released when replaced or in destroyRecordPlayer.
+        // Stops, and a clip still loading will not start; the player is released when replaced
+        // or in destroyRecordPlayer.
         if (playerId == 1) {
             if (mediaPlayer1 != null) {
+                mediaPlayer1.setOnPreparedListener(null);
                 mediaPlayer1.stop();
             }
         } else if (playerId == 2) {
             if (mediaPlayer2 != null) {
+                mediaPlayer2.setOnPreparedListener(null);
                 mediaPlayer2.stop();
             }
         }

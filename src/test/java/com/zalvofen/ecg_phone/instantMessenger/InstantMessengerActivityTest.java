@@ -107,6 +107,39 @@ public class InstantMessengerActivityTest {
         assertFalse(InstantMessengerL2ActivityTest.recordingAnimationRuns());
     }
 
+    @Test
+    public void aVoiceMessageStillLoadingLeavesTheScreenFreeAndGivesWayToTheNextOneTapped() throws InterruptedException {
+        signIn();
+        // Two voice notes in the conversation, each taking 3 s to load as over a slow network.
+        for (String note : new String[]{"first", "second"}) {
+            AlarmService.instantMessengerSendInfo("d501", "501", "/uploads/" + note + ".wav", "3", "5");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://clinic.example/uploads/" + note + ".wav"), new ShadowMediaPlayer.MediaInfo(5000, 3000));
+        }
+        StubServerRule.await(() -> {
+            StubServerRule.Reply stored = new StubServerRule.Reply();
+            StubServerRule.presenter(context, stored).netGetInstantMessageData("501", 1);
+            return stored.answer().getAsJsonObject("data").get("total").getAsInt() == 2;
+        });
+        open();
+        StubServerRule.await(() -> shownRows().getChildCount() == 2);
+        // Frames come with the clock, so the playing animation can't hold it still.
+        ShadowChoreographer.setPaused(true);
+        // The screen takes a tap once a second has passed on the wall clock since the last one.
+        Thread.sleep(1000);
+
+        long tapped = SystemClock.uptimeMillis();
+        shownRows().getChildAt(0).findViewById(R.id.layout_record_ask).performClick();
+        assertEquals(tapped, SystemClock.uptimeMillis());
+        MediaPlayer first = ReflectionHelpers.getField(chat, "mediaPlayer1");
+        Thread.sleep(1000);
+        shownRows().getChildAt(1).findViewById(R.id.layout_record_ask).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) Shadow.extract(first)).getState());
+        MediaPlayer second = ReflectionHelpers.getField(chat, "mediaPlayer2");
+        assertEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) Shadow.extract(second)).getState());
+    }
+
     /** Signs in with the profile kept as Home keeps it, and the signalling service running. */
     private void signIn() {
         server.signIn(context, "13900000012", "secret12");

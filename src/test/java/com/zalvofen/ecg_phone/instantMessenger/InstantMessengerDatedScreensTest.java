@@ -185,6 +185,35 @@ public class InstantMessengerDatedScreensTest {
     }
 
     @Test
+    public void aVoiceMessageStillLoadingLeavesTheScreenFreeAndGivesWayToTheNextOneTapped() throws InterruptedException {
+        say("d501", "501", "/uploads/first.wav", "3", "5");
+        say("d501", "501", "/uploads/second.wav", "3", "5");
+        StubServerRule.await(() -> stored("501") == 2);
+        // Each note takes 3 s to load, as over a slow network.
+        for (String note : new String[]{"first", "second"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://clinic.example/uploads/" + note + ".wav"), new ShadowMediaPlayer.MediaInfo(5000, 3000));
+        }
+        open("501", "d501");
+        RecyclerView list = layOut();
+        // Frames come with the clock, so the playing animation can't hold it still.
+        ShadowChoreographer.setPaused(true);
+        // The screen takes a tap once a second has passed on the wall clock since the last one.
+        Thread.sleep(1000);
+
+        long tapped = SystemClock.uptimeMillis();
+        list.getChildAt(0).findViewById(R.id.layout_record_ask).performClick();
+        assertEquals(tapped, SystemClock.uptimeMillis());
+        MediaPlayer first = ReflectionHelpers.getField(activity, "mediaPlayer1");
+        Thread.sleep(1000);
+        list.getChildAt(1).findViewById(R.id.layout_record_ask).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) Shadow.extract(first)).getState());
+        MediaPlayer second = ReflectionHelpers.getField(activity, "mediaPlayer2");
+        assertEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) Shadow.extract(second)).getState());
+    }
+
+    @Test
     public void leavingDuringARecordingDiscardsItAndReleasesTheRecorder() {
         open("501", "d501");
         recordButton().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
