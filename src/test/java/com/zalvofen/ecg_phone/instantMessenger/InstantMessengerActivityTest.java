@@ -2,15 +2,11 @@ package com.zalvofen.ecg_phone.instantMessenger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,13 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 /** The chat with the contracted doctor, opened from Home's expert consultation. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,11 +99,7 @@ public class InstantMessengerActivityTest {
     @Test
     public void aVoiceMessageStillLoadingLeavesTheScreenFreeAndGivesWayToTheNextOneTapped() throws InterruptedException {
         signIn();
-        // Two voice notes in the conversation, each taking 3 s to load as over a slow network.
-        for (String note : new String[]{"first", "second"}) {
-            AlarmService.instantMessengerSendInfo("d501", "501", "/uploads/" + note + ".wav", "3", "5");
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://clinic.example/uploads/" + note + ".wav"), new ShadowMediaPlayer.MediaInfo(5000, 3000));
-        }
+        InstantMessengerL2ActivityTest.sendTwoSlowVoiceNotes();
         StubServerRule.await(() -> {
             StubServerRule.Reply stored = new StubServerRule.Reply();
             StubServerRule.presenter(context, stored).netGetInstantMessageData("501", 1);
@@ -122,22 +107,8 @@ public class InstantMessengerActivityTest {
         });
         open();
         StubServerRule.await(() -> shownRows().getChildCount() == 2);
-        // Frames come with the clock, so the playing animation can't hold it still.
-        ShadowChoreographer.setPaused(true);
-        // The screen takes a tap once a second has passed on the wall clock since the last one.
-        Thread.sleep(1000);
 
-        long tapped = SystemClock.uptimeMillis();
-        shownRows().getChildAt(0).findViewById(R.id.layout_record_ask).performClick();
-        assertEquals(tapped, SystemClock.uptimeMillis());
-        MediaPlayer first = ReflectionHelpers.getField(chat, "mediaPlayer1");
-        Thread.sleep(1000);
-        shownRows().getChildAt(1).findViewById(R.id.layout_record_ask).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-
-        assertNotEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) Shadow.extract(first)).getState());
-        MediaPlayer second = ReflectionHelpers.getField(chat, "mediaPlayer2");
-        assertEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) Shadow.extract(second)).getState());
+        InstantMessengerL2ActivityTest.tapBothNotesAndCheckOnlyTheSecondPlays(chat, shownRows());
     }
 
     /** Signs in with the profile kept as Home keeps it, and the signalling service running. */

@@ -3,7 +3,6 @@ package com.zalvofen.ecg_phone.instantMessenger;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,7 +13,6 @@ import android.media.AudioRecord;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -43,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -186,31 +183,11 @@ public class InstantMessengerDatedScreensTest {
 
     @Test
     public void aVoiceMessageStillLoadingLeavesTheScreenFreeAndGivesWayToTheNextOneTapped() throws InterruptedException {
-        say("d501", "501", "/uploads/first.wav", "3", "5");
-        say("d501", "501", "/uploads/second.wav", "3", "5");
+        InstantMessengerL2ActivityTest.sendTwoSlowVoiceNotes();
         StubServerRule.await(() -> stored("501") == 2);
-        // Each note takes 3 s to load, as over a slow network.
-        for (String note : new String[]{"first", "second"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://clinic.example/uploads/" + note + ".wav"), new ShadowMediaPlayer.MediaInfo(5000, 3000));
-        }
         open("501", "d501");
-        RecyclerView list = layOut();
-        // Frames come with the clock, so the playing animation can't hold it still.
-        ShadowChoreographer.setPaused(true);
-        // The screen takes a tap once a second has passed on the wall clock since the last one.
-        Thread.sleep(1000);
 
-        long tapped = SystemClock.uptimeMillis();
-        list.getChildAt(0).findViewById(R.id.layout_record_ask).performClick();
-        assertEquals(tapped, SystemClock.uptimeMillis());
-        MediaPlayer first = ReflectionHelpers.getField(activity, "mediaPlayer1");
-        Thread.sleep(1000);
-        list.getChildAt(1).findViewById(R.id.layout_record_ask).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-
-        assertNotEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) Shadow.extract(first)).getState());
-        MediaPlayer second = ReflectionHelpers.getField(activity, "mediaPlayer2");
-        assertEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) Shadow.extract(second)).getState());
+        InstantMessengerL2ActivityTest.tapBothNotesAndCheckOnlyTheSecondPlays(activity, layOut());
     }
 
     @Test

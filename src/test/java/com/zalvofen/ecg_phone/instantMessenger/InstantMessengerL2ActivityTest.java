@@ -10,6 +10,7 @@ import android.Manifest;
 
 import android.content.Context;
 import android.animation.Animator;
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -152,31 +153,13 @@ public class InstantMessengerL2ActivityTest {
 
     @Test
     public void aVoiceMessageStillLoadingLeavesTheScreenFreeAndGivesWayToTheNextOneTapped() throws InterruptedException {
-        // Two voice notes in the conversation, each taking 3 s to load as over a slow network.
-        for (String note : new String[]{"first", "second"}) {
-            AlarmService.instantMessengerSendInfo("d501", "501", "/uploads/" + note + ".wav", "3", "5");
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://clinic.example/uploads/" + note + ".wav"), new ShadowMediaPlayer.MediaInfo(5000, 3000));
-        }
+        sendTwoSlowVoiceNotes();
         StubServerRule.await(() -> storedMessages().size() == 2);
         // Coming back to the chat loads its first page again.
         controller.pause().resume();
         StubServerRule.await(() -> shownRows().getChildCount() == 2);
-        // Frames come with the clock, so the playing animation can't hold it still.
-        ShadowChoreographer.setPaused(true);
-        // The screen takes a tap once a second has passed on the wall clock since the last one.
-        Thread.sleep(1000);
 
-        long tapped = SystemClock.uptimeMillis();
-        shownRows().getChildAt(0).findViewById(R.id.layout_record_ask).performClick();
-        assertEquals(tapped, SystemClock.uptimeMillis());
-        MediaPlayer first = ReflectionHelpers.getField(activity, "mediaPlayer1");
-        Thread.sleep(1000);
-        shownRows().getChildAt(1).findViewById(R.id.layout_record_ask).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-
-        assertNotEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) Shadow.extract(first)).getState());
-        MediaPlayer second = ReflectionHelpers.getField(activity, "mediaPlayer2");
-        assertEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) Shadow.extract(second)).getState());
+        tapBothNotesAndCheckOnlyTheSecondPlays(activity, shownRows());
     }
 
     @Test
@@ -194,6 +177,37 @@ public class InstantMessengerL2ActivityTest {
         StubServerRule.Reply chat = new StubServerRule.Reply();
         StubServerRule.presenter(context, chat).netGetInstantMessageData("501", 1);
         return chat.answer().getAsJsonObject("data").getAsJsonArray("data");
+    }
+
+    /** Two voice notes from 501 to doctor 501's chat, each taking 3 s to load as over a slow network. */
+    static void sendTwoSlowVoiceNotes() {
+        for (String note : new String[]{"first", "second"}) {
+            AlarmService.instantMessengerSendInfo("d501", "501", "/uploads/" + note + ".wav", "3", "5");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://clinic.example/uploads/" + note + ".wav"), new ShadowMediaPlayer.MediaInfo(5000, 3000));
+        }
+    }
+
+    /**
+     * Taps the first of the two slow notes in the chat's rows, then the second a second later: the
+     * first tap returns at once, and only the second note plays once loaded.
+     */
+    static void tapBothNotesAndCheckOnlyTheSecondPlays(Activity chat, RecyclerView rows) throws InterruptedException {
+        // Frames come with the clock, so the playing animation can't hold it still.
+        ShadowChoreographer.setPaused(true);
+        // The screen takes a tap once a second has passed on the wall clock since the last one.
+        Thread.sleep(1000);
+
+        long tapped = SystemClock.uptimeMillis();
+        rows.getChildAt(0).findViewById(R.id.layout_record_ask).performClick();
+        assertEquals(tapped, SystemClock.uptimeMillis());
+        MediaPlayer first = ReflectionHelpers.getField(chat, "mediaPlayer1");
+        Thread.sleep(1000);
+        rows.getChildAt(1).findViewById(R.id.layout_record_ask).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) Shadow.extract(first)).getState());
+        MediaPlayer second = ReflectionHelpers.getField(chat, "mediaPlayer2");
+        assertEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) Shadow.extract(second)).getState());
     }
 
     /** Whether the microphone animation that a press on the record button starts is still going. */
