@@ -106,9 +106,9 @@ public class InstantMessengerActivityTest {
             return stored.answer().getAsJsonObject("data").get("total").getAsInt() == 2;
         });
         open();
-        StubServerRule.await(() -> shownRows().getChildCount() == 2);
+        StubServerRule.await(() -> InstantMessengerL2ActivityTest.shownRows(chat).getChildCount() == 2);
 
-        InstantMessengerL2ActivityTest.tapBothNotesAndCheckOnlyTheSecondPlays(chat, shownRows());
+        InstantMessengerL2ActivityTest.tapBothNotesAndCheckOnlyTheSecondPlays(chat);
     }
 
     /** Signs in with the profile kept as Home keeps it, and the signalling service running. */
@@ -133,16 +133,8 @@ public class InstantMessengerActivityTest {
         return controller;
     }
 
-    /** The chat's list, laid out on a phone screen. */
-    private RecyclerView shownRows() {
-        RecyclerView list = chat.findViewById(R.id.recycler_view_instant_messenger);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list;
-    }
-
     private String lastShown() {
-        RecyclerView list = shownRows();
+        RecyclerView list = InstantMessengerL2ActivityTest.shownRows(chat);
         for (int i = list.getChildCount() - 1; i >= 0; i--) {
             TextView text = list.getChildAt(i).findViewById(R.id.text_info_ask);
             if (text != null && text.getVisibility() == View.VISIBLE) {

@@ -175,7 +175,7 @@ public class InstantMessengerDatedScreensTest {
         open("501", "d501");
         MediaPlayer before = ReflectionHelpers.getField(activity, "mediaPlayer1");
 
-        RecyclerView list = layOut();
+        RecyclerView list = InstantMessengerL2ActivityTest.shownRows(activity);
         list.getChildAt(0).findViewById(R.id.layout_record_ask).performClick();
 
         assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(before)).getState());
@@ -187,7 +187,7 @@ public class InstantMessengerDatedScreensTest {
         StubServerRule.await(() -> stored("501") == 2);
         open("501", "d501");
 
-        InstantMessengerL2ActivityTest.tapBothNotesAndCheckOnlyTheSecondPlays(activity, layOut());
+        InstantMessengerL2ActivityTest.tapBothNotesAndCheckOnlyTheSecondPlays(activity);
     }
 
     @Test
@@ -281,15 +281,8 @@ public class InstantMessengerDatedScreensTest {
 
     /** The list comes to rest at its top, as after scrolling up through the conversation. */
     private void toTheTop() {
-        ReflectionHelpers.callInstanceMethod(RecyclerView.class, layOut(), "dispatchOnScrollStateChanged",
+        ReflectionHelpers.callInstanceMethod(RecyclerView.class, InstantMessengerL2ActivityTest.shownRows(activity), "dispatchOnScrollStateChanged",
                 ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
-    }
-
-    private RecyclerView layOut() {
-        RecyclerView list = activity.findViewById(R.id.recycler_view_instant_messenger);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list;
     }
 
     /** Runs the main looper for a second, long enough for any request made to be answered. */

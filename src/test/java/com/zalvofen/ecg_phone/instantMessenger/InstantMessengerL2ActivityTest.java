@@ -157,9 +157,9 @@ public class InstantMessengerL2ActivityTest {
         StubServerRule.await(() -> storedMessages().size() == 2);
         // Coming back to the chat loads its first page again.
         controller.pause().resume();
-        StubServerRule.await(() -> shownRows().getChildCount() == 2);
+        StubServerRule.await(() -> shownRows(activity).getChildCount() == 2);
 
-        tapBothNotesAndCheckOnlyTheSecondPlays(activity, shownRows());
+        tapBothNotesAndCheckOnlyTheSecondPlays(activity);
     }
 
     @Test
@@ -188,10 +188,11 @@ public class InstantMessengerL2ActivityTest {
     }
 
     /**
-     * Taps the first of the two slow notes in the chat's rows, then the second a second later: the
+     * Taps the first of the two slow notes in the chat's list, then the second a second later: the
      * first tap returns at once, and only the second note plays once loaded.
      */
-    static void tapBothNotesAndCheckOnlyTheSecondPlays(Activity chat, RecyclerView rows) throws InterruptedException {
+    static void tapBothNotesAndCheckOnlyTheSecondPlays(Activity chat) throws InterruptedException {
+        RecyclerView rows = shownRows(chat);
         // Frames come with the clock, so the playing animation can't hold it still.
         ShadowChoreographer.setPaused(true);
         // The screen takes a tap once a second has passed on the wall clock since the last one.
@@ -217,16 +218,16 @@ public class InstantMessengerL2ActivityTest {
         return first.isStarted() || second.isStarted();
     }
 
-    /** The chat's list, laid out on a phone screen. */
-    private RecyclerView shownRows() {
-        RecyclerView list = activity.findViewById(R.id.recycler_view_instant_messenger);
+    /** A chat screen's list, laid out on a phone screen. */
+    static RecyclerView shownRows(Activity chat) {
+        RecyclerView list = chat.findViewById(R.id.recycler_view_instant_messenger);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
         return list;
     }
 
     private List<String> shownTexts() {
-        RecyclerView list = shownRows();
+        RecyclerView list = shownRows(activity);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.text_info_ask);
